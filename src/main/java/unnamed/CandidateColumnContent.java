@@ -1,0 +1,168 @@
+package unnamed;
+
+import android.view.View;
+
+import java.lang.invoke.VarHandle;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.lorvito.lorvito.LorvitoInputMethodService;
+
+/**
+ * Content for the candidate row at index. Each cell is weighted by its share of the row's total
+ * weight. The row id 1000 also gets a spacer, and a divider follows every row.
+ */
+public final class CandidateColumnContent implements QuadFunction {
+    public FlowState showCandidates;
+    public LorvitoInputMethodService inputService;
+    public View view;
+    public List items;
+    public float weight;
+    public boolean expanded;
+    public RowAlignment pagerState;
+    public FlowState expandedState;
+    public FlowState romanizationState;
+    public FlowState timeState;
+
+    @Override
+    public final Object invoke(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
+        ItemScope scope = (ItemScope) scopeArg;
+        int index = ((Number) indexArg).intValue();
+        Composer composer = (Composer) composerArg;
+        int changed = ((Number) changedArg).intValue();
+        ObservableValue expandedState = this.expandedState;
+        View view = this.view;
+        LorvitoInputMethodService inputService = this.inputService;
+        int dirty;
+        // Bits 1-2 of changed describe scope. When they are 0, the composer is asked: 4 means
+        // changed, 2 means unchanged.
+        if ((changed & 6) == 0) {
+            dirty = (composer.changed(scope) ? 4 : 2) | changed;
+        } else {
+            dirty = changed;
+        }
+        // Bits 4-5 do the same for index: 32 means changed, 16 means unchanged.
+        if ((changed & 0x30) == 0) {
+            dirty |= composer.changedInt(index) ? 32 : 16;
+        }
+        // The row is skipped only when the masked bits equal 0x92, meaning both arguments are
+        // known unchanged. Otherwise it is emitted.
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+            CandidateRow row = (CandidateRow) this.items.get(index);
+            // Group keys mark this position for the composer. Each start must be matched by one
+            // end() in the same order.
+            composer.startReplaceGroup(-410775854);
+            EmptyModifier modifier = EmptyModifier.INSTANCE;
+            // The row is at least 44 high and fills the available width.
+            Handler2 rowModifier = SizeModifiers.minHeight(modifier, 44.0F, 1).then(SizeModifiers.FILL_WIDTH);
+            LayoutPolicy policy = RowLayout.measurePolicy(Spacing.spacedBy(0.0F), this.pagerState, composer, 6);
+            int keyHash = Long.hashCode(composer.compoundKeyHash);
+            LocalMap locals = composer.currentLocalMap();
+            Handler2 materialized = ModifierUtils.materialize(composer, rowModifier);
+            composer.startReusableNode();
+            // A new layout node is created only while inserting. Otherwise the existing node is
+            // reused and its properties are set again below.
+            if (composer.inserting) {
+                composer.createNode(Deactivatable.NODE_FACTORY);
+            } else {
+                composer.useNode();
+            }
+            CoroutineHelper.set(NodeSetters.SET_MEASURE_POLICY, composer, policy);
+            CoroutineHelper.set(NodeSetters.SET_LOCALS, composer, locals);
+            Integer boxedKeyHash = keyHash;
+            CoroutineHelper.set(NodeSetters.SET_KEY_HASH, composer, boxedKeyHash);
+            CoroutineHelper.initNode(composer);
+            CoroutineHelper.set(NodeSetters.SET_MODIFIER, composer, materialized);
+            composer.startReplaceGroup(-1171255351);
+            ArrayList candidates = row.candidates;
+            int size = candidates.size();
+            int position = 0;
+            while (position < size) {
+                Object element = candidates.get(position);
+                position++;
+                Candidate candidate = (Candidate) element;
+                Handler2 padded = Spacing.padding(modifier, 2.0F);
+                // A cell's weight is its content divided by row.totalWeight, for example 30 / 120
+                // = 0.25. A zero total gives Infinity, which is clamped below, or NaN, which is
+                // rejected.
+                float cellWeight = ListModifier.content(candidate) / row.totalWeight;
+                if (!(cellWeight > 0.0)) {
+                    Checks.illegalArgument("invalid weight; must be greater than zero");
+                }
+                Handler2 cellModifier = padded.then(new WeightModifier(cellWeight = cellWeight > Float.MAX_VALUE ? Float.MAX_VALUE : cellWeight, true));
+                long timeValue = ((Number) timeState.getValue()).longValue();
+                CommentStyle style = (CommentStyle) romanizationState.getValue();
+                boolean highlighted = (Boolean) expandedState.getValue();
+                // The click action is rebuilt only when the service, view or candidate instance
+                // changed, or the slot is still empty.
+                boolean clickInvalid = composer.changedInstance(inputService) | composer.changedInstance(view) | composer.changedInstance(candidate);
+                Object clickValue = composer.rememberedValue();
+                EmptyMarker empty = Slots.EMPTY;
+                if (clickInvalid || clickValue == empty) {
+                    CandidateAction action = new CandidateAction((byte) 0);
+                    clickValue = action;
+                    action.service = inputService;
+                    action.view = view;
+                    action.candidate = candidate;
+                    // Fields are published before the action is stored, so a reader of the slot
+                    // never sees unset fields.
+                    VarHandle.storeStoreFence();
+                    composer.updateRememberedValue(clickValue);
+                }
+                TaskCallback onClick = (TaskCallback) clickValue;
+                // The second remembered slot is read in the same order on every pass. Swapping the
+                // blocks would swap the click and long-click actions.
+                boolean longClickInvalid = composer.changedInstance(inputService) | composer.changedInstance(view) | composer.changedInstance(candidate);
+                Object longClickValue = composer.rememberedValue();
+                if (longClickInvalid || longClickValue == empty) {
+                    CandidateAction action = new CandidateAction((byte) 1);
+                    longClickValue = action;
+                    action.service = inputService;
+                    action.view = view;
+                    action.candidate = candidate;
+                    VarHandle.storeStoreFence();
+                    composer.updateRememberedValue(longClickValue);
+                }
+                TaskCallback onLongClick = (TaskCallback) longClickValue;
+                Candidate placeholder = Candidate.PLACEHOLDER;
+                NodeFieldsB.candidateCell(cellModifier, timeValue, candidate, style, highlighted, onClick, onLongClick, composer, 0);
+            }
+            composer.end(false);
+            float extent;
+            // The spacer is 140 wide when expanded and 44 otherwise.
+            if (this.expanded) {
+                extent = 140.0F;
+            } else {
+                extent = 44.0F;
+            }
+            if (row.id == 1000L) {
+                composer.startReplaceGroup(-1947186939);
+                Handler2 spacer = SizeModifiers.width(modifier, extent);
+                // The spacer weight is extent divided by weight, for example 44 / 220 = 0.2. A
+                // zero weight gives Infinity, which is clamped.
+                float spacerWeight = extent / this.weight;
+                if (!(spacerWeight > 0.0)) {
+                    Checks.illegalArgument("invalid weight; must be greater than zero");
+                }
+                MiscUtilsKt.writeRenderState(composer, spacer.then(new WeightModifier(spacerWeight > Float.MAX_VALUE ? Float.MAX_VALUE : spacerWeight, true)));
+                composer.end(false);
+            } else {
+                composer.startReplaceGroup(-1946912093);
+                composer.end(false);
+            }
+            // Closes the reusable node opened before the cells.
+            composer.end(true);
+            // The divider colour depends first on showCandidates and then on the expanded flag.
+            ListModifier.divider(null, 1.0F,
+                    ((Boolean) this.showCandidates.getValue()).booleanValue()
+                            ? (((Boolean) expandedState.getValue()).booleanValue() ? AccentColors.SELECTED : AccentColors.NORMAL)
+                            : (((Boolean) expandedState.getValue()).booleanValue() ? BaseColors.SELECTED : BaseColors.NORMAL),
+                    composer, 0x30, 1);
+            // Closes the group opened with key -410775854.
+            composer.end(false);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
+import org.lorvito.lorvito.LorvitoInputMethodService
+
+/**
+ * Candidate loading for a key sequence whose first key selects the mode.
+ *
+ * Looks up candidates for all keys. When every remaining key maps to a radical,
+ * the radicals form the displayed text and add their own candidates; otherwise
+ * the service's current text is shown. The merged candidates are filtered and
+ * handed to the service on the main thread.
+ */
+internal suspend fun CoroutineScope.loadCandidatesA(
+    items: List<InputKey>,
+    service: LorvitoInputMethodService,
+    timeoutMs: Long
+) {
+    val locked = ComposeRuntime.copy(items)
+    val entries = locked.map { it.value }
+    val sortedTerminal = async { service.lookupCandidates(entries) }.await()
+    // The first key only selects the mode, so it never takes part in radical matching.
+    val candidateTail = entries.drop(1)
+    val tailRadicals = candidateTail.mapNotNull { RadicalTable.radicals[it] }
+    // mapNotNull drops unmatched keys, so equal sizes mean every tail key is a radical; an empty
+    // tail never counts.
+    val hasTailRadicals = tailRadicals.isNotEmpty() && tailRadicals.size == candidateTail.size
+    val searchKey = when {
+        hasTailRadicals -> tailRadicals.joinToString("")
+        else -> service.bufferText
+    }
+    val tailCandidates = when {
+        hasTailRadicals -> async { service.lookupRadicalCandidates(candidateTail) }.await()
+        else -> emptyList()
+    }
+    // Key candidates come before radical candidates in the merged list.
+    val combined = sortedTerminal + tailCandidates
+    val filtered = Locals.filter(combined, service.characterStandard.value, timeoutMs)
+    // The service is updated on the main thread only after filtering finishes.
+    withContext(Dispatchers.Main) { service.updateCandidates(searchKey, filtered) }
+}
+
+/**
+ * Same flow as loadCandidatesA, but a key matches by its character or by its variant entry.
+ */
+internal suspend fun CoroutineScope.loadCandidatesB(items: List<InputKey>, service: LorvitoInputMethodService, timeoutMs: Long) {
+    val locked = ComposeRuntime.copy(items)
+    val entries = locked.map { it.value }
+    val sortedTerminal = async { service.lookupCandidates(entries) }.await()
+    val candidateTail = entries.drop(1)
+    // The isNotEmpty check is needed because all on an empty tail returns true.
+    val hasTailRadicals = candidateTail.isNotEmpty() && candidateTail.all {
+        RadicalIndex.byCharacter[it] != null || RadicalIndex.byVariant[it] != null
+    }
+    val searchKey = when {
+        hasTailRadicals -> candidateTail.mapNotNull { entry ->
+            val idx = RadicalIndex.byCharacter[entry] ?: RadicalIndex.byVariant[entry]
+            // A matched index without a name shows as "?", keeping one symbol per key.
+            if (idx != null) RadicalIndex.names[idx] ?: "?" else null
+        }.joinToString("")
+        else -> service.bufferText
+    }
+    val tailCandidates = when {
+        hasTailRadicals -> async { RadicalIndex.lookupCandidates(candidateTail) }.await()
+        else -> emptyList()
+    }
+    val combined = sortedTerminal + tailCandidates
+    val filtered = Locals.filter(combined, service.characterStandard.value, timeoutMs)
+    withContext(Dispatchers.Main) { service.updateCandidates(searchKey, filtered) }
+}

@@ -1,0 +1,126 @@
+package unnamed
+
+import android.view.HapticFeedbackConstants
+import android.view.View
+import kotlin.math.abs
+import kotlin.math.min
+import org.lorvito.lorvito.LorvitoInputMethodService
+
+/**
+ * Follows one pointer from its first change until release or loss, and commits at most one text on
+ * release.
+ */
+internal suspend fun candidateScroll(
+    scope: TimedDensityScope,
+    inputMethod: LorvitoInputMethodService,
+    view: View,
+    candidateState: KeyModel,
+    pendingCommit: Entry?,
+    direction: ShapeKind,
+    densityProvider: RandomSource,
+    fastThreshold: Float,
+    slowThreshold: Float,
+    isScrolling: FlowState,
+    scrollOffset: FloatHolder,
+    pointerCount: RetryCounter,
+    highlightedText: FlowState,
+    isGesture: FlowState,
+    candidateIndex: RetryCounter,
+    settings: FlowState,
+    accumulatedScroll: FloatHolder,
+    sizeState: FlowState,
+    // 0 reads the size through SizeValues, any other value through NodeFieldsA
+    variant: Byte
+) {
+    val first = candidateState.primary
+    val candidates = candidateState.candidates
+    // Only this pointer's id is followed; changes from other pointers are ignored.
+    val startEvent = awaitFirstChange(scope)
+    isScrolling.value = true
+    scrollOffset.value = 0f
+    pointerCount.value = 0
+    inputMethod.switchMode(ClickEvent.Input)
+    view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
+    try {
+        do {
+            val event = scope.awaitSignal(PointerPass.Main)
+            val change = event.changes.firstOrNull { SharedUtils.isSameValue(it.id, startEvent.id) }
+            // The tracked pointer is gone without a release, so nothing is committed and the
+            // finally block resets the state.
+            if (change == null) break
+            if (!Flags2.isReleased(change)) {
+                val newSignal = Flags2.positionDelta(change, false)
+                if (!PackedSize.isEqual(newSignal, 0L)) {
+                    change.consume()
+                    if (isGesture.value) {
+                        val isScrollUp = direction.isForward()
+                        // The packed delta holds float bits, the high 32 bits here and the low 32
+                        // bits below; the sign is flipped unless the direction is forward.
+                        var dy = newSignal shr 32
+                        val delta = if (isScrollUp) Float.fromBits(dy.toInt()) else -Float.fromBits(dy.toInt())
+                        accumulatedScroll.value += delta
+                        val packedSize = if (variant == 0.toByte()) SizeValues.packed(sizeState) else NodeFieldsA.packed(sizeState)
+                        val candidateHeight = Float.fromBits((packedSize shr 32).toInt()) * densityProvider.density()
+                        // Until half a candidate height has been scrolled, the first candidate
+                        // stays selected.
+                        if (accumulatedScroll.value < candidateHeight / 2f) {
+                            if (candidateIndex.value != 0) {
+                                candidateIndex.value = 0
+                            }
+                        } else {
+                            val maxIdx = candidates.size - 1
+                            // For example, with 5 candidates, height 40 and a total of 100: (200 -
+                            // 100) / 40 = 2.5, truncated to 2, giving index 5 - 2 = 3. A total
+                            // past 200 gives 5, which is clamped to 4.
+                            val derivedIdx = candidates.size - ((candidates.size * candidateHeight - accumulatedScroll.value) / candidateHeight).toInt()
+                            val coerced = min(maxIdx, maxOf(0, derivedIdx))
+                            if (candidateIndex.value != coerced) {
+                                candidateIndex.value = coerced
+                            }
+                        }
+                    } else if (highlightedText.value == null) {
+                        val newOffset = Float.fromBits((newSignal and 0xffffffffL).toInt())
+                        scrollOffset.value += newOffset
+                        // A pointer count above one switches to the fast threshold.
+                        val threshold = if (pointerCount.value > 1) fastThreshold else slowThreshold
+                        if (abs(scrollOffset.value) > threshold) {
+                            // Prefers the text for the swipe's sign and falls back to the other
+                            // side's text. If both are null it stays null, so the check runs again
+                            // on later moves.
+                            highlightedText.value =
+                                if (scrollOffset.value > 0f) first.positiveSwipeText ?: first.negativeSwipeText
+                                else first.negativeSwipeText ?: first.positiveSwipeText
+                        }
+                    }
+                }
+            } else {
+                // Commit priority is the gesture-selected candidate, then the swipe text, then
+                // pendingCommit, then the first candidate's text.
+                val highlighted = highlightedText.value
+                if (isGesture.value) {
+                    val centerEntry = ListLookup.itemOrNull(candidateIndex.value, candidates)
+                    if (centerEntry != null) {
+                        inputMethod.commitText(Notifier.formatted(centerEntry.text, settings.value.format()))
+                    }
+                } else if (highlighted != null) {
+                    inputMethod.commitText(Notifier.formatted(highlighted, settings.value.format()))
+                } else if (pendingCommit != null) {
+                    inputMethod.commitEntry(pendingCommit)
+                } else {
+                    inputMethod.commitText(Notifier.formatted(first.text, settings.value.format()))
+                }
+                return
+            }
+        } while (true)
+    } finally {
+        // Runs on release, pointer loss and cancellation alike, so no scroll, gesture or highlight
+        // state outlives this call.
+        candidateIndex.value = 0
+        accumulatedScroll.value = 0f
+        highlightedText.value = null
+        scrollOffset.value = 0f
+        pointerCount.value = 0
+        isGesture.value = false
+        isScrolling.value = false
+    }
+}

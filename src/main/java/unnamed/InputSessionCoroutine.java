@@ -1,0 +1,449 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.lorvito.lorvito.LorvitoInputMethodService;
+import org.lorvito.lorvito.MainActivity;
+
+final public class InputSessionCoroutine extends Cont implements CapturedStateFunction {
+    public final byte stateIndex;
+    public Object state;
+    public final Object receiver;
+
+    public InputSessionCoroutine(MainActivity receiver, AppContext state, Continuation completion) {
+        super(2, completion);
+        this.stateIndex = (byte) 6;
+        this.receiver = receiver;
+        this.state = state;
+    }
+
+    public InputSessionCoroutine(Object state, Object receiver, Continuation completion, byte stateIndex) {
+        super(2, completion);
+        this.stateIndex = stateIndex;
+        this.state = state;
+        this.receiver = receiver;
+    }
+
+    public InputSessionCoroutine(Object receiver, Continuation completion, byte stateIndex) {
+        super(2, completion);
+        this.stateIndex = stateIndex;
+        this.receiver = receiver;
+    }
+
+    @Override
+    public final Object invoke(Object arg1, Object arg2) {
+        byte b = this.stateIndex;
+        Object invokeSuspend = Unit.INSTANCE;
+        CoroutineScope2 coroutineScope = (CoroutineScope2) arg1;
+        Continuation completion = (Continuation) arg2;
+        switch (b) {
+            case 0:
+                ((InputSessionCoroutine) create(completion, coroutineScope)).invokeSuspend(invokeSuspend);
+                return invokeSuspend;
+            case 1:
+                return ((InputSessionCoroutine) create(completion, coroutineScope)).invokeSuspend(invokeSuspend);
+            case 2:
+                ((InputSessionCoroutine) create(completion, coroutineScope)).invokeSuspend(invokeSuspend);
+                return invokeSuspend;
+            case 3:
+                return ((InputSessionCoroutine) create(completion, coroutineScope)).invokeSuspend(invokeSuspend);
+            case 4:
+                return ((InputSessionCoroutine) create(completion, coroutineScope)).invokeSuspend(invokeSuspend);
+            case 5:
+                ((InputSessionCoroutine) create(completion, coroutineScope)).invokeSuspend(invokeSuspend);
+                return invokeSuspend;
+            default:
+                ((InputSessionCoroutine) create(completion, coroutineScope)).invokeSuspend(invokeSuspend);
+                return invokeSuspend;
+        }
+    }
+
+    @Override
+    public final Continuation create(Continuation completion, Object value) {
+        byte b = this.stateIndex;
+        Object obj = this.receiver;
+        switch (b) {
+            case 0:
+                return new InputSessionCoroutine((AppContext) this.state, (FlowState) obj, completion, (byte) 0);
+            case 1:
+                InputSessionCoroutine p = new InputSessionCoroutine((JobSlot) this.receiver, completion, (byte) 1);
+                p.state = value;
+                return p;
+            case 2:
+                InputSessionCoroutine p2 = new InputSessionCoroutine((ItemCollector) obj, completion, (byte) 2);
+                p2.state = value;
+                return p2;
+            case 3:
+                return new InputSessionCoroutine((List) this.state, (LorvitoInputMethodService) obj, completion, (byte) 3);
+            case 4:
+                return new InputSessionCoroutine((List) this.state, (List) obj, completion, (byte) 4);
+            case 5:
+                InputSessionCoroutine p3 = new InputSessionCoroutine((LifecycleScopeHolder) obj, completion, (byte) 5);
+                p3.state = value;
+                return p3;
+            default:
+                return new InputSessionCoroutine((MainActivity) obj, (AppContext) this.state, completion);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object arg) {
+        try {
+            byte b = this.stateIndex;
+            Object obj = this.receiver;
+            Object invokeSuspend = Unit.INSTANCE;
+            switch (b) {
+                case 0: {
+                    CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+                    SharedUtils.rethrowWrapped(arg);
+                    Context context = ((AppContext) this.state).context;
+                    InputStream open = context.getAssets().open("confusion.json");
+                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(open));
+                    StringBuilder sb = new StringBuilder();
+                    try {
+                        while (true) {
+                            String readLine = bufferedReader.readLine();
+                            if (readLine == null) {
+                                break;
+                            }
+                            sb.append(readLine).append("\n");
+                        }
+                    } catch (IOException e) {
+                        throw new Error(e.getMessage());
+                    } finally {
+                        bufferedReader.close();
+                    }
+                    String jsonString = sb.length() == 0 ? null : sb.toString();
+                    List confusionRules = null;
+                    if (jsonString != null) {
+                        JsonCodec json = JsonCodec.DEFAULT;
+                        ListDeserializer deserializer = new ListDeserializer(ConfusionRule.Companion.serializer());
+                        StringLexer lexer = new StringLexer(jsonString, json.configuration);
+                        Object decoded = new kotlinx.serialization.json.internal.a(json, JsonMode.OBJ, lexer, deserializer.descriptor, null).g(deserializer);
+                        // Token 10 marks the end of the input; anything else is trailing content
+                        if (lexer.nextToken() != 10) {
+                            StringLexer.fail(lexer, "Expected EOF after parsing, but had " + ((String) lexer.source).charAt(lexer.position - 1)
+                                    + " instead", 0, null, 6);
+                            throw null;
+                        }
+                        confusionRules = (List) decoded;
+                    }
+                    if (confusionRules != null) {
+                        ((FlowState) obj).setValue(confusionRules);
+                    }
+                    return invokeSuspend;
+                }
+                case 1: {
+                    CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                    SharedUtils.rethrowWrapped(arg);
+                    CoroutineScope2 coroutineScope = (CoroutineScope2) this.state;
+                    JobSlot jobSlot = (JobSlot) obj;
+                    Job oldJob = (Job) jobSlot.job.getAndSet(null);
+                    return jobSlot.job.compareAndSet(null, DurationUtil.launch$default(coroutineScope, null, new LaunchBlock(oldJob, jobSlot, null, (byte) 1), 3));
+                }
+                case 2: {
+                    CoroutineScope2 scope = (CoroutineScope2) this.state;
+                    CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                    SharedUtils.rethrowWrapped(arg);
+                    DurationUtil.launch$default(scope, null, new SuspendStateMachine((ItemCollector) obj, new ArrayList(), null, (byte) 7), 3);
+                    return invokeSuspend;
+                }
+                case 3: {
+                    CoroutineSingletons coroutineSingletons4 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                    SharedUtils.rethrowWrapped(arg);
+                    List list = (List) this.state;
+                    int ordinal = ((InputScheme) ((StateCell) ((LorvitoInputMethodService) obj).schemeFlow.getValue()).getValue()).ordinal();
+                    if (ordinal == 0) {
+                        return Locals.loadTable$default("cangjie_table", "", null, "cangjie5", "", list);
+                    }
+                    if (ordinal == 1) {
+                        return Locals.loadTable$default("cangjie_table", "", null, "cangjie3", "", list);
+                    }
+                    if (ordinal != 2) {
+                        if (ordinal != 3) {
+                            Checks.noBranchMatched();
+                            return null;
+                        }
+                        return Locals.loadTable$default("quick_table", "", "", "quick3", "", list);
+                    }
+                    return Locals.loadTable$default("quick_table", "", "", "quick5", "", list);
+                }
+                case 4: {
+                    CoroutineSingletons coroutineSingletons5 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                    SharedUtils.rethrowWrapped(arg);
+                    List list2 = (List) this.state;
+                    List idLists = (List) obj;
+                    ArrayList arrayList = new ArrayList();
+                    for (Object entry : list2) {
+                        if (((Entry) entry).isActive()) {
+                            arrayList.add(entry);
+                        }
+                    }
+                    int count = arrayList.size();
+                    String normalized = Iterables.joinToString$default(arrayList, "", null, null, new ToStringTransform((byte) 15), 30);
+                    ArrayList arrayList2 = new ArrayList();
+                    for (Object idList : idLists) {
+                        if (ListOps.wordCount((List) idList) == count) {
+                            arrayList2.add(idList);
+                        }
+                    }
+                    ArrayList arrayList3 = new ArrayList();
+                    for (Object idList : arrayList2) {
+                        List ids = (List) idList;
+                        ListUtils.addAll(arrayList3, MiscUtilsKt.queryStructureWords(LongUtils.normalize(ListOps.packedStart(ids)), ListOps.packedEnd(ids), normalized, false));
+                    }
+                    List candidates = Iterables.toList(arrayList3);
+                    if (candidates.isEmpty()) {
+                        return EmptyList.INSTANCE;
+                    }
+                    String normalizedPrefixes = Iterables.joinToString$default(list2, "", null, null, new ToStringTransform((byte) 14), 30);
+                    List list3 = list2;
+                    boolean z = false;
+                    if (!list3.isEmpty()) {
+                        Iterator it = list3.iterator();
+                        while (true) {
+                            if (!it.hasNext()) {
+                                break;
+                            }
+                            Entry element = (Entry) it.next();
+                            if (element.equals(Entry.SPECIAL)) {
+                                z = true;
+                                break;
+                            }
+                        }
+                    }
+                    boolean isSpecial = z;
+                    List list4 = list2;
+                    boolean z2 = false;
+                    if (!list4.isEmpty()) {
+                        Iterator it2 = list4.iterator();
+                        while (true) {
+                            if (!it2.hasNext()) {
+                                break;
+                            }
+                            Entry element2 = (Entry) it2.next();
+                            if (element2.isPinned()) {
+                                z2 = true;
+                                break;
+                            }
+                        }
+                    }
+                    boolean hasPinnedEntry = z2;
+                    if (isSpecial) {
+                        if (hasPinnedEntry) {
+                            String normalizedSearch = MiscUtilsKt.mapRepeatedKeys(normalizedPrefixes);
+                            StringBuilder searchCodes = new StringBuilder();
+                            for (int i3 = 0; i3 < normalizedSearch.length(); i3++) {
+                                char searchChar = normalizedSearch.charAt(i3);
+                                if (Locals.isCodeChar(searchChar)) {
+                                    searchCodes.append(searchChar);
+                                }
+                            }
+                            String filteredSearch = searchCodes.toString();
+                            if (filteredSearch.length() == 1) {
+                                Character ch = StringUtils.firstCharOrNull(normalizedSearch);
+                                boolean startsWithAnchor = ch != null ? Locals.isCodeChar(ch.charValue()) : false;
+                                ArrayList arrayList4 = new ArrayList();
+                                for (Object candidate : candidates) {
+                                    String words = ((Candidate) candidate).codes;
+                                    StringBuilder candidateCodes = new StringBuilder();
+                                    for (int i4 = 0; i4 < words.length(); i4++) {
+                                        char codeChar = words.charAt(i4);
+                                        if (Locals.isCodeChar(codeChar)) {
+                                            candidateCodes.append(codeChar);
+                                        }
+                                    }
+                                    String codeString = candidateCodes.toString();
+                                    if (startsWithAnchor ? codeString.endsWith(filteredSearch) : codeString.startsWith(filteredSearch)) {
+                                        arrayList4.add(candidate);
+                                    }
+                                }
+                                ArrayList arrayList5 = new ArrayList();
+                                for (Object candidate : arrayList4) {
+                                    ListUtils.addAll(arrayList5, Coroutines.toCandidate$default(((Candidate) candidate).word, normalizedPrefixes, null));
+                                }
+                                return arrayList5;
+                            }
+                            return EmptyList.INSTANCE;
+                        }
+                        Iterable split = StringUtils.split(normalizedPrefixes, new char[0]);
+                        ArrayList arrayList6 = new ArrayList<>();
+                        for (Object part : split) {
+                            if (((String) part).length() > 0) {
+                                arrayList6.add(part);
+                            }
+                        }
+                        ArrayList arrayList7 = new ArrayList();
+                        for (Object candidate : candidates) {
+                            if (StringUtils.split(MiscUtilsKt.removeWordChars(((Candidate) candidate).codes), new char[0]).equals(arrayList6)) {
+                                arrayList7.add(candidate);
+                            }
+                        }
+                        ArrayList arrayList8 = new ArrayList();
+                        for (Object candidate : arrayList7) {
+                            ListUtils.addAll(arrayList8, Coroutines.toCandidate$default(((Candidate) candidate).word, normalizedPrefixes, null));
+                        }
+                        return arrayList8;
+                    } else if (hasPinnedEntry) {
+                        String normalizedSearch2 = MiscUtilsKt.mapRepeatedKeys(normalizedPrefixes);
+                        StringBuilder searchCodes2 = new StringBuilder();
+                        for (int i5 = 0; i5 < normalizedSearch2.length(); i5++) {
+                            char searchChar = normalizedSearch2.charAt(i5);
+                            if (Locals.isCodeChar(searchChar)) {
+                                searchCodes2.append(searchChar);
+                            }
+                        }
+                        String filteredSearch2 = searchCodes2.toString();
+                        int length = filteredSearch2.length();
+                        if (length != 1) {
+                            if (length != 2) {
+                                ArrayList arrayList9 = new ArrayList();
+                                for (Object candidate : candidates) {
+                                    String words2 = ((Candidate) candidate).codes;
+                                    StringBuilder withoutSeparators = new StringBuilder();
+                                    for (int i6 = 0; i6 < words2.length(); i6++) {
+                                        char codeChar = words2.charAt(i6);
+                                        if (!Locals.isSeparator(codeChar)) {
+                                            withoutSeparators.append(codeChar);
+                                        }
+                                    }
+                                    if (withoutSeparators.toString().startsWith(normalizedSearch2)) {
+                                        arrayList9.add(candidate);
+                                    }
+                                }
+                                ArrayList arrayList10 = new ArrayList();
+                                for (Object candidate : arrayList9) {
+                                    ListUtils.addAll(arrayList10, Coroutines.toCandidate$default(((Candidate) candidate).word, normalizedPrefixes, null));
+                                }
+                                return arrayList10;
+                            }
+                            ArrayList arrayList11 = new ArrayList();
+                            for (Object candidate : candidates) {
+                                Candidate cand = (Candidate) candidate;
+                                String words3 = cand.codes;
+                                StringBuilder withoutSeparators = new StringBuilder();
+                                for (int i7 = 0; i7 < words3.length(); i7++) {
+                                    char codeChar = words3.charAt(i7);
+                                    if (!Locals.isSeparator(codeChar)) {
+                                        withoutSeparators.append(codeChar);
+                                    }
+                                }
+                                boolean matches = withoutSeparators.toString().startsWith(normalizedSearch2);
+                                if (matches) {
+                                    arrayList11.add(candidate);
+                                } else {
+                                    String codeString2 = cand.codes;
+                                    StringBuilder candidateCodes = new StringBuilder();
+                                    for (int i8 = 0; i8 < codeString2.length(); i8++) {
+                                        char codeChar = codeString2.charAt(i8);
+                                        if (Locals.isCodeChar(codeChar)) {
+                                            candidateCodes.append(codeChar);
+                                        }
+                                    }
+                                    if (filteredSearch2.equals(candidateCodes.toString())) {
+                                        arrayList11.add(candidate);
+                                    }
+                                }
+                            }
+                            ArrayList arrayList12 = new ArrayList();
+                            for (Object candidate : arrayList11) {
+                                ListUtils.addAll(arrayList12, Coroutines.toCandidate$default(((Candidate) candidate).word, normalizedPrefixes, null));
+                            }
+                            return arrayList12;
+                        }
+                        Character ch2 = StringUtils.firstCharOrNull(normalizedSearch2);
+                        boolean startsWithAnchor2 = ch2 != null ? Locals.isCodeChar(ch2.charValue()) : false;
+                        ArrayList arrayList13 = new ArrayList();
+                        for (Object candidate : candidates) {
+                            Candidate cand2 = (Candidate) candidate;
+                            String words4 = cand2.codes;
+                            StringBuilder withoutSeparators = new StringBuilder();
+                            for (int i9 = 0; i9 < words4.length(); i9++) {
+                                char codeChar = words4.charAt(i9);
+                                if (!Locals.isSeparator(codeChar)) {
+                                    withoutSeparators.append(codeChar);
+                                }
+                            }
+                            boolean matches2 = withoutSeparators.toString().startsWith(normalizedSearch2);
+                            if (matches2) {
+                                arrayList13.add(candidate);
+                            } else {
+                                String codeString3 = cand2.codes;
+                                StringBuilder candidateCodes = new StringBuilder();
+                                for (int i10 = 0; i10 < codeString3.length(); i10++) {
+                                    char codeChar = codeString3.charAt(i10);
+                                    if (Locals.isCodeChar(codeChar)) {
+                                        candidateCodes.append(codeChar);
+                                    }
+                                }
+                                String normalisedCodeString = candidateCodes.toString();
+                                if (startsWithAnchor2 ? normalisedCodeString.endsWith(filteredSearch2) : normalisedCodeString.startsWith(filteredSearch2)) {
+                                    arrayList13.add(candidate);
+                                }
+                            }
+                        }
+                        ArrayList arrayList14 = new ArrayList();
+                        for (Object candidate : arrayList13) {
+                            ListUtils.addAll(arrayList14, Coroutines.toCandidate$default(((Candidate) candidate).word, normalizedPrefixes, null));
+                        }
+                        return arrayList14;
+                    } else {
+                        ArrayList arrayList15 = new ArrayList();
+                        for (Object candidate : candidates) {
+                            ListUtils.addAll(arrayList15, Coroutines.toCandidate$default(((Candidate) candidate).word, normalizedPrefixes, null));
+                        }
+                        return arrayList15;
+                    }
+                }
+                case 5: {
+                    CoroutineSingletons coroutineSingletons6 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                    SharedUtils.rethrowWrapped(arg);
+                    CoroutineScope2 scope = (CoroutineScope2) this.state;
+                    LifecycleScopeHolder scopeHolder = (LifecycleScopeHolder) obj;
+                    LifecycleStateRegistry registry = scopeHolder.registry;
+                    if (registry.currentState.compareTo(LifecycleState.INITIALIZED) >= 0) {
+                        registry.addObserver(scopeHolder);
+                    } else {
+                        Job coroutineJob = (Job) scope.getContext().get(Coroutines.JOB_KEY);
+                        if (coroutineJob != null) {
+                            coroutineJob.cancel(null);
+                        }
+                    }
+                    return invokeSuspend;
+                }
+                default: {
+                    CoroutineSingletons coroutineSingletons7 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                    SharedUtils.rethrowWrapped(arg);
+                    MainActivity mainActivity = (MainActivity) obj;
+                    int defaultValue = MainActivity.DEFAULT_INT;
+                    CounterState counterState = mainActivity.inputMemoryCount;
+                    if (((Number) counterState.getValue()).intValue() > 0) {
+                        AppContext appContext = (AppContext) this.state;
+                        String str = IntentKeys.MEMORY.INPUT_MEMORY;
+                        OptionsBlock optionsBlock = new OptionsBlock((byte) 11);
+                        Tracker tracker = appContext.tracker;
+                        tracker.record(str, SharedUtils.buildNavOptions(optionsBlock));
+                        counterState.setValue(0);
+                        mainActivity.getIntent().removeExtra("org.lorvito.lorvito.INPUT_MEMORY");
+                    }
+                    return invokeSuspend;
+                }
+            }
+        } catch (Throwable thrown) {
+            throw rethrowUnchecked(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions from the asset reading without declaring them
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies an InitializerRegistry whenever one is requested.
+ */
+public interface ValueProvider {
+    InitializerRegistry getValue();
+}
