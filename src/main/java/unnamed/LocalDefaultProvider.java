@@ -5,13 +5,18 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
-import org.lorvito.lorvito.LorvitoInputMethodService;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
- * Callback whose kind selects one of many default-value factories. Kinds 0 to 7 and 10 report a
- * missing local and never return normally; the other kinds build or return a default value.
+ * Callback whose kind selects one of the keyboard service's default-value factories, each the
+ * initializer of one of its lazy values.
  */
-public final class LocalDefaultProvider implements TaskCallback {
+public final class LocalDefaultProvider implements Function0 {
     public final byte kind;
 
     public LocalDefaultProvider(byte b2) {
@@ -21,89 +26,23 @@ public final class LocalDefaultProvider implements TaskCallback {
     @Override
     public final Object invoke() {
         switch (this.kind) {
-            case 0:
-                // The throw null below runs only if reportMissing returns; it then raises a
-                // NullPointerException, so these kinds never yield a value.
-                Constants2.reportMissing("LocalGraphicsContext");
-                throw null;
-            case 1:
-                Constants2.reportMissing("LocalDensity");
-                throw null;
-            case 2:
-                Constants2.reportMissing("LocalFocusManager");
-                throw null;
-            case 3:
-                Constants2.reportMissing("LocalFontLoader");
-                throw null;
-            case 4:
-                Constants2.reportMissing("LocalHapticFeedback");
-                throw null;
-            case 5:
-                Constants2.reportMissing("LocalInputManager");
-                throw null;
-            case 6:
-                Constants2.reportMissing("LocalLayoutDirection");
-                throw null;
-            case 7:
-                Constants2.reportMissing("LocalProvidableLocaleList");
-                throw null;
-            case 8:
-                return null;
-            case 9:
-                return null;
-            case 10:
-                Constants2.reportMissing("LocalTextToolbar");
-                throw null;
-            case 11:
-                // Kind 11 always ends in UnexpectedCallException, after reporting the message
-                // first.
-                ErrorReporter.report("Unexpected call to default provider");
-                throw new UnexpectedCallException();
-            case 12:
-                return new ModifierListHolder(ModifierList.INSTANCE);
-            case 13:
-                return Boolean.TRUE;
-            case 14:
-                throw new IllegalStateException("CompositionLocal LocalHostDefaultProvider not present");
-            case 15:
-                LocalValue localValue = LocalDefaults.current;
-                return UrlBasedCoverCoder.INSTANCE;
-            case 16:
-                return null;
-            case 17:
-                // Default size of 48 dp.
-                return DpValue.box(48.0f);
-            case 18:
-                return StaticDefault.DEFAULT;
-            case 19:
-                return SharedDefault.DEFAULT;
-            case 20:
-                return BaseDefault.DEFAULT;
-            case 21:
-                return EmptyDefault.DEFAULT;
-            case 22:
-                return InitialDefault.DEFAULT;
             case 23:
-                DelegatedProperty[] properties = LorvitoInputMethodService.delegatedProperties;
                 // Fixed set of four lowercase strings. One entry appears both with and without a
                 // space, so exact-string lookups match either spelling.
-                return CollectionBuilders.setOf(new String[]{"zte", "nubia", "redmagic", "red magic"});
+                return SetsKt.setOf(new String[]{"zte", "nubia", "redmagic", "red magic"});
             case 24:
-                DelegatedProperty[] properties2 = LorvitoInputMethodService.delegatedProperties;
-                return ImeComposables.wrapState(ViewMode.Primary);
+                return StateFlowKt.MutableStateFlow(KeyboardForm.Primary);
             case 25:
-                DelegatedProperty[] properties3 = LorvitoInputMethodService.delegatedProperties;
                 // A new list on every call, so callers never share this default.
                 return new ArrayList();
             case 26:
-                DelegatedProperty[] properties4 = LorvitoInputMethodService.delegatedProperties;
                 ArrayList arrayList = new ArrayList();
                 SQLiteDatabase database = DatabaseHolder.sharedDatabase;
                 // Kinds 26 and 27 need sharedDatabase to be set first. Otherwise
-                // Flags.uninitialized is called and the throw null makes sure the call still
+                // throwUninitializedPropertyAccessException is called and the throw null makes sure the call still
                 // fails.
                 if (database == null) {
-                    Flags.uninitialized("sharedDatabase");
+                    Intrinsics.throwUninitializedPropertyAccessException("sharedDatabase");
                     throw null;
                 }
                 // Reads only category 0 rows, in rowid order. A row with a null code_point,
@@ -120,11 +59,11 @@ public final class LocalDefaultProvider implements TaskCallback {
                             if (string2 != null) {
                                 String string3 = cursor.getString(4);
                                 if (string3 != null) {
-                                    String decodeHexCodePoints = MiscUtilsKt.decodeHexCodePoints(string);
+                                    String decodeHexCodePoints = CodePoints.decodeHexCodePoints(string);
                                     // The id is rowid plus 50000, so rowid 7 becomes 50007. Kind
                                     // 27 adds 10000 instead, so ids from the two lists can
                                     // coincide only when their rowids differ by 40000.
-                                    arrayList.add(new SymbolEntry(SymbolCategory.Frequent, i3, i2 + 50000, decodeHexCodePoints, string2, string3));
+                                    arrayList.add(new Emoji(EmojiCategory.Frequent, i3, i2 + 50000, decodeHexCodePoints, string2, string3));
                                 }
                             }
                         }
@@ -135,17 +74,16 @@ public final class LocalDefaultProvider implements TaskCallback {
                     try {
                         throw th;
                     } finally {
-                        CloseUtils.closeFinally(rawQuery, th);
+                        CloseableKt.closeFinally(rawQuery, th);
                     }
                 }
                 rawQuery.close();
                 return arrayList;
             case 27:
-                DelegatedProperty[] properties5 = LorvitoInputMethodService.delegatedProperties;
                 ArrayList arrayList2 = new ArrayList();
                 SQLiteDatabase database2 = DatabaseHolder.sharedDatabase;
                 if (database2 == null) {
-                    Flags.uninitialized("sharedDatabase");
+                    Intrinsics.throwUninitializedPropertyAccessException("sharedDatabase");
                     throw null;
                 }
                 // Reads categories 1 to 8 only, in rowid order.
@@ -162,14 +100,13 @@ public final class LocalDefaultProvider implements TaskCallback {
                             if (string5 != null) {
                                 String string6 = cursor2.getString(5);
                                 if (string6 != null) {
-                                    SymbolCategory.Companion.getClass();
                                     // A category number that categoryOf cannot map gives null, and
                                     // the row is dropped.
-                                    SymbolCategory category = CoroutineContextKey.categoryOf(i5);
+                                    EmojiCategory category = EmojiCategory.categoryOf(i5);
                                     if (category != null) {
-                                        String decodeHexCodePoints2 = MiscUtilsKt.decodeHexCodePoints(string4);
+                                        String decodeHexCodePoints2 = CodePoints.decodeHexCodePoints(string4);
                                         // The id is rowid plus 10000, so rowid 7 becomes 10007.
-                                        arrayList2.add(new SymbolEntry(category, i6, i4 + 10000, decodeHexCodePoints2, string5, string6));
+                                        arrayList2.add(new Emoji(category, i6, i4 + 10000, decodeHexCodePoints2, string5, string6));
                                     }
                                 }
                             }
@@ -179,19 +116,17 @@ public final class LocalDefaultProvider implements TaskCallback {
                     try {
                         throw th;
                     } finally {
-                        CloseUtils.closeFinally(rawQuery2, th);
+                        CloseableKt.closeFinally(rawQuery2, th);
                     }
                 }
                 rawQuery2.close();
-                // Unlike kind 26, the result goes through ListUtils.toList rather than being the
+                // Unlike kind 26, the result goes through toList rather than being the
                 // ArrayList itself.
-                return ListUtils.toList(arrayList2);
+                return CollectionsKt.toList(arrayList2);
             case 28:
-                DelegatedProperty[] properties6 = LorvitoInputMethodService.delegatedProperties;
-                return ImeComposables.wrapState(null);
+                return StateFlowKt.MutableStateFlow(null);
             default:
-                DelegatedProperty[] properties7 = LorvitoInputMethodService.delegatedProperties;
-                return ImeComposables.wrapState(StateDefaults.initial);
+                return StateFlowKt.MutableStateFlow(InputMode.Cantonese);
         }
     }
 }

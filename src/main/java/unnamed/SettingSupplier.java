@@ -12,13 +12,19 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 import org.lorvito.lorvito.LorvitoInputMethodService;
 
 /**
  * One supplier per setting, selected by id. Most cases read the service preferences and return a
  * wrapped state. The service field must be set before invoke.
  */
-public final class SettingSupplier implements TaskCallback {
+public final class SettingSupplier implements Function0 {
    public LorvitoInputMethodService service;
    public final byte id;
 
@@ -45,39 +51,39 @@ public final class SettingSupplier implements TaskCallback {
                }
             }
             KeyboardLayout layout = (KeyboardLayout) match;
-            return ImeComposables.wrapState(layout == null ? KeyboardLayout.Qwerty : layout);
+            return StateFlowKt.MutableStateFlow(layout == null ? KeyboardLayout.Qwerty : layout);
          }
          case 1: {
             SharedPreferences preferences = service.getPreferences();
             // True only for a stored 2; the default 1 gives false.
-            return ImeComposables.wrapState(preferences.getInt("numeric_layout", 1) == 2);
+            return StateFlowKt.MutableStateFlow(preferences.getInt("numeric_layout", 1) == 2);
          }
          case 2:
             // Mode 0 is Context.MODE_PRIVATE.
             return service.getSharedPreferences("org.lorvito.lorvito.settings", 0);
          case 3: {
             SharedPreferences preferences = service.getPreferences();
-            return ImeComposables.wrapState(preferences.getInt("stroke_layout", 1) == 2);
+            return StateFlowKt.MutableStateFlow(preferences.getInt("stroke_layout", 1) == 2);
          }
          case 4:
             // number_row, high_contrast and globe_key default to off (0). The other boolean
             // switches here default to on (1).
-            return ImeComposables.wrapState(service.getPreferences().getInt("number_row", 0) == 1);
+            return StateFlowKt.MutableStateFlow(service.getPreferences().getInt("number_row", 0) == 1);
          case 5:
-            return ImeComposables.wrapState(service.getPreferences().getInt("key_case", 1) == 1);
+            return StateFlowKt.MutableStateFlow(service.getPreferences().getInt("key_case", 1) == 1);
          case 6:
-            return ImeComposables.wrapState(service.getPreferences().getInt("key_preview", 1) == 1);
+            return StateFlowKt.MutableStateFlow(service.getPreferences().getInt("key_preview", 1) == 1);
          case 7:
-            return ImeComposables.wrapState(service.getPreferences().getInt("high_contrast", 0) == 1);
+            return StateFlowKt.MutableStateFlow(service.getPreferences().getInt("high_contrast", 0) == 1);
          case 8:
-            return ImeComposables.wrapState(service.getPreferences().getInt("globe_key", 0) == 1);
+            return StateFlowKt.MutableStateFlow(service.getPreferences().getInt("globe_key", 0) == 1);
          case 9:
-            return ImeComposables.wrapState(service.getPreferences().getInt("left_key", 1) == 1);
+            return StateFlowKt.MutableStateFlow(service.getPreferences().getInt("left_key", 1) == 1);
          case 10:
-            return ImeComposables.wrapState(service.getPreferences().getInt("right_key", 1) == 1);
+            return StateFlowKt.MutableStateFlow(service.getPreferences().getInt("right_key", 1) == 1);
          case 11:
             // A raw int offset, not a boolean flag.
-            return ImeComposables.wrapState(service.getPreferences().getInt("key_height_offset", 0));
+            return StateFlowKt.MutableStateFlow(service.getPreferences().getInt("key_height_offset", 0));
          case 12: {
             SharedPreferences preferences = service.getPreferences();
             // Unknown codes fall back to BottomPadding.None.
@@ -92,12 +98,12 @@ public final class SettingSupplier implements TaskCallback {
                }
             }
             BottomPadding padding = (BottomPadding) match;
-            return ImeComposables.wrapState(padding == null ? BottomPadding.None : padding);
+            return StateFlowKt.MutableStateFlow(padding == null ? BottomPadding.None : padding);
          }
          // The night bits of uiMode are 0x30, and 32 (0x20) means night mode is on.
          case 13:
             // Night mode check on the current UI mode
-            return ImeComposables.wrapState((service.getResources().getConfiguration().uiMode & 0x30) == 32);
+            return StateFlowKt.MutableStateFlow((service.getResources().getConfiguration().uiMode & 0x30) == 32);
          case 14: {
             SharedPreferences preferences = service.getPreferences();
             // Unknown codes fall back to InputKeyStyle.Clear.
@@ -112,7 +118,7 @@ public final class SettingSupplier implements TaskCallback {
                }
             }
             InputKeyStyle style = (InputKeyStyle) match;
-            return ImeComposables.wrapState(style == null ? InputKeyStyle.Clear : style);
+            return StateFlowKt.MutableStateFlow(style == null ? InputKeyStyle.Clear : style);
          }
          case 15: {
             SharedPreferences preferences = service.getPreferences();
@@ -128,7 +134,7 @@ public final class SettingSupplier implements TaskCallback {
                }
             }
             CommentStyle style = (CommentStyle) match;
-            return ImeComposables.wrapState(style == null ? CommentStyle.AboveCandidates : style);
+            return StateFlowKt.MutableStateFlow(style == null ? CommentStyle.AboveCandidates : style);
          }
          case 16: {
             SharedPreferences preferences = service.getPreferences();
@@ -143,14 +149,14 @@ public final class SettingSupplier implements TaskCallback {
             } else if (code == 22) {
                variant = CangjieVariant.Quick3;
             }
-            return ImeComposables.wrapState(variant);
+            return StateFlowKt.MutableStateFlow(variant);
          }
          case 17:
-            return ImeComposables.wrapState(service.getPreferences().getInt("emoji", 1) == 1);
+            return StateFlowKt.MutableStateFlow(service.getPreferences().getInt("emoji", 1) == 1);
          case 18:
-            return ImeComposables.wrapState(service.getPreferences().getInt("english_suggestions", 1) == 1);
+            return StateFlowKt.MutableStateFlow(service.getPreferences().getInt("english_suggestions", 1) == 1);
          case 19:
-            return ImeComposables.wrapState(service.getPreferences().getInt("input_memory", 1) == 1);
+            return StateFlowKt.MutableStateFlow(service.getPreferences().getInt("input_memory", 1) == 1);
          case 20: {
             Context applicationContext = service.getApplicationContext();
             return LocalStore.factory.create(applicationContext);
@@ -163,7 +169,7 @@ public final class SettingSupplier implements TaskCallback {
             // requires. For example, with 100 emojis in the first category, that category starts
             // at 30 and the next at 130.
             int offset = 30;
-            EntryIterator categories = new EntryIterator(EmojiCategory.all);
+            Iterator categories = EmojiCategory.all.iterator();
             while (categories.hasNext()) {
                EmojiCategory category = (EmojiCategory) categories.next();
                offsets.put(category, offset);
@@ -177,7 +183,7 @@ public final class SettingSupplier implements TaskCallback {
                      // Each category rescans the whole list. count goes negative only on int
                      // overflow.
                      if (((Emoji) iterator.next()).category == category && ++count < 0) {
-                        CollectionHelpers.throwCountOverflow();
+                        CollectionsKt.throwCountOverflow();
                         throw null;
                      }
                   }
@@ -186,20 +192,20 @@ public final class SettingSupplier implements TaskCallback {
             }
             // Frequent is set to 0 after the loop, replacing any offset the loop gave it.
             offsets.put(EmojiCategory.Frequent, 0);
-            return ImeComposables.wrapState(offsets);
+            return StateFlowKt.MutableStateFlow(offsets);
          }
          case 22:
             // Frequent emojis come first, which the offsets from case 21 depend on.
-            return ImeComposables.wrapState(CollectionOps.plus(service.getFrequentEmojis(),
+            return StateFlowKt.MutableStateFlow(CollectionsKt.plus(service.getFrequentEmojis(),
                   (List) service.emojiList.getValue()));
          case 23: {
             // The stored form is comma-separated. A null or missing value is read as empty, and
             // blank items are dropped after trimming.
             String saved = service.getPreferences().getString("emoji_frequent", "");
-            Iterable parts = StringHelpers.split(saved != null ? saved : "", new String[]{","});
-            ArrayList trimmed = new ArrayList<>(IterableHelpers.collectionSizeOrDefault(parts, 10));
+            Iterable parts = StringsKt.split(saved != null ? saved : "", new String[]{","}, false, 0);
+            ArrayList trimmed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
             for (String part : (Iterable<String>) parts) {
-               trimmed.add(StringHelpers.trim(part).toString());
+               trimmed.add(StringsKt.trim(part).toString());
             }
             ArrayList nonEmpty = new ArrayList<>();
             int trimmedSize = trimmed.size();
@@ -211,19 +217,19 @@ public final class SettingSupplier implements TaskCallback {
                   nonEmpty.add(item);
                }
             }
-            ArrayList converted = new ArrayList<>(IterableHelpers.collectionSizeOrDefault(nonEmpty, 10));
+            ArrayList converted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(nonEmpty, 10));
             int nonEmptySize = nonEmpty.size();
             int position = 0;
             while (position < nonEmptySize) {
                Object item = nonEmpty.get(position);
                position++;
-               converted.add(TextTransforms.convert((String) item));
+               converted.add(CodePoints.decodeHexCodePoints((String) item));
             }
             ArrayList result;
             // Any count other than exactly 30, including none, falls back to the default frequent
             // list.
             if (converted.size() != 30) {
-               result = CollectionOps.toArrayList((List) service.defaultFrequentEmojis.getValue());
+               result = new ArrayList<>((List) service.defaultFrequentEmojis.getValue());
             } else {
                ArrayList frequent = new ArrayList<>();
                int convertedSize = converted.size();
@@ -238,11 +244,11 @@ public final class SettingSupplier implements TaskCallback {
          }
          case 24: {
             Context applicationContext = service.getApplicationContext();
-            // Opened only on first use; later calls reuse DatabaseHolder.database.
-            if (DatabaseHolder.database == null) {
+            // Opened only on first use; later calls reuse DatabaseHolder.sharedDatabase.
+            if (DatabaseHolder.sharedDatabase == null) {
                SQLiteDatabase readableDatabase = new DatabaseHelper(applicationContext, "appdb-v73-using.sqlite3", null,
                      1).getReadableDatabase();
-               DatabaseHolder.database = readableDatabase;
+               DatabaseHolder.sharedDatabase = readableDatabase;
             }
             // Each syllable map is read here. An empty map is only logged, not treated as an
             // error.
@@ -260,7 +266,7 @@ public final class SettingSupplier implements TaskCallback {
                      "PinyinNineKeySyllable Dictionary is Empty");
             }
             // The returned state is always the constant 1L.
-            return ImeComposables.wrapState(1L);
+            return StateFlowKt.MutableStateFlow(1L);
          }
          case 25: {
             // "audio" is the name of Context.AUDIO_SERVICE.
@@ -281,7 +287,7 @@ public final class SettingSupplier implements TaskCallback {
                   }
                }
                CharacterStandard standard = (CharacterStandard) match;
-               return ImeComposables.wrapState(standard == null ? CharacterStandard.Preset : standard);
+               return StateFlowKt.MutableStateFlow(standard == null ? CharacterStandard.Preset : standard);
             }
             // Migrate the legacy setting to the new key
             SharedPreferences preferences = service.getPreferences();
@@ -299,17 +305,17 @@ public final class SettingSupplier implements TaskCallback {
             SharedPreferences.Editor editor = service.getPreferences().edit();
             editor.putInt("traditional_character_standard", standard.value);
             editor.apply();
-            return ImeComposables.wrapState(standard);
+            return StateFlowKt.MutableStateFlow(standard);
          }
          case 27:
             // A script variant of 2 overrides the standard with Mutilated. Otherwise the current
             // characterStandard state is used.
-            return ImeComposables.wrapState(service.getPreferences().getInt("character_script_variant", 1) == 2
+            return StateFlowKt.MutableStateFlow(service.getPreferences().getInt("character_script_variant", 1) == 2
                   ? CharacterStandard.Mutilated
-                  : (CharacterStandard) ((ValueState) service.characterStandard.getValue()).getValue());
+                  : (CharacterStandard) ((MutableStateFlow) service.characterStandard.getValue()).getValue());
          default:
             // Covers every id from 28 up. The default of 101 gives true.
-            return ImeComposables.wrapState(service.getPreferences().getInt("audio_feedback", 101) == 101);
+            return StateFlowKt.MutableStateFlow(service.getPreferences().getInt("audio_feedback", 101) == 101);
       }
    }
 }

@@ -239,7 +239,7 @@ public final class SymbolSuggestionCoroutine extends Cont implements Invokable {
                                         defaultCantonese = defaultCantonese2;
                                     }
                                 }
-                                String currentCantonese = MiscUtilsKt.decodeHexCodePoints(defaultCantonese);
+                                String currentCantonese = CodePoints.decodeHexCodePoints(defaultCantonese);
                                 // Raw category codes below 10 give Emoji candidates and all others
                                 // give Symbol.
                                 schemeSpecificSymbolSuggestions.add(new Candidate(symbol.categoryCode < 10 ? CandidateType.Emoji : CandidateType.Symbol, currentCantonese, symbol.romanization, input2, null, 0, symbol.cantonese, 112));

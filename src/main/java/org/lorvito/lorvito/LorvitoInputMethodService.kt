@@ -1,0 +1,253 @@
+package org.lorvito.lorvito
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.SharedPreferences
+import android.content.res.Configuration
+import android.inputmethodservice.InputMethodService
+import android.media.AudioManager
+import android.view.KeyEvent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
+import androidx.savedstate.SavedStateRegistry
+import androidx.savedstate.SavedStateRegistryController
+import androidx.savedstate.SavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import unnamed.BottomPadding
+import unnamed.Candidate
+import unnamed.CangjieVariant
+import unnamed.CharacterStandard
+import unnamed.CommentStyle
+import unnamed.DeviceForm
+import unnamed.Emoji
+import unnamed.InputKey
+import unnamed.InputKeyStyle
+import unnamed.InputMode
+import unnamed.KeyPress
+import unnamed.KeyboardForm
+import unnamed.KeyboardLayout
+import unnamed.LayoutFamily
+import unnamed.LetterCase
+import unnamed.LocalDefaultProvider
+import unnamed.Padding
+import unnamed.SettingSupplier
+import unnamed.SoundEffect
+
+/**
+ * The keyboard. Android creates it, and its input view is a [KeyboardComposeView]; it is also the
+ * lifecycle, saved-state and view-model-store owner that Compose needs in the input window. Each
+ * setting is read lazily through its [SettingSupplier] from the preferences
+ * org.lorvito.lorvito.settings.
+ */
+class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewModelStoreOwner, SavedStateRegistryOwner {
+
+    private val lifecycleRegistry = LifecycleRegistry(this)
+    private val savedStateRegistryController = SavedStateRegistryController.create(this)
+    private val store = ViewModelStore()
+
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
+    override val viewModelStore: ViewModelStore get() = store
+    override val savedStateRegistry: SavedStateRegistry get() = savedStateRegistryController.savedStateRegistry
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> setting(id: Int): Lazy<T> =
+        lazy(SettingSupplier(id.toByte()).also { it.service = this } as () -> T)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> defaultValue(kind: Int): Lazy<T> = lazy(LocalDefaultProvider(kind.toByte()) as () -> T)
+
+    val preferences: SharedPreferences by setting(2)
+    private val keyboardLayout: MutableStateFlow<KeyboardLayout> by setting(0)
+    private val numberRow: MutableStateFlow<Boolean> by setting(4)
+    private val globeKey: MutableStateFlow<Boolean> by setting(8)
+    private val highContrast: MutableStateFlow<Boolean> by setting(7)
+    private val leftKey: MutableStateFlow<Boolean> by setting(9)
+    private val rightKey: MutableStateFlow<Boolean> by setting(10)
+    val keyHeightOffset: MutableStateFlow<Int> by setting(11)
+    private val bottomPadding: MutableStateFlow<BottomPadding> by setting(12)
+    private val darkMode: MutableStateFlow<Boolean> by setting(13)
+    private val inputKeyStyle: MutableStateFlow<InputKeyStyle> by setting(14)
+    private val commentStyle: MutableStateFlow<CommentStyle> by setting(15)
+    @JvmField
+    val cangjieVariant: Lazy<MutableStateFlow<CangjieVariant>> = setting(16)
+    private val audioManager: AudioManager by setting(25)
+    @JvmField
+    val characterStandard: Lazy<MutableStateFlow<CharacterStandard>> = setting(26)
+    val hapticFeedback: MutableStateFlow<Boolean> by setting(28)
+
+    @JvmField
+    val defaultFrequentEmojis: Lazy<List<Emoji>> = defaultValue(26)
+    @JvmField
+    val emojiList: Lazy<List<Emoji>> = defaultValue(27)
+    val frequentEmojis: List<Emoji> by setting(23)
+
+    private val form: MutableStateFlow<KeyboardForm> by defaultValue(24)
+    private val inputMode: MutableStateFlow<InputMode> by defaultValue(29)
+    private val device = MutableStateFlow(DeviceForm.PhonePortrait)
+    val layoutFamily = MutableStateFlow(LayoutFamily.Jyutping)
+    val isCompactMode = MutableStateFlow(false)
+    private val padding = MutableStateFlow(Padding(3f, 4f))
+
+    /** Whether the expanded candidate panel is open. */
+    @JvmField
+    val isExpanded = MutableStateFlow(false)
+
+    @JvmField
+    val isClipboardEmpty: Lazy<MutableStateFlow<Boolean>> = lazy {
+        MutableStateFlow(!(getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).hasPrimaryClip())
+    }
+
+    private val buffering = MutableStateFlow(false)
+    private val candidates = MutableStateFlow<List<Candidate>>(emptyList())
+    private val candidatesVersion = MutableStateFlow(0L)
+    private val candidateScroll = MutableStateFlow(0)
+    private val candidateReset = MutableStateFlow(0L)
+    private val symbols = MutableStateFlow<List<String>>(emptyList())
+    private val customSymbolsShown = MutableStateFlow(false)
+
+    /** The keys typed so far and not yet committed; set only through [setEntry]. */
+    val currentEntry = MutableStateFlow<List<KeyPress>>(emptyList())
+
+    fun primaryLayout(): StateFlow<KeyboardLayout> = keyboardLayout
+    fun extraRowState(): StateFlow<Boolean> = numberRow
+    fun keyboardForm(): StateFlow<KeyboardForm> = form
+    fun deviceForm(): MutableStateFlow<DeviceForm> = device
+    fun boardVariant(): StateFlow<InputMode> = inputMode
+    fun toolbarStyle(): StateFlow<CommentStyle> = commentStyle
+    fun isDarkMode(): StateFlow<Boolean> = darkMode
+    fun isHighContrast(): StateFlow<Boolean> = highContrast
+    fun bottomInset(): StateFlow<BottomPadding> = bottomPadding
+    fun punctuationStyle(): StateFlow<InputKeyStyle> = inputKeyStyle
+    fun leftKeyState(): MutableStateFlow<Boolean> = leftKey
+    fun rightKeyState(): MutableStateFlow<Boolean> = rightKey
+    fun showsExtraKey(): MutableStateFlow<Boolean> = globeKey
+    fun keyPadding(): StateFlow<Padding> = padding
+    fun getBufferingState(): StateFlow<Boolean> = buffering
+    fun candidateState(): StateFlow<List<Candidate>> = candidates
+    fun candidateVersion(): StateFlow<Long> = candidatesVersion
+    fun scrollIndex(): StateFlow<Int> = candidateScroll
+    fun resetTrigger(): StateFlow<Long> = candidateReset
+    fun customSymbols(): StateFlow<List<String>> = symbols
+    fun usesCustomSymbols(): StateFlow<Boolean> = customSymbolsShown
+
+    override fun onCreate() {
+        super.onCreate()
+        savedStateRegistryController.performRestore(null)
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    }
+
+//ONCREATEINPUTVIEW
+
+    override fun onStartInputView(editorInfo: EditorInfo?, restarting: Boolean) {
+        super.onStartInputView(editorInfo, restarting)
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        isCompactMode.value = resources.configuration.let {
+            it.keyboard == Configuration.KEYBOARD_QWERTY && it.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_NO
+        }
+    }
+
+    override fun onFinishInputView(finishingInput: Boolean) {
+        super.onFinishInputView(finishingInput)
+        clearBuffer()
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    }
+
+    override fun onDestroy() {
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        store.clear()
+        super.onDestroy()
+    }
+
+    /** Plays a key's sound when audio feedback is on. */
+    fun audioFeedback(effect: SoundEffect) {
+        if (hapticFeedback.value) audioManager.playSoundEffect(effect.effect, -1f)
+    }
+
+    fun transformTo(target: KeyboardForm) {
+        form.value = target
+    }
+
+    fun dismissKeyboard() {
+        requestHideSelf(0)
+    }
+
+    /** Runs again each time the typed keys change; the call before is cancelled. */
+    suspend fun handleEntryChange(entry: List<KeyPress>) {
+        val connection = currentInputConnection ?: return
+        if (entry.isEmpty()) {
+            connection.finishComposingText()
+        } else {
+            connection.setComposingText(bufferText(), 1)
+        }
+    }
+
+    /** The typed keys as text. */
+    fun bufferText(): String = currentEntry.value.joinToString("") { it.text() }
+
+    /**
+     * A key that types: into the buffer in Cantonese mode, committed as it is in ABC mode. The
+     * separator types only into a buffer that holds keys. With no key, the reverse-lookup key was
+     * tapped, which starts a Pinyin reverse lookup.
+     */
+    fun handlePress(key: InputKey?) {
+        val typed = key ?: InputKey.KEY_R
+        if (inputMode.value == InputMode.ABC) {
+            currentInputConnection?.commitText(typed.text, 1)
+        } else if (typed != InputKey.SEPARATOR || currentEntry.value.isNotEmpty()) {
+            setEntry(currentEntry.value + KeyPress(typed, LetterCase.Lowercased))
+        }
+    }
+
+    /** Commits text, after what is typed in the buffer. */
+    fun inputText(text: String) {
+        val connection = currentInputConnection ?: return
+        if (currentEntry.value.isNotEmpty()) {
+            connection.commitText(bufferText(), 1)
+            clearBuffer()
+        }
+        connection.commitText(text, 1)
+    }
+
+    /** Deletes the last typed key, or the character before the cursor when nothing is typed. */
+    fun backspace() {
+        val entry = currentEntry.value
+        if (entry.isNotEmpty()) {
+            setEntry(entry.dropLast(1))
+        } else {
+            sendDownUpKeyEvents(KeyEvent.KEYCODE_DEL)
+        }
+    }
+
+    fun updateCharacterStandard(standard: CharacterStandard) {
+        characterStandard.value.value = standard
+        preferences.edit().putInt("traditional_character_standard", standard.value).apply()
+    }
+
+    /** Commits the typed letters as they are, or sends the editor's return. */
+    fun performReturn() {
+        if (currentEntry.value.isNotEmpty()) {
+            currentInputConnection?.commitText(bufferText(), 1)
+            clearBuffer()
+        } else {
+            sendDownUpKeyEvents(KeyEvent.KEYCODE_ENTER)
+        }
+    }
+
+    fun clearBuffer() {
+        setEntry(emptyList())
+    }
+
+    private fun setEntry(entry: List<KeyPress>) {
+        currentEntry.value = entry
+        buffering.value = entry.isNotEmpty()
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/** The shift state a letter was typed in. */
+enum class LetterCase {
+    Lowercased,
+    Uppercased,
+    CapsLocked,
+}
