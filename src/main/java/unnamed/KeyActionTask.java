@@ -8,13 +8,18 @@ import android.view.View;
 import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.ExtractedTextRequest;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import org.lorvito.lorvito.LorvitoInputMethodService;
 
 /**
- * One key action chosen by actionId. service and view must be set before run(): every branch
- * except 22 to 24 dereferences both directly. Every branch returns UnitResult.INSTANCE.
+ * One key action chosen by actionId. service and view must be set before invoke(): every branch
+ * except 22 to 24 dereferences both directly. Every branch returns Unit.INSTANCE.
  */
-public final class KeyActionTask implements TaskCallback {
+public final class KeyActionTask implements Function0 {
     public final byte actionId;
     public LorvitoInputMethodService service;
     public View view;
@@ -23,12 +28,12 @@ public final class KeyActionTask implements TaskCallback {
         this.actionId = actionId;
     }
 
-    @Override // unnamed.TaskCallback
-    public Object run() {
+    @Override // kotlin.jvm.functions.Function0
+    public Object invoke() {
         // Stays null unless case 8 reads text before the cursor. There, null selects the
         // select-all fallback.
         Integer integer = null;
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.actionId) {
             case 0: {
                 LorvitoInputMethodService service = this.service;
@@ -53,10 +58,10 @@ public final class KeyActionTask implements TaskCallback {
                 View view = this.view;
                 service.audioFeedback(SoundEffect.Click);
                 view.performHapticFeedback(1);
-                ObservableState state = service.isExpanded;
+                MutableStateFlow state = service.isExpanded;
                 Boolean value = Boolean.FALSE;
                 state.getClass();
-                state.updateState(null, value);
+                state.setValue(value);
                 return unit;
             }
             case 3: {
@@ -103,10 +108,10 @@ public final class KeyActionTask implements TaskCallback {
                 systemService.getClass();
                 ((ClipboardManager) systemService).clearPrimaryClip();
                 // Mirror the cleared clipboard in isClipboardEmpty.
-                ObservableState clipboardState = (ObservableState) service.isClipboardEmpty.getValue();
+                MutableStateFlow clipboardState = (MutableStateFlow) service.isClipboardEmpty.getValue();
                 Boolean value = Boolean.TRUE;
                 clipboardState.getClass();
-                clipboardState.updateState(null, value);
+                clipboardState.setValue(value);
                 return unit;
             }
             case 8: {
@@ -143,11 +148,11 @@ public final class KeyActionTask implements TaskCallback {
                     String text = selectedText.toString();
                     VariantConverter converter = VariantConverter.INSTANCE;
                     text.getClass();
-                    SQLiteDatabase database = DatabaseStore.sharedDatabase;
+                    SQLiteDatabase database = DatabaseHolder.sharedDatabase;
                     // sharedDatabase must be opened before this action runs; otherwise
                     // throwUninitializedProperty throws.
                     if (database == null) {
-                        RuntimeChecks.throwUninitializedProperty("sharedDatabase");
+                        Intrinsics.throwUninitializedPropertyAccessException("sharedDatabase");
                         throw null;
                     }
                     // IFNULL makes the lookup yield 0 when source has no row in variant_sim. The
@@ -157,7 +162,7 @@ public final class KeyActionTask implements TaskCallback {
                     String converted = converter.convert(text, statement);
                     statement.close();
                     // Fall back to the other conversion when the variant table changed nothing
-                    String result = converted.equals(text) ? CharacterConverter.fallbackConvert(text) : converted;
+                    String result = converted.equals(text) ? CodePoints.toTraditionalChinese(text) : converted;
                     service.getCurrentInputConnection().commitText(result, 1);
                 }
                 return unit;
@@ -179,10 +184,10 @@ public final class KeyActionTask implements TaskCallback {
                         Object systemService = service.getSystemService("clipboard");
                         systemService.getClass();
                         ((ClipboardManager) systemService).setPrimaryClip(clip);
-                        ObservableState clipboardState = (ObservableState) service.isClipboardEmpty.getValue();
+                        MutableStateFlow clipboardState = (MutableStateFlow) service.isClipboardEmpty.getValue();
                         Boolean value = Boolean.FALSE;
                         clipboardState.getClass();
-                        clipboardState.updateState(null, value);
+                        clipboardState.setValue(value);
                     }
                 }
                 return unit;
@@ -205,10 +210,10 @@ public final class KeyActionTask implements TaskCallback {
                     Object systemService = service.getSystemService("clipboard");
                     systemService.getClass();
                     ((ClipboardManager) systemService).setPrimaryClip(clip);
-                    ObservableState clipboardState = (ObservableState) service.isClipboardEmpty.getValue();
+                    MutableStateFlow clipboardState = (MutableStateFlow) service.isClipboardEmpty.getValue();
                     Boolean value = Boolean.FALSE;
                     clipboardState.getClass();
-                    clipboardState.updateState(null, value);
+                    clipboardState.setValue(value);
                 }
                 // Committing empty text replaces the current selection.
                 service.getCurrentInputConnection().commitText("", 1);

@@ -117,7 +117,7 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
     /** The keys typed so far and not yet committed; set only through [setEntry]. */
     val currentEntry = MutableStateFlow<List<KeyPress>>(emptyList())
 
-    fun primaryLayout(): StateFlow<KeyboardLayout> = keyboardLayout
+    fun primaryLayout(): MutableStateFlow<KeyboardLayout> = keyboardLayout
     fun extraRowState(): StateFlow<Boolean> = numberRow
     fun keyboardForm(): StateFlow<KeyboardForm> = form
     fun deviceForm(): MutableStateFlow<DeviceForm> = device

@@ -1,0 +1,15 @@
+@file:JvmName("KeyboardActions")
+
+package unnamed
+
+import android.view.View
+import org.lorvito.lorvito.LorvitoInputMethodService
+
+/** The settings board's layout buttons: switch the Cantonese layout, keep it, and go back to the letters. */
+fun switchLayout(service: LorvitoInputMethodService, view: View, layout: KeyboardLayout) {
+    service.audioFeedback(SoundEffect.Click)
+    view.performHapticFeedback(1)
+    service.primaryLayout().value = layout
+    service.preferences.edit().putInt("keyboard_layout", layout.value).apply()
+    service.transformTo(KeyboardForm.Primary)
+}
