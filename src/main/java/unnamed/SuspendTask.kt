@@ -1,10 +1,7 @@
 package unnamed
 
-import android.content.Context
-import org.lorvito.lorvito.LorvitoInputMethodService
-
 /**
- * A single class covers fourteen separate jobs, picked by caseId. The started flag separates the
+ * A single class covers thirteen separate jobs, picked by caseId. The started flag separates the
  * first entry into r() from a resumption, and target holds the object each job works on.
  */
 class SuspendTask : r22, vb0 {
@@ -46,7 +43,6 @@ class SuspendTask : r22, vb0 {
         0 -> SuspendTask(target as jv, completion, 0.toByte())
         1 -> SuspendTask(target as g50, completion, 1.toByte())
         2 -> SuspendTask(target as s90, completion, 2.toByte())
-        3 -> SuspendTask(target as LorvitoInputMethodService, completion, 3.toByte())
         4 -> SuspendTask(target as cj0, completion, 4.toByte())
         5 -> SuspendTask(target as o11, completion, 5.toByte())
         6 -> {
@@ -119,21 +115,6 @@ class SuspendTask : r22, vb0 {
                     val owner = target as s90
                     started = true
                     if (s32.m(owner, null, this) === suspended) {
-                        returnValue = suspended
-                    }
-                }
-            }
-            3 -> {
-                val service = target as LorvitoInputMethodService
-                if (started) {
-                    db0.I(result)
-                } else {
-                    db0.I(result)
-                    val appContext: Context = service.applicationContext
-                    u20.F.w(appContext)
-                    val loader = service.v()
-                    started = true
-                    if (loader.b(this) === suspended) {
                         returnValue = suspended
                     }
                 }

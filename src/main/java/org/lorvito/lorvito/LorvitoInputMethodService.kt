@@ -14,13 +14,19 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistry
 import androidx.savedstate.SavedStateRegistryController
 import androidx.savedstate.SavedStateRegistryOwner
 import androidx.savedstate.setViewTreeSavedStateRegistryOwner
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
 import unnamed.BottomPadding
 import unnamed.Candidate
@@ -33,12 +39,14 @@ import unnamed.InputKey
 import unnamed.InputKeyStyle
 import unnamed.InputMode
 import unnamed.KeyPress
+import unnamed.KeyboardComposeView
 import unnamed.KeyboardForm
 import unnamed.KeyboardLayout
 import unnamed.LayoutFamily
 import unnamed.LetterCase
 import unnamed.LocalDefaultProvider
 import unnamed.Padding
+import unnamed.ServiceStartupTask
 import unnamed.SettingSupplier
 import unnamed.SoundEffect
 
@@ -79,6 +87,9 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
     private val commentStyle: MutableStateFlow<CommentStyle> by setting(15)
     @JvmField
     val cangjieVariant: Lazy<MutableStateFlow<CangjieVariant>> = setting(16)
+    /** Opens the lexicon and reads its syllable maps; holds 1 once loaded. */
+    private val lexicon: MutableStateFlow<Long> by setting(24)
+    private val lexiconLoading by lazy { lifecycleScope.async(Dispatchers.IO) { lexicon } }
     private val audioManager: AudioManager by setting(25)
     @JvmField
     val characterStandard: Lazy<MutableStateFlow<CharacterStandard>> = setting(26)
@@ -143,9 +154,21 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
         super.onCreate()
         savedStateRegistryController.performRestore(null)
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch(block = ServiceStartupTask(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
-//ONCREATEINPUTVIEW
+    /** The lexicon's loading, started on first call off the main thread. */
+    fun lexiconLoader(): Deferred<MutableStateFlow<Long>> = lexiconLoading
+
+    override fun onCreateInputView(): View {
+        window.window!!.decorView.let {
+            it.setViewTreeLifecycleOwner(this)
+            it.setViewTreeViewModelStoreOwner(this)
+            it.setViewTreeSavedStateRegistryOwner(this)
+        }
+        return KeyboardComposeView(this)
+    }
 
     override fun onStartInputView(editorInfo: EditorInfo?, restarting: Boolean) {
         super.onStartInputView(editorInfo, restarting)
