@@ -9,11 +9,11 @@ import org.lorvito.lorvito.LorvitoInputMethodService
 suspend fun PressGestureScope.handleKeyPress(
     service: LorvitoInputMethodService,
     view: View,
-    entry: Entry,
+    entry: InputKey,
     isPressed: MutableState<Boolean>,
 ) {
     isPressed.value = true
-    service.performFeedback(KeyFeedback.Input)
+    service.audioFeedback(SoundEffect.Input)
     view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
     service.handlePress(entry)
     // The finally clears the pressed state even when the gesture is cancelled or the coroutine is

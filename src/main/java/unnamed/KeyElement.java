@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class KeyElement {
 
     public final String text;
@@ -22,7 +24,7 @@ public final class KeyElement {
             return false;
         }
         KeyElement other = (KeyElement) obj;
-        if (!Flags.areEqual(this.text, other.text) || !Flags.areEqual(this.header, other.header) || !Flags.areEqual(this.footer, other.footer)) {
+        if (!Intrinsics.areEqual(this.text, other.text) || !Intrinsics.areEqual(this.header, other.header) || !Intrinsics.areEqual(this.footer, other.footer)) {
             return false;
         }
         return true;
@@ -44,8 +46,8 @@ public final class KeyElement {
 
     @Override
     public final String toString() {
-        StringBuilder builder = StringFormat.begin("KeyElement(text=", this.text, ", header=", this.header, ", footer=");
-        return StringFormat.finish(builder, this.footer, ")");
+        StringBuilder builder = new StringBuilder("KeyElement(text=").append(this.text).append(", header=").append(this.header).append(", footer=");
+        return builder.append(this.footer).append(")").toString();
     }
 
     public KeyElement(String text, String header, String footer) {

@@ -1,9 +1,13 @@
 package unnamed
 
 import android.view.View
+import androidx.compose.foundation.gestures.PressGestureScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import org.lorvito.lorvito.LorvitoInputMethodService
+import unnamed.KeyPressFeedbackCoroutineHolder.awaitRelease
 
 /**
  * One class serves several keys. kind picks the sound, haptic and action, and any kind above 8
@@ -13,79 +17,79 @@ import org.lorvito.lorvito.LorvitoInputMethodService
 class KeyPressFeedbackCoroutine(
     val service: LorvitoInputMethodService,
     val view: View,
-    val pressed: FlowState,
-    continuation: Continuation<Any?>,
+    val pressed: MutableState<Boolean>,
+    continuation: Continuation<Any?>?,
     val kind: Byte
-) : Cont(3, continuation),
-    Function3<Query, PackedSize, Continuation<Any?>, Any?> {
+) : SuspendLambdaBase(3, continuation),
+    Function3<PressGestureScope, Offset, Continuation<Any?>, Any?> {
 
     var resumed = false
-    var action: Query? = null
+    var action: PressGestureScope? = null
 
     /**
      * Each call builds a fresh instance with the same kind and the query as action, so presses
      * never share resumed or action. The size argument is read but not used.
      */
-    override fun invoke(query: Query, size: PackedSize, callback: Continuation<Any?>): Any? {
+    override fun invoke(query: PressGestureScope, size: Offset, callback: Continuation<Any?>): Any? {
         val kind = this.kind
         val query2 = query
-        when (kind) {
+        when (kind.toInt()) {
             0 -> {
-                val size2 = size.size
+                val size2 = size.packedValue
                 val x = KeyPressFeedbackCoroutine(service, view, pressed, callback, 0)
                 x.action = query2
                 return x.invokeSuspend(Unit)
             }
             1 -> {
-                val size2 = size.size
+                val size2 = size.packedValue
                 val x = KeyPressFeedbackCoroutine(service, view, pressed, callback, 1)
                 x.action = query2
                 return x.invokeSuspend(Unit)
             }
             2 -> {
-                val size2 = size.size
+                val size2 = size.packedValue
                 val x = KeyPressFeedbackCoroutine(service, view, pressed, callback, 2)
                 x.action = query2
                 return x.invokeSuspend(Unit)
             }
             3 -> {
-                val size2 = size.size
+                val size2 = size.packedValue
                 val x = KeyPressFeedbackCoroutine(service, view, pressed, callback, 3)
                 x.action = query2
                 return x.invokeSuspend(Unit)
             }
             4 -> {
-                val size2 = size.size
+                val size2 = size.packedValue
                 val x = KeyPressFeedbackCoroutine(service, view, pressed, callback, 4)
                 x.action = query2
                 return x.invokeSuspend(Unit)
             }
             5 -> {
-                val size2 = size.size
+                val size2 = size.packedValue
                 val x = KeyPressFeedbackCoroutine(service, view, pressed, callback, 5)
                 x.action = query2
                 return x.invokeSuspend(Unit)
             }
             6 -> {
-                val size2 = size.size
+                val size2 = size.packedValue
                 val x = KeyPressFeedbackCoroutine(service, view, pressed, callback, 6)
                 x.action = query2
                 return x.invokeSuspend(Unit)
             }
             7 -> {
-                val size2 = size.size
+                val size2 = size.packedValue
                 val x = KeyPressFeedbackCoroutine(service, view, pressed, callback, 7)
                 x.action = query2
                 return x.invokeSuspend(Unit)
             }
             8 -> {
-                val size2 = size.size
+                val size2 = size.packedValue
                 val x = KeyPressFeedbackCoroutine(service, view, pressed, callback, 8)
                 x.action = query2
                 return x.invokeSuspend(Unit)
             }
             else -> {
-                val size2 = size.size
+                val size2 = size.packedValue
                 val x = KeyPressFeedbackCoroutine(service, view, pressed, callback, 9)
                 x.action = query2
                 return x.invokeSuspend(Unit)
@@ -95,31 +99,31 @@ class KeyPressFeedbackCoroutine(
 
     override fun invokeSuspend(result: Any?): Any? {
         val coroutineSingletons = COROUTINE_SUSPENDED
-        var flowState: FlowState
+        var flowState: MutableState<Boolean>
 
         // Each branch is entered at most twice. The first entry (resumed false) starts the press.
         // A resume after awaitRelease suspended enters the resumed block to finish it.
-        when (kind) {
+        when (kind.toInt()) {
             0 -> {
                 val k = action
                 if (resumed) {
                     if (!resumed) {
-                        Errors.fail("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     // A failed resume result is rethrown here, before pressed is reset.
-                    CoroutineSupport.rethrowWrapped(result)
+                    SuspendLambdaBase.throwOnFailure(result)
                     flowState = pressed
                     flowState.value = false
                     return Unit
                 }
                 // A failed start result is rethrown before pressed is touched, so it stays as it
                 // was.
-                CoroutineSupport.rethrowWrapped(result)
+                SuspendLambdaBase.throwOnFailure(result)
                 flowState = pressed
                 flowState.value = true
                 // Kinds 0, 4 and 8 play the Space sound. Kinds 1, 2 and 7 play Click.
-                service.playFeedback(ClickEvent.Space)
+                service.audioFeedback(SoundEffect.Space)
                 view.performHapticFeedback(3)
                 // The query was read into k above. Clearing it means the instance does not hold it
                 // while suspended.
@@ -140,18 +144,18 @@ class KeyPressFeedbackCoroutine(
                 val k = action
                 if (resumed) {
                     if (!resumed) {
-                        Errors.fail("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    CoroutineSupport.rethrowWrapped(result)
+                    SuspendLambdaBase.throwOnFailure(result)
                     flowState = pressed
                     flowState.value = false
                     return Unit
                 }
-                CoroutineSupport.rethrowWrapped(result)
+                SuspendLambdaBase.throwOnFailure(result)
                 flowState = pressed
                 flowState.value = true
-                service.playFeedback(ClickEvent.Click)
+                service.audioFeedback(SoundEffect.Click)
                 view.performHapticFeedback(3)
                 action = null
                 resumed = true
@@ -166,18 +170,18 @@ class KeyPressFeedbackCoroutine(
                 val k = action
                 if (resumed) {
                     if (!resumed) {
-                        Errors.fail("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    CoroutineSupport.rethrowWrapped(result)
+                    SuspendLambdaBase.throwOnFailure(result)
                     flowState = pressed
                     flowState.value = false
                     return Unit
                 }
-                CoroutineSupport.rethrowWrapped(result)
+                SuspendLambdaBase.throwOnFailure(result)
                 flowState = pressed
                 flowState.value = true
-                service.playFeedback(ClickEvent.Click)
+                service.audioFeedback(SoundEffect.Click)
                 view.performHapticFeedback(3)
                 action = null
                 resumed = true
@@ -192,13 +196,13 @@ class KeyPressFeedbackCoroutine(
                 val k = action
                 if (resumed) {
                     if (!resumed) {
-                        Errors.fail("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     // Kinds 3, 5, 6 and 9 reset pressed even when the resumed result is a failure,
                     // so a failed or cancelled wait does not leave the key shown as pressed.
                     try {
-                        CoroutineSupport.rethrowWrapped(result)
+                        SuspendLambdaBase.throwOnFailure(result)
                     } catch (e: Throwable) {
                         flowState = pressed
                         flowState.value = false
@@ -208,10 +212,10 @@ class KeyPressFeedbackCoroutine(
                     flowState.value = false
                     return Unit
                 }
-                CoroutineSupport.rethrowWrapped(result)
+                SuspendLambdaBase.throwOnFailure(result)
                 flowState = pressed
                 flowState.value = true
-                service.playFeedback(ClickEvent.Return)
+                service.audioFeedback(SoundEffect.Return)
                 // The Return kinds (3 and 5) use haptic constant 16. All other kinds use 3.
                 view.performHapticFeedback(16)
                 // The return action fires on press, before waiting for release.
@@ -236,18 +240,18 @@ class KeyPressFeedbackCoroutine(
                 val k = action
                 if (resumed) {
                     if (!resumed) {
-                        Errors.fail("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    CoroutineSupport.rethrowWrapped(result)
+                    SuspendLambdaBase.throwOnFailure(result)
                     flowState = pressed
                     flowState.value = false
                     return Unit
                 }
-                CoroutineSupport.rethrowWrapped(result)
+                SuspendLambdaBase.throwOnFailure(result)
                 flowState = pressed
                 flowState.value = true
-                service.playFeedback(ClickEvent.Space)
+                service.audioFeedback(SoundEffect.Space)
                 view.performHapticFeedback(3)
                 action = null
                 resumed = true
@@ -262,11 +266,11 @@ class KeyPressFeedbackCoroutine(
                 val k = action
                 if (resumed) {
                     if (!resumed) {
-                        Errors.fail("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     try {
-                        CoroutineSupport.rethrowWrapped(result)
+                        SuspendLambdaBase.throwOnFailure(result)
                     } catch (e: Throwable) {
                         flowState = pressed
                         flowState.value = false
@@ -276,10 +280,10 @@ class KeyPressFeedbackCoroutine(
                     flowState.value = false
                     return Unit
                 }
-                CoroutineSupport.rethrowWrapped(result)
+                SuspendLambdaBase.throwOnFailure(result)
                 flowState = pressed
                 flowState.value = true
-                service.playFeedback(ClickEvent.Return)
+                service.audioFeedback(SoundEffect.Return)
                 view.performHapticFeedback(16)
                 service.performReturn()
                 try {
@@ -301,11 +305,11 @@ class KeyPressFeedbackCoroutine(
                 val k = action
                 if (resumed) {
                     if (!resumed) {
-                        Errors.fail("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     try {
-                        CoroutineSupport.rethrowWrapped(result)
+                        SuspendLambdaBase.throwOnFailure(result)
                     } catch (e: Throwable) {
                         flowState = pressed
                         flowState.value = false
@@ -315,13 +319,13 @@ class KeyPressFeedbackCoroutine(
                     flowState.value = false
                     return Unit
                 }
-                CoroutineSupport.rethrowWrapped(result)
+                SuspendLambdaBase.throwOnFailure(result)
                 flowState = pressed
                 flowState.value = true
-                // Kind 6 plays the Input sound and sends the S radical on press.
-                service.playFeedback(ClickEvent.Input)
+                // Kind 6 plays the Input sound and sends the separator key on press.
+                service.audioFeedback(SoundEffect.Input)
                 view.performHapticFeedback(3)
-                service.apply { handleKey(RadicalKind.S) }
+                service.apply { handlePress(InputKey.SEPARATOR) }
                 try {
                     action = null
                     resumed = true
@@ -341,18 +345,18 @@ class KeyPressFeedbackCoroutine(
                 val k = action
                 if (resumed) {
                     if (!resumed) {
-                        Errors.fail("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    CoroutineSupport.rethrowWrapped(result)
+                    SuspendLambdaBase.throwOnFailure(result)
                     flowState = pressed
                     flowState.value = false
                     return Unit
                 }
-                CoroutineSupport.rethrowWrapped(result)
+                SuspendLambdaBase.throwOnFailure(result)
                 flowState = pressed
                 flowState.value = true
-                service.playFeedback(ClickEvent.Click)
+                service.audioFeedback(SoundEffect.Click)
                 view.performHapticFeedback(3)
                 action = null
                 resumed = true
@@ -367,18 +371,18 @@ class KeyPressFeedbackCoroutine(
                 val k = action
                 if (resumed) {
                     if (!resumed) {
-                        Errors.fail("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    CoroutineSupport.rethrowWrapped(result)
+                    SuspendLambdaBase.throwOnFailure(result)
                     flowState = pressed
                     flowState.value = false
                     return Unit
                 }
-                CoroutineSupport.rethrowWrapped(result)
+                SuspendLambdaBase.throwOnFailure(result)
                 flowState = pressed
                 flowState.value = true
-                service.playFeedback(ClickEvent.Space)
+                service.audioFeedback(SoundEffect.Space)
                 view.performHapticFeedback(3)
                 action = null
                 resumed = true
@@ -393,11 +397,11 @@ class KeyPressFeedbackCoroutine(
                 val k = action
                 if (resumed) {
                     if (!resumed) {
-                        Errors.fail("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     try {
-                        CoroutineSupport.rethrowWrapped(result)
+                        SuspendLambdaBase.throwOnFailure(result)
                     } catch (e: Throwable) {
                         flowState = pressed
                         flowState.value = false
@@ -407,11 +411,11 @@ class KeyPressFeedbackCoroutine(
                     flowState.value = false
                     return Unit
                 }
-                CoroutineSupport.rethrowWrapped(result)
+                SuspendLambdaBase.throwOnFailure(result)
                 flowState = pressed
                 flowState.value = true
                 // Kind 9, and any kind above 8, plays the Input sound.
-                service.playFeedback(ClickEvent.Input)
+                service.audioFeedback(SoundEffect.Input)
                 view.performHapticFeedback(3)
                 // The text goes in on press, not on release.
                 service.inputText(".")
