@@ -2,8 +2,23 @@ package unnamed
 
 import android.view.HapticFeedbackConstants
 import android.view.View
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerEvent
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.changedToUp
+import androidx.compose.ui.input.pointer.positionChange
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 import org.lorvito.lorvito.LorvitoInputMethodService
+import unnamed.GestureUtils.awaitEvent
 
 /**
  * Resume points: label 0 awaits the first down, label 1 resumes with that down, and label 2
@@ -12,39 +27,41 @@ import org.lorvito.lorvito.LorvitoInputMethodService
 class BackspaceRepeatJob(
     @JvmField val service: LorvitoInputMethodService,
     @JvmField val view: View,
-    @JvmField val isActive: FlowState,
-    @JvmField val progress: FloatHolder,
-    @JvmField val isRepeating: FlowState,
-    @JvmField val stepIndex: IntHolder,
-    @JvmField val isDeleting: FlowState,
-    @JvmField val candidates: FlowState,
-    continuation: TaskContinuation?
-) : SuspendTask(2, continuation), CapturedStateFunction {
+    @JvmField val isActive: MutableState<Boolean>,
+    @JvmField val progress: MutableFloatState,
+    @JvmField val isRepeating: MutableState<Boolean>,
+    @JvmField val stepIndex: MutableIntState,
+    @JvmField val isDeleting: State<Boolean>,
+    @JvmField val candidates: MutableState<Size>,
+    continuation: Continuation<Any?>?
+) : SuspendLambdaBase(2, continuation), Function2<Any?, Any?, Any?> {
 
     /**
      * Holds the down pointer across suspensions so later batches can be matched by its id.
      */
     @JvmField
-    var repeatState: Entry? = null
+    var repeatState: PointerInputChange? = null
 
     @JvmField
     var resumeLabel: Byte = 0
 
     @JvmField
-    var coroutineScope: TaskContinuation? = null
+    var coroutineScope: Any? = null
 
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(
         value: Any?,
         continuation: Any?
     ): Any? {
-        val scope = value as TimedDensityScope
+        val scope = value as AwaitPointerEventScope
         return (create(
-            continuation as TaskContinuation?,
+            continuation as Continuation<Any?>?,
             scope
-        ) as BackspaceRepeatJob).runStep(UnitResult.INSTANCE)
+        ) as BackspaceRepeatJob).invokeSuspend(Unit)
     }
 
-    override fun create(completion: TaskContinuation?, value: Any?): TaskContinuation {
+    @Suppress("UNCHECKED_CAST")
+    override fun create(completion: Continuation<*>?, value: Any?): Continuation<*> {
         val isDeleting = this.isDeleting
         val candidates = this.candidates
         val repeatJob = BackspaceRepeatJob(
@@ -56,16 +73,16 @@ class BackspaceRepeatJob(
             stepIndex,
             isDeleting,
             candidates,
-            completion
+            completion as Continuation<Any?>?
         )
-        // Stored as is; runStep casts it to TimedDensityScope.
-        repeatJob.coroutineScope = value as TaskContinuation?
+        // Stored as is; invokeSuspend casts it to AwaitPointerEventScope.
+        repeatJob.coroutineScope = value
         return repeatJob
     }
 
-    override fun runStep(result: Any?): Any? {
-        val coroutineScope = this.coroutineScope as TimedDensityScope
-        val coroutine_suspended = CoroutineState.COROUTINE_SUSPENDED
+    override fun invokeSuspend(result: Any?): Any? {
+        val coroutineScope = this.coroutineScope as AwaitPointerEventScope
+        val coroutine_suspended = COROUTINE_SUSPENDED
         val label = this.resumeLabel
         val view = this.view
         val isActive = this.isActive
@@ -73,31 +90,31 @@ class BackspaceRepeatJob(
         val service = this.service
         val progress = this.progress
         val stepIndex = this.stepIndex
-        val current: Entry?
+        val current: PointerInputChange?
         var event: Any? = null
         var awaitingEvent: Boolean
         when (label.toInt()) {
             0, 1 -> {
                 val down: Any?
                 if (label.toInt() != 0) {
-                    CommonUtils.throwOnFailure(result)
+                    SuspendLambdaBase.throwOnFailure(result)
                     down = result
                 } else {
-                    CommonUtils.throwOnFailure(result)
+                    SuspendLambdaBase.throwOnFailure(result)
                     this.coroutineScope = coroutineScope
                     // Set before awaiting so a resume arrives in the label-1 branch with the down
                     // event as its result.
                     this.resumeLabel = 1
-                    down = GestureUtils.awaitFirstDown(coroutineScope, this, 2)
+                    down = GestureUtils.awaitFirstDown(coroutineScope, this)
                     if (down === coroutine_suspended) {
                         return coroutine_suspended
                     }
                 }
-                current = down as Entry
+                current = down as PointerInputChange
                 // Press feedback fires once here; backspace itself is sent only on release.
                 isActive.value = true
-                progress.setFloat(0.0f)
-                service.triggerFeedback(RepeatSource.Input)
+                progress.floatValue = 0.0f
+                service.audioFeedback(SoundEffect.Input)
                 view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
                 awaitingEvent = true
             }
@@ -106,10 +123,10 @@ class BackspaceRepeatJob(
                 // A failed resume resets the shared state before rethrowing, so the key does not
                 // stay shown as active.
                 try {
-                    CommonUtils.throwOnFailure(result)
+                    SuspendLambdaBase.throwOnFailure(result)
                 } catch (e: Throwable) {
-                    stepIndex.setInt(0)
-                    progress.setFloat(0.0f)
+                    stepIndex.intValue = 0
+                    progress.floatValue = 0.0f
                     isRepeating.value = false
                     isActive.value = false
                     throw e
@@ -118,7 +135,7 @@ class BackspaceRepeatJob(
                 awaitingEvent = false
             }
             else -> {
-                Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
         }
@@ -130,11 +147,11 @@ class BackspaceRepeatJob(
                     this.repeatState = current
                     this.resumeLabel = 2
                     // Label 2 is set first so a suspended wait resumes in the event branch.
-                    event = coroutineScope.awaitEvent(EventPass.Main, this)
+                    event = coroutineScope.awaitEvent(PointerEventPass.Main, this)
                 } else {
                     // Only the change with the down pointer's id is looked at. If it is missing
                     // from the batch, the gesture ends without a backspace.
-                    val iterator = (event as PointerEventBatch).changes.iterator()
+                    val iterator = (event as PointerEvent).changes.iterator()
                     var candidate: Any? = null
                     do {
                         if (!iterator.hasNext()) {
@@ -142,28 +159,28 @@ class BackspaceRepeatJob(
                             break
                         }
                         candidate = iterator.next()
-                    } while (!CommonUtils.sameId((candidate as Entry).id, current!!.id))
-                    val item = candidate as Entry?
+                    } while ((candidate as PointerInputChange).id != current!!.id)
+                    val item = candidate as PointerInputChange?
                     if (item != null) {
                         // A pointer that is still down keeps the loop waiting, whether or not it
                         // moved.
-                        if (!Pointer.isReleased(item)) {
-                            val change = Pointer.delta(item, false)
-                            if (!PackedSize.isEqual(change, 0L)) {
+                        if (!item.changedToUp()) {
+                            val change = item.positionChange()
+                            if (change != Offset.Zero) {
                                 item.consume()
                                 if (isRepeating.value as Boolean) {
                                     // Dragging while repeating moves the selected step.
-                                    progress.setFloat(progress.getFloat() + java.lang.Float.intBitsToFloat((change shr 32).toInt()))
+                                    progress.floatValue = progress.floatValue + java.lang.Float.intBitsToFloat((change.packedValue shr 32).toInt())
                                     // Only the horizontal components are used, taken from the high
                                     // 32 bits of the packed values.
-                                    val totalFraction = java.lang.Float.intBitsToFloat((CandidateBarKt.getPackedOffset(candidates) shr 32).toInt())
+                                    val totalFraction = java.lang.Float.intBitsToFloat((CandidateBarKt.getPackedSize(candidates) shr 32).toInt())
                                     val deletionSize = CandidateBarKt.candidateTypes.size
                                     // Steps are chosen only with more than one type and a positive
                                     // width.
                                     if (deletionSize > 1 && totalFraction > 0.0f) {
-                                        if (progress.getFloat() < totalFraction / 2.0f) {
-                                            if (stepIndex.getInt() != 0) {
-                                                stepIndex.setInt(0)
+                                        if (progress.floatValue < totalFraction / 2.0f) {
+                                            if (stepIndex.intValue != 0) {
+                                                stepIndex.intValue = 0
                                             }
                                         } else {
                                             // With 4 types and a width of 100, progress 150 gives
@@ -173,11 +190,11 @@ class BackspaceRepeatJob(
                                                 deletionSize - 1,
                                                 Math.max(
                                                     0,
-                                                    deletionSize - ((deletionSize * totalFraction - progress.getFloat()) / totalFraction).toInt()
+                                                    deletionSize - ((deletionSize * totalFraction - progress.floatValue) / totalFraction).toInt()
                                                 )
                                             )
-                                            if (stepIndex.getInt() != adjustedIndex) {
-                                                stepIndex.setInt(adjustedIndex)
+                                            if (stepIndex.intValue != adjustedIndex) {
+                                                stepIndex.intValue = adjustedIndex
                                             }
                                         }
                                     }
@@ -188,22 +205,22 @@ class BackspaceRepeatJob(
                         }
                         // An index outside candidateTypes gives null through getOrNull.
                         if (isRepeating.value as Boolean) {
-                            service.triggerFeedback(RepeatSource.Input)
+                            service.audioFeedback(SoundEffect.Input)
                             view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
-                            service.handleBackspace(
-                                CollectionUtils.getOrNull(stepIndex.getInt(), CandidateBarKt.candidateTypes) as Kind?
+                            service.handlePress(
+                                CandidateBarKt.candidateTypes.getOrNull(stepIndex.intValue) as InputKey?
                             )
                         } else if (isDeleting.value as Boolean) {
-                            service.handleBackspace(Kind.S)
+                            service.handlePress(InputKey.SEPARATOR)
                         } else {
-                            service.handleBackspace(null)
+                            service.handlePress(null)
                         }
                     }
                 }
             } catch (e: Throwable) {
                 // Any failure, including cancellation, resets the shared state before rethrowing.
-                stepIndex.setInt(0)
-                progress.setFloat(0.0f)
+                stepIndex.intValue = 0
+                progress.floatValue = 0.0f
                 isRepeating.value = false
                 isActive.value = false
                 throw e
@@ -211,11 +228,11 @@ class BackspaceRepeatJob(
             // Reached after a release or when the tracked pointer was missing from the batch.
             if (!awaitingEvent) {
                 // The gesture has ended: reset the shared state.
-                stepIndex.setInt(0)
-                progress.setFloat(0.0f)
+                stepIndex.intValue = 0
+                progress.floatValue = 0.0f
                 isRepeating.value = false
                 isActive.value = false
-                return UnitResult.INSTANCE
+                return Unit
             }
             // A non-suspended result is the event itself, handled on the next iteration.
             if (event === coroutine_suspended) {
