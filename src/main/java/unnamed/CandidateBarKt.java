@@ -202,8 +202,10 @@ public abstract class CandidateBarKt {
                 List types = CandidateBarKt.candidateTypes;
                 int count = types.size();
                 int lastIndex = count - 1;
-                CornerIndexShape popupShape = new CornerIndexShape();
-                popupShape.lastIndex = lastIndex;
+                ShapeKind direction = ShapeKind.Left;
+                RoundedRectShape popupShape = new RoundedRectShape((byte) 0);
+                popupShape.kind = direction;
+                popupShape.count = lastIndex;
                 float spacing = RandomSource.toPx(density, 4.0F);
                 // The width is the high 32 bits of the packed size, read as float bits. For
                 // example, a 100 px key with lastIndex 3 gives offsetX = 150.

@@ -1,11 +1,18 @@
 package unnamed;
 
+import androidx.compose.ui.graphics.AndroidPath_androidKt;
+import androidx.compose.ui.graphics.Outline;
+import androidx.compose.ui.graphics.Path;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
+import kotlin.NoWhenBranchMatchedException;
+
 /**
  * Builds a closed outline inside a box of the packed size. Style 0 uses one way of splitting the
  * width, and every other style byte uses a second. Kind ordinal 0 puts the full-height column at
  * the left edge, and ordinal 1 mirrors it to the right edge.
  */
-public final class RoundedRectShape implements ContextHandle
+public final class RoundedRectShape extends ContextHandle
 {
     public final byte style;
     public ShapeKind kind;
@@ -21,7 +28,7 @@ public final class RoundedRectShape implements ContextHandle
     
     // Points and sizes are packed as two float bit patterns: x in the high 32 bits, y in the low 32 bits.
     @Override
-    public final PathResult buildPath(final long packedSize, final DrawContext ctx, final RandomSource rand) {
+    public final Outline buildPath(final long packedSize, final LayoutDirection ctx, final Density rand) {
         // Any style other than 0 falls to the default layout, so a new style value gets that
         // layout unless a case is added for it.
         switch (this.style) {
@@ -33,13 +40,12 @@ public final class RoundedRectShape implements ContextHandle
                 rand.getClass();
                 final ShapeKind value = this.kind;
                 final int localOrdinal = value.ordinal();
-                final PathBuilder pb;
-                // Ordinals other than 0 and 1 go to Errors.unreachable(). The null after it is
-                // returned only if that call returns.
+                final Path pb;
+                // Ordinals other than 0 and 1 throw NoWhenBranchMatchedException, as a Kotlin
+                // when over the kind does.
                 if (localOrdinal != 0) {
                     if (localOrdinal != 1) {
-                        Errors.unreachable();
-                        return null;
+                        throw new NoWhenBranchMatchedException();
                     }
                     final float width = Float.intBitsToFloat((int) (packedSize >> 32));
                     final float height = Float.intBitsToFloat((int) (packedSize & 0xffffffffL));
@@ -55,8 +61,8 @@ public final class RoundedRectShape implements ContextHandle
                     // and count 2 give segment 210, curveEnd x 420 and notch x 490. The divisor 3
                     // * count + 4 is never zero for an integer count; count 0 gives segment 525.
                     final float segment = width / (countF * 3.0f + 4.0f) * 3.0f;
-                    final float smallRadius = rand.scale() * 16.0f;
-                    final float largeRadius = rand.scale() * 25.92f;
+                    final float smallRadius = rand.getDensity() * 16.0f;
+                    final float largeRadius = rand.getDensity() * 25.92f;
                     // The path starts halfway across the right column on the bottom edge (y =
                     // height). Width 700 and segment 210 put it at x 595.
                     final long start = (long) Float.floatToRawIntBits(width - segment / 2.0f) << 32
@@ -116,31 +122,31 @@ public final class RoundedRectShape implements ContextHandle
                     final float bottomArcY = Float.intBitsToFloat(bottomCornerYBits);
                     final long bottomArc = (long) Float.floatToRawIntBits(bottomArcX) << 32
                             | Float.floatToRawIntBits(bottomArcY) & 0xffffffffL;
-                    pb = PathBuilderFactory.create();
+                    pb = AndroidPath_androidKt.Path();
                     pb.moveTo(Float.intBitsToFloat((int) (start >> 32)), Float.intBitsToFloat(startYBits));
                     // Java evaluates the arguments before arcTo is called, so lineToCorner always
                     // acts on pb ahead of the arc it sizes. Any split of this expression must keep
                     // that order, as the split form further down does.
                     pb.arcTo(PointPacker.rect(cornerOffset,
                             (long) ArcHelper.lineToCorner(cornerYBits, pb, Float.intBitsToFloat((int) (corner >> 32)), smallRadius) << 32
-                            | Float.floatToRawIntBits(smallRadius) & 0xffffffffL), 90.0f);
+                            | Float.floatToRawIntBits(smallRadius) & 0xffffffffL), 90.0f, 90.0f, false);
                     pb.lineTo(Float.intBitsToFloat(notchXBits), Float.intBitsToFloat(notchYBits));
                     pb.cubicTo(Float.intBitsToFloat((int) (control1 >> 32)), Float.intBitsToFloat((int) (control1 & 0xffffffffL)),
                             Float.intBitsToFloat((int) (control2 >> 32)), Float.intBitsToFloat((int) (control2 & 0xffffffffL)),
                             Float.intBitsToFloat(curveEndXBits), Float.intBitsToFloat(curveEndYBits));
                     pb.arcTo(PointPacker.rect(arcOffset,
                             (long) ArcHelper.lineToCorner(arcYBits, pb, Float.intBitsToFloat((int) (arcPoint >> 32)), largeRadius) << 32
-                            | Float.floatToRawIntBits(largeRadius) & 0xffffffffL), 90.0f);
+                            | Float.floatToRawIntBits(largeRadius) & 0xffffffffL), 90.0f, 90.0f, false);
                     pb.arcTo(PointPacker.rect(0L,
                             (long) ArcHelper.lineToCorner((int) (nearArc & 0xffffffffL), pb, 0.0f, largeRadius) << 32
-                            | Float.floatToRawIntBits(largeRadius) & 0xffffffffL), 180.0f);
+                            | Float.floatToRawIntBits(largeRadius) & 0xffffffffL), 180.0f, 90.0f, false);
                     pb.arcTo(PointPacker.rect(farArc,
                             (long) ArcHelper.lineToCorner((int) (farArc & 0xffffffffL), pb, Float.intBitsToFloat((int) (farArc >> 32)), largeRadius)
-                            << 32 | Float.floatToRawIntBits(largeRadius) & 0xffffffffL), -90.0f);
+                            << 32 | Float.floatToRawIntBits(largeRadius) & 0xffffffffL), -90.0f, 90.0f, false);
                     pb.arcTo(PointPacker.rect(bottomArc,
                             (long) ArcHelper.lineToCorner(bottomCornerYBits, pb, Float.intBitsToFloat(bottomCornerXBits), smallRadius) << 32
-                            | Float.floatToRawIntBits(smallRadius) & 0xffffffffL), 0.0f);
-                    pb.discardWork();
+                            | Float.floatToRawIntBits(smallRadius) & 0xffffffffL), 0.0f, 90.0f, false);
+                    pb.close();
                 } else {
                     final float width = Float.intBitsToFloat((int) (packedSize >> 32));
                     final float height = Float.intBitsToFloat((int) (packedSize & 0xffffffffL));
@@ -150,8 +156,8 @@ public final class RoundedRectShape implements ContextHandle
                     // segment 210, and the curve runs from (280, height / 2) back to the notch at
                     // x 210.
                     final float segment = width / (localCount * 3.0f + 4.0f) * 3.0f;
-                    final float smallRadius = rand.scale() * 16.0f;
-                    final float largeRadius = rand.scale() * 25.92f;
+                    final float smallRadius = rand.getDensity() * 16.0f;
+                    final float largeRadius = rand.getDensity() * 25.92f;
                     // The path starts halfway across the left column on the bottom edge, at x 105
                     // for segment 210.
                     final long start = (long) Float.floatToRawIntBits(segment / 2.0f) << 32
@@ -211,20 +217,20 @@ public final class RoundedRectShape implements ContextHandle
                     // The points run from the bottom edge through the left edge, the top edge and
                     // down the right side to half height. They then follow the curve to the notch
                     // and end with the small corner beside the start.
-                    pb = PathBuilderFactory.create();
+                    pb = AndroidPath_androidKt.Path();
                     pb.moveTo(Float.intBitsToFloat((int) (start >> 32)), Float.intBitsToFloat(startYBits));
                     pb.arcTo(PointPacker.rect(cornerOffset,
                             (long) ArcHelper.lineToCorner((int) (corner & 0xffffffffL), pb, Float.intBitsToFloat((int) (corner >> 32)), smallRadius)
-                            << 32 | Float.floatToRawIntBits(smallRadius) & 0xffffffffL), 90.0f);
+                            << 32 | Float.floatToRawIntBits(smallRadius) & 0xffffffffL), 90.0f, 90.0f, false);
                     pb.arcTo(PointPacker.rect(0L,
                             (long) ArcHelper.lineToCorner((int) (nearArc & 0xffffffffL), pb, 0.0f, largeRadius) << 32
-                            | Float.floatToRawIntBits(largeRadius) & 0xffffffffL), 180.0f);
+                            | Float.floatToRawIntBits(largeRadius) & 0xffffffffL), 180.0f, 90.0f, false);
                     pb.arcTo(PointPacker.rect(farArc,
                             (long) ArcHelper.lineToCorner((int) (farArc & 0xffffffffL), pb, Float.intBitsToFloat(farArcOffsetXBits), largeRadius) << 32
-                            | Float.floatToRawIntBits(largeRadius) & 0xffffffffL), -90.0f);
+                            | Float.floatToRawIntBits(largeRadius) & 0xffffffffL), -90.0f, 90.0f, false);
                     pb.arcTo(PointPacker.rect(sideArcOffset,
                             (long) ArcHelper.lineToCorner(farCornerYBits, pb, Float.intBitsToFloat((int) (farCorner >> 32)), largeRadius) << 32
-                            | Float.floatToRawIntBits(largeRadius) & 0xffffffffL), 0.0f);
+                            | Float.floatToRawIntBits(largeRadius) & 0xffffffffL), 0.0f, 90.0f, false);
                     pb.lineTo(Float.intBitsToFloat(curveStartXBits), Float.intBitsToFloat(curveStartYBits));
                     pb.cubicTo(Float.intBitsToFloat((int) (control1 >> 32)), Float.intBitsToFloat((int) (control1 & 0xffffffffL)),
                             Float.intBitsToFloat((int) (control2 >> 32)),
@@ -232,11 +238,11 @@ public final class RoundedRectShape implements ContextHandle
                             Float.intBitsToFloat(notchYBits));
                     pb.arcTo(PointPacker.rect(bottomArc,
                             (long) ArcHelper.lineToCorner(notchCornerYBits, pb, Float.intBitsToFloat(notchCornerXBits), smallRadius) << 32
-                            | Float.floatToRawIntBits(smallRadius) & 0xffffffffL), 0.0f);
-                    pb.discardWork();
+                            | Float.floatToRawIntBits(smallRadius) & 0xffffffffL), 0.0f, 90.0f, false);
+                    pb.close();
                 }
                 // Both kinds hand their builder to the same outline type.
-                return new PathOutline(pb);
+                return new Outline.Generic(pb);
             }
             default: {
                 final int localCount2 = this.count;
@@ -244,12 +250,11 @@ public final class RoundedRectShape implements ContextHandle
                 rand.getClass();
                 final ShapeKind value2 = this.kind;
                 final int localOrdinal2 = value2.ordinal();
-                final PathBuilder pb2;
+                final Path pb2;
                 // The same ordinal rule applies as in style 0: only 0 and 1 build a path.
                 if (localOrdinal2 != 0) {
                     if (localOrdinal2 != 1) {
-                        Errors.unreachable();
-                        return null;
+                        throw new NoWhenBranchMatchedException();
                     }
                     final float width = Float.intBitsToFloat((int) (packedSize >> 32));
                     final float height = Float.intBitsToFloat((int) (packedSize & 0xffffffffL));
@@ -262,8 +267,8 @@ public final class RoundedRectShape implements ContextHandle
                     final float segment = width / (localCount2 * 3.0f + 5.0f) * 5.0f;
                     final float step = segment / 5.0f;
                     final float notchWidth = step * 3.0f;
-                    final float smallRadius = 16.0f * rand.scale();
-                    final float largeRadius = 25.92f * rand.scale();
+                    final float smallRadius = 16.0f * rand.getDensity();
+                    final float largeRadius = 25.92f * rand.getDensity();
                     final int startXRaw = Float.floatToRawIntBits(width - segment / 2.0f);
                     final int heightRaw = Float.floatToRawIntBits(height);
                     final long curveEnd = (long) Float.floatToRawIntBits(width - segment) << 32
@@ -347,24 +352,24 @@ public final class RoundedRectShape implements ContextHandle
                     final float bottomArcY = Float.intBitsToFloat(bottomCornerYBits);
                     final long bottomArc = (long) Float.floatToRawIntBits(bottomArcX) << 32
                             | Float.floatToRawIntBits(bottomArcY) & 0xffffffffL;
-                    pb2 = PathBuilderFactory.create();
+                    pb2 = AndroidPath_androidKt.Path();
                     pb2.moveTo(Float.intBitsToFloat(startXBits), Float.intBitsToFloat(startYBits));
                     pb2.arcTo(PointPacker.rect(cornerOffset,
                             (long) ArcHelper.lineToCorner(cornerYBits, pb2, Float.intBitsToFloat((int) (corner >> 32)), smallRadius) << 32
-                            | Float.floatToRawIntBits(smallRadius) & 0xffffffffL), 90.0f);
+                            | Float.floatToRawIntBits(smallRadius) & 0xffffffffL), 90.0f, 90.0f, false);
                     pb2.lineTo(Float.intBitsToFloat(notchXBits), Float.intBitsToFloat(notchYBits));
                     pb2.cubicTo(Float.intBitsToFloat((int) (control1 >> 32)), Float.intBitsToFloat((int) (control1 & 0xffffffffL)),
                             Float.intBitsToFloat((int) (control2 >> 32)), Float.intBitsToFloat((int) (control2 & 0xffffffffL)),
                             Float.intBitsToFloat(curveEndXBits), Float.intBitsToFloat(curveEndYBits));
                     pb2.arcTo(PointPacker.rect(arcOffset,
                             (long) ArcHelper.lineToCorner(arcYBits, pb2, Float.intBitsToFloat((int) (arcPoint >> 32)), largeRadius) << 32
-                            | Float.floatToRawIntBits(largeRadius) & 0xffffffffL), 90.0f);
+                            | Float.floatToRawIntBits(largeRadius) & 0xffffffffL), 90.0f, 90.0f, false);
                     pb2.arcTo(PointPacker.rect(0L,
                             (long) ArcHelper.lineToCorner((int) (nearArc & 0xffffffffL), pb2, 0.0f, largeRadius) << 32
-                            | Float.floatToRawIntBits(largeRadius) & 0xffffffffL), 180.0f);
+                            | Float.floatToRawIntBits(largeRadius) & 0xffffffffL), 180.0f, 90.0f, false);
                     pb2.arcTo(PointPacker.rect(farArc,
                             (long) ArcHelper.lineToCorner((int) (farArc & 0xffffffffL), pb2, Float.intBitsToFloat((int) (farArc >> 32)), largeRadius)
-                            << 32 | Float.floatToRawIntBits(largeRadius) & 0xffffffffL), -90.0f);
+                            << 32 | Float.floatToRawIntBits(largeRadius) & 0xffffffffL), -90.0f, 90.0f, false);
                     pb2.lineTo(Float.intBitsToFloat(edgeXBits), Float.intBitsToFloat(edgeYBits));
                     pb2.cubicTo(Float.intBitsToFloat((int) (edgeControl1 >> 32)), Float.intBitsToFloat((int) (edgeControl1 & 0xffffffffL)),
                             Float.intBitsToFloat((int) (edgeControl2 >> 32)),
@@ -372,8 +377,8 @@ public final class RoundedRectShape implements ContextHandle
                             Float.intBitsToFloat(innerNotchYBits));
                     pb2.arcTo(PointPacker.rect(bottomArc,
                             (long) ArcHelper.lineToCorner(bottomCornerYBits, pb2, Float.intBitsToFloat(bottomCornerXBits), smallRadius) << 32
-                            | Float.floatToRawIntBits(smallRadius) & 0xffffffffL), 0.0f);
-                    pb2.discardWork();
+                            | Float.floatToRawIntBits(smallRadius) & 0xffffffffL), 0.0f, 90.0f, false);
+                    pb2.close();
                 } else {
                     final float width = Float.intBitsToFloat((int) (packedSize >> 32));
                     final float height = Float.intBitsToFloat((int) (packedSize & 0xffffffffL));
@@ -382,8 +387,8 @@ public final class RoundedRectShape implements ContextHandle
                     // directly.
                     final float segment = width / (localCount2 * 3.0f + 5.0f) * 5.0f;
                     final float step = segment / 5.0f;
-                    final float smallRadius = rand.scale() * 16.0f;
-                    final float largeRadius = rand.scale() * 25.92f;
+                    final float smallRadius = rand.getDensity() * 16.0f;
+                    final float largeRadius = rand.getDensity() * 25.92f;
                     final long start = (long) Float.floatToRawIntBits(segment / 2.0f) << 32
                             | Float.floatToRawIntBits(height) & 0xffffffffL;
                     final int startYBits = (int) (start & 0xffffffffL);
@@ -459,11 +464,11 @@ public final class RoundedRectShape implements ContextHandle
                     final float bottomArcY = Float.intBitsToFloat(notchCornerYBits);
                     final long bottomArc = (long) Float.floatToRawIntBits(bottomArcX) << 32
                             | Float.floatToRawIntBits(bottomArcY) & 0xffffffffL;
-                    pb2 = PathBuilderFactory.create();
+                    pb2 = AndroidPath_androidKt.Path();
                     pb2.moveTo(Float.intBitsToFloat((int) (start >> 32)), Float.intBitsToFloat(startYBits));
                     pb2.arcTo(PointPacker.rect(cornerOffset,
                             (long) ArcHelper.lineToCorner((int) (corner & 0xffffffffL), pb2, Float.intBitsToFloat((int) (corner >> 32)), smallRadius)
-                            << 32 | Float.floatToRawIntBits(smallRadius) & 0xffffffffL), 90.0f);
+                            << 32 | Float.floatToRawIntBits(smallRadius) & 0xffffffffL), 90.0f, 90.0f, false);
                     pb2.lineTo(Float.intBitsToFloat(notchXBits), Float.intBitsToFloat(notchYBits));
                     // The tab curve ends on the left edge at x 0, with both control points a third
                     // of the tab height from their ends. It therefore leaves the notch vertically
@@ -474,16 +479,16 @@ public final class RoundedRectShape implements ContextHandle
                     // Here lineToCorner runs as its own statement, still before the arc it sizes.
                     // Its result goes into the high (x) half of the size.
                     final long nearArcWidth = ArcHelper.lineToCorner((int) (nearArc & 0xffffffffL), pb2, 0.0f, largeRadius);
-                    pb2.arcTo(PointPacker.rect(0L, Float.floatToRawIntBits(largeRadius) & 0xffffffffL | nearArcWidth << 32), 180.0f);
+                    pb2.arcTo(PointPacker.rect(0L, Float.floatToRawIntBits(largeRadius) & 0xffffffffL | nearArcWidth << 32), 180.0f, 90.0f, false);
                     // segmentPoint is (segment, 0), a point on the top edge: (250, 0) for the
                     // numbers above.
                     pb2.lineTo(Float.intBitsToFloat((int) (segmentPoint >> 32)), Float.intBitsToFloat((int) (segmentPoint & 0xffffffffL)));
                     pb2.arcTo(PointPacker.rect(farArc,
                             (long) ArcHelper.lineToCorner((int) (farArc & 0xffffffffL), pb2, Float.intBitsToFloat(farArcOffsetXBits), largeRadius) << 32
-                            | Float.floatToRawIntBits(largeRadius) & 0xffffffffL), -90.0f);
+                            | Float.floatToRawIntBits(largeRadius) & 0xffffffffL), -90.0f, 90.0f, false);
                     pb2.arcTo(PointPacker.rect(sideArcOffset,
                             (long) ArcHelper.lineToCorner(farCornerYBits, pb2, Float.intBitsToFloat((int) (farCorner >> 32)), largeRadius) << 32
-                            | Float.floatToRawIntBits(largeRadius) & 0xffffffffL), 0.0f);
+                            | Float.floatToRawIntBits(largeRadius) & 0xffffffffL), 0.0f, 90.0f, false);
                     pb2.lineTo(Float.intBitsToFloat(curveStartXBits), Float.intBitsToFloat(curveStartYBits));
                     pb2.cubicTo(Float.intBitsToFloat((int) (control1 >> 32)), Float.intBitsToFloat((int) (control1 & 0xffffffffL)),
                             Float.intBitsToFloat((int) (control2 >> 32)),
@@ -491,10 +496,10 @@ public final class RoundedRectShape implements ContextHandle
                             Float.intBitsToFloat(notchEndYBits));
                     pb2.arcTo(PointPacker.rect(bottomArc,
                             (long) ArcHelper.lineToCorner(notchCornerYBits, pb2, Float.intBitsToFloat(notchCornerXBits), smallRadius) << 32
-                            | Float.floatToRawIntBits(smallRadius) & 0xffffffffL), 0.0f);
-                    pb2.discardWork();
+                            | Float.floatToRawIntBits(smallRadius) & 0xffffffffL), 0.0f, 90.0f, false);
+                    pb2.close();
                 }
-                return new PathOutline(pb2);
+                return new Outline.Generic(pb2);
             }
         }
     }

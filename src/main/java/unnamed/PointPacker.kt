@@ -1,0 +1,11 @@
+package unnamed
+
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Size
+
+/** Rect(Offset, Size) for Java callers that hold both packed in longs. */
+object PointPacker {
+    @JvmStatic
+    fun rect(offset: Long, size: Long): Rect = Rect(Offset(offset), Size(size))
+}
