@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.graphics.vector.ImageVector;
+
 import org.lorvito.lorvito.R;
 
 /**
@@ -11,7 +13,7 @@ public final class Cantonese extends NamedEntry {
 
     static {
         // Created once, with the name "cantonese" and the cantonese title resource.
-        CANTONESE = new Cantonese("cantonese", PointPacker.cantonese(), R.string.screen_title_cantonese);
+        CANTONESE = new Cantonese("cantonese", ScreenIcons.cantonese(), R.string.screen_title_cantonese);
     }
 
     @Override
@@ -29,7 +31,7 @@ public final class Cantonese extends NamedEntry {
         return "Cantonese";
     }
 
-    public Cantonese(String name, IconGraphic icon, int titleRes) {
+    public Cantonese(String name, ImageVector icon, int titleRes) {
         super(name, icon, titleRes);
     }
 }

@@ -31,44 +31,6 @@ public final class DeepLinkTask implements TaskCallback {
         UnitResult unit = UnitResult.INSTANCE;
         NavigationController controller = this.host;
         switch (this.actionId) {
-            case 0:
-                NavigationController.navigate(controller, OverviewScreen.INSTANCE.route);
-                break;
-            case 1:
-                NavigationController.navigate(controller, GuideScreen.INSTANCE.route);
-                break;
-            case 2: {
-                Intent intent = new Intent("android.settings.INPUT_METHOD_SETTINGS");
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because context may not be an
-                // activity.
-                intent.addFlags(268435456);
-                controller.context.startActivity(intent);
-                break;
-            }
-            case 3: {
-                Object systemService = controller.context.getSystemService("input_method");
-                systemService.getClass();
-                ((InputMethodManager) systemService).showInputMethodPicker();
-                break;
-            }
-            case 4:
-                NavigationController.navigate(controller, TextToSpeechScreen.textToSpeech.route);
-                break;
-            case 5:
-                NavigationController.navigate(controller, ReferenceScreen.INSTANCE.route);
-                break;
-            case 6:
-                NavigationController.navigate(controller, ChartScreen.INSTANCE.route);
-                break;
-            case 7:
-                NavigationController.navigate(controller, TableScreen.INSTANCE.route);
-                break;
-            case 8:
-                NavigationController.navigate(controller, LorvitoFinals.FINALS.route);
-                break;
-            case 9:
-                NavigationController.navigate(controller, InfoScreen.INSTANCE.route);
-                break;
             case 10: {
                 int defaultInt = MainActivity.DEFAULT_INT;
                 NavigationState state = controller.state;

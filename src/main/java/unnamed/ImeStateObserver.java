@@ -6,14 +6,23 @@ import android.provider.Settings;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.compose.runtime.MutableState;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.navigation.NavController;
+
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * One observer class whose behaviour is picked by kind; source, state and target must already hold
+ * An observer whose behaviour is picked by kind; kind 0, the settings app's check of this keyboard,
+ * is the only one. source (the NavController), state and target (MutableState) must already hold
  * the types cast for that kind before any event arrives.
  */
-public final class ImeStateObserver implements LifecycleObserver {
+public final class ImeStateObserver implements LifecycleEventObserver {
     public final byte kind;
 
     public Object source;
@@ -23,17 +32,17 @@ public final class ImeStateObserver implements LifecycleObserver {
     public ImeStateObserver(byte kind) { this.kind = kind; }
 
     @Override
-    public final void onStateChanged(LifecycleSource lifecycleSource, LifecycleEvent lifecycleEvent) {
+    public final void onStateChanged(LifecycleOwner lifecycleSource, Lifecycle.Event lifecycleEvent) {
         switch (kind) {
             case 0: { // On start, refresh whether this keyboard is enabled and whether it is the selected one
-                final ImeHost service = (ImeHost) source;
-                final FlowState hasLorvito = (FlowState) state;
-                final FlowState isDefault = (FlowState) target;
+                final NavController service = (NavController) source;
+                final MutableState hasLorvito = (MutableState) state;
+                final MutableState isDefault = (MutableState) target;
                 // Only ON_START refreshes the two flags, so both are recomputed each time the
                 // owner starts again.
-                if (lifecycleEvent != LifecycleEvent.ON_START) return;
+                if (lifecycleEvent != Lifecycle.Event.ON_START) return;
 
-                final Context ctx = service.context;
+                final Context ctx = service.getContext();
                 final Object rawIm = ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
                 final InputMethodManager im = (InputMethodManager) rawIm;
 
@@ -45,7 +54,7 @@ public final class ImeStateObserver implements LifecycleObserver {
                     final Iterator<InputMethodInfo> iter = enabled.iterator();
                     while (iter.hasNext()) {
                         InputMethodInfo inputMethodInfo = iter.next();
-                        if (Flags.equal(inputMethodInfo.getPackageName(), ctx.getPackageName())) {
+                        if (Intrinsics.areEqual(inputMethodInfo.getPackageName(), ctx.getPackageName())) {
                             enabledFound = true;
                             break;
                         }
@@ -58,35 +67,15 @@ public final class ImeStateObserver implements LifecycleObserver {
                 // the default input method id from secure settings.
                 if (Build.VERSION.SDK_INT >= 34) {
                     InputMethodInfo info = im.getCurrentInputMethodInfo();
-                    isCurrent = Flags.equal(info != null ? info.getPackageName() : null, ctx.getPackageName());
+                    isCurrent = Intrinsics.areEqual(info != null ? info.getPackageName() : null, ctx.getPackageName());
                 } else {
                     String id = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
                     // This matches only that exact component id, while the API 34 branch accepts
                     // any component from this package.
-                    isCurrent = Flags.equal(id, "org.lorvito.lorvito/.LorvitoInputMethodService");
+                    isCurrent = Intrinsics.areEqual(id, "org.lorvito.lorvito/.LorvitoInputMethodService");
                 }
                 isDefault.setValue(isCurrent);
                 return;
-            }
-            default: { // Keep a registration only while the owner is started
-                final LifecycleOwner owner = (LifecycleOwner) source;
-                final RegistrationHolder holder = (RegistrationHolder) state;
-                final Callback block = (Callback) target;
-                switch (lifecycleEvent) {
-                    case ON_START -> {
-                        // A fresh registration is created on each start and held until the next
-                        // stop.
-                        holder.registration = block.invoke(owner);
-                    }
-                    case ON_STOP -> {
-                        Registration reg = (Registration) holder.registration;
-                        // Disable before dropping the reference; a stop with nothing stored only
-                        // clears the holder.
-                        if (reg != null) reg.handle.setEnabled(false);
-                        holder.registration = null;
-                    }
-                    default -> {}
-                }
             }
         }
     }

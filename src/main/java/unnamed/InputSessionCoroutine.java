@@ -18,13 +18,6 @@ final public class InputSessionCoroutine extends Cont implements CapturedStateFu
     public Object state;
     public final Object receiver;
 
-    public InputSessionCoroutine(MainActivity receiver, AppContext state, Continuation completion) {
-        super(2, completion);
-        this.stateIndex = (byte) 6;
-        this.receiver = receiver;
-        this.state = state;
-    }
-
     public InputSessionCoroutine(Object state, Object receiver, Continuation completion, byte stateIndex) {
         super(2, completion);
         this.stateIndex = stateIndex;
@@ -89,8 +82,6 @@ final public class InputSessionCoroutine extends Cont implements CapturedStateFu
                 InputSessionCoroutine p3 = new InputSessionCoroutine((LifecycleScopeHolder) obj, completion, (byte) 5);
                 p3.state = value;
                 return p3;
-            default:
-                return new InputSessionCoroutine((MainActivity) obj, (AppContext) this.state, completion);
         }
     }
 
@@ -416,23 +407,6 @@ final public class InputSessionCoroutine extends Cont implements CapturedStateFu
                         if (coroutineJob != null) {
                             coroutineJob.cancel(null);
                         }
-                    }
-                    return invokeSuspend;
-                }
-                default: {
-                    CoroutineSingletons coroutineSingletons7 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                    SharedUtils.rethrowWrapped(arg);
-                    MainActivity mainActivity = (MainActivity) obj;
-                    int defaultValue = MainActivity.DEFAULT_INT;
-                    CounterState counterState = mainActivity.inputMemoryCount;
-                    if (((Number) counterState.getValue()).intValue() > 0) {
-                        AppContext appContext = (AppContext) this.state;
-                        String str = IntentKeys.MEMORY.INPUT_MEMORY;
-                        OptionsBlock optionsBlock = new OptionsBlock((byte) 11);
-                        Tracker tracker = appContext.tracker;
-                        tracker.record(str, SharedUtils.buildNavOptions(optionsBlock));
-                        counterState.setValue(0);
-                        mainActivity.getIntent().removeExtra("org.lorvito.lorvito.INPUT_MEMORY");
                     }
                     return invokeSuspend;
                 }

@@ -2,301 +2,83 @@ package org.lorvito.lorvito;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.lang.invoke.VarHandle;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.Locale;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CopyOnWriteArraySet;
 
-import unnamed.ActivityObserver;
-import unnamed.ActivityProvider;
-import unnamed.ActivityScope;
-import unnamed.BarStyle;
-import unnamed.BaseActivity;
-import unnamed.CallbackRegistry;
-import unnamed.ChildIterator;
-import unnamed.ContentHostView;
-import unnamed.ContentLayout;
-import unnamed.ContextHelper;
-import unnamed.ContextListener;
-import unnamed.CoroutineHelper;
-import unnamed.DarkModeCheck;
-import unnamed.DelayHelper;
-import unnamed.DispatcherPool;
-import unnamed.DrawnReporter;
-import unnamed.DurationUtil;
-import unnamed.EdgeToEdgeSetup;
-import unnamed.EntryTable;
-import unnamed.Flags;
-import unnamed.FlowHandle;
-import unnamed.ImeComposables;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 import unnamed.InitTask;
-import unnamed.InsetsTag;
-import unnamed.InsetsView;
-import unnamed.LambdaDispatcher;
-import unnamed.LaunchContexts;
-import unnamed.LazyValue;
-import unnamed.LifecycleHook;
-import unnamed.LifecycleTracker;
-import unnamed.MutableValue;
-import unnamed.Notifier;
-import unnamed.OwnerLink;
-import unnamed.PointPacker;
-import unnamed.ReadOnlyFlow;
-import unnamed.ResultRegistry;
-import unnamed.SettingsBuilder;
+import unnamed.SettingsAppContent;
 import unnamed.SpeechHelper;
 import unnamed.StartupTask;
-import unnamed.StateController;
-import unnamed.StateFlowImpl;
-import unnamed.StateRegistryImpl;
-import unnamed.StateSaver;
-import unnamed.Values;
-import unnamed.ViewTreeOwners;
-import unnamed.WindowInsetsMode;
-import unnamed.WindowInsetsModeApi35;
-import unnamed.WorkDispatcher;
 
 /**
  * Hosts the composed UI and holds two observable values: the input-memory counter and the current
  * text-to-speech helper.
  */
-public final class MainActivity extends BaseActivity {
-    public static final int DEFAULT_STATE;
-    public final MutableValue inputMemoryCount;
-    public final MutableValue ttsState;
+public final class MainActivity extends ComponentActivity {
+    public static final int DEFAULT_INT;
+    public final MutableState inputMemoryCount;
+    public final MutableState ttsState;
 
     static {
-        DEFAULT_STATE = 0;
+        DEFAULT_INT = 0;
     }
 
     /**
-     * Every helper built here has its fields set before a store-store fence and only then is
-     * assigned to a field, so a thread that sees the reference also sees the filled-in fields.
+     * ComponentActivity's constructor sets up the lifecycle, saved state and result registry; this
+     * one only creates the two observable values.
      */
     public MainActivity() {
-        LifecycleTracker lifecycle = new LifecycleTracker(this, true);
-        lifecycleRegistry = lifecycle;
-        ContextHelper helper = new ContextHelper();
-        CopyOnWriteArraySet listeners = helper.listeners = new CopyOnWriteArraySet<>();
-        VarHandle.storeStoreFence();
-        contextHelper = helper;
-        CallbackRegistry callbackRegistry = new CallbackRegistry((byte) 23, false);
-        callbackRegistry.callbacks = new CopyOnWriteArrayList<>();
-        VarHandle.storeStoreFence();
-        menuHelper = callbackRegistry;
-        OwnerLink ownerLink = new OwnerLink((byte) 6);
-        ownerLink.owner = this;
-        VarHandle.storeStoreFence();
-        StateRegistryImpl registryImpl = new StateRegistryImpl();
-        registryImpl.owner = this;
-        registryImpl.ownerLink = ownerLink;
-        registryImpl.settings = new SettingsBuilder((byte) 2);
-        registryImpl.entries = new EntryTable();
-        registryImpl.restoreEnabled = true;
-        VarHandle.storeStoreFence();
-        StateController controller = new StateController((byte) 2);
-        controller.registryImpl = registryImpl;
-        StateController registry = new StateController((byte) 1);
-        registry.registryImpl = registryImpl;
-        VarHandle.storeStoreFence();
-        controller.registry = registry;
-        VarHandle.storeStoreFence();
-        savedStateController = controller;
-        DrawnReporter reporter = new DrawnReporter();
-        reporter.activity = this;
-        reporter.deadline = SystemClock.uptimeMillis() + 10000L;
-        VarHandle.storeStoreFence();
-        drawnReporter = reporter;
-        ActivityProvider reporterProvider = new ActivityProvider((byte) 0);
-        reporterProvider.activity = this;
-        VarHandle.storeStoreFence();
-        lazyReporter = new LazyValue(reporterProvider);
-        ResultRegistry results = new ResultRegistry();
-        results.activity = this;
-        results.requestCodes = new LinkedHashMap<>();
-        results.keys = new LinkedHashMap<>();
-        results.containers = new LinkedHashMap<>();
-        results.launched = new ArrayList<>();
-        results.callbacks = new LinkedHashMap<>();
-        results.parsedResults = new LinkedHashMap<>();
-        results.pendingResults = new Bundle();
-        VarHandle.storeStoreFence();
-        resultRegistry = results;
-        configurationListeners = new CopyOnWriteArrayList<>();
-        trimMemoryListeners = new CopyOnWriteArrayList<>();
-        newIntentListeners = new CopyOnWriteArrayList<>();
-        multiWindowListeners = new CopyOnWriteArrayList<>();
-        pictureInPictureListeners = new CopyOnWriteArrayList<>();
-        userLeaveHintListeners = new CopyOnWriteArrayList<>();
-        fullyDrawnListeners = new CopyOnWriteArrayList<>();
-        ActivityProvider factoryProvider = new ActivityProvider((byte) 2);
-        factoryProvider.activity = this;
-        VarHandle.storeStoreFence();
-        lazyFactory = new LazyValue(factoryProvider);
-        LifecycleHook firstHook = new LifecycleHook((byte) 0);
-        firstHook.activity = this;
-        VarHandle.storeStoreFence();
-        lifecycle.addObserver(firstHook);
-        LifecycleHook secondHook = new LifecycleHook((byte) 1);
-        secondHook.activity = this;
-        VarHandle.storeStoreFence();
-        lifecycle.addObserver(secondHook);
-        ActivityObserver observer = new ActivityObserver((byte) 1);
-        observer.activity = this;
-        VarHandle.storeStoreFence();
-        lifecycle.addObserver(observer);
-        registryImpl.attach();
-        Values.install(this);
-        StateSaver saver = new StateSaver((byte) 0);
-        saver.activity = this;
-        VarHandle.storeStoreFence();
-        // Saved result state is stored and restored under this key, so changing the string stops
-        // older saved bundles from being found.
-        registry.registerProvider("android:support:activity-result", saver);
-        ContextListener contextListener = new ContextListener();
-        contextListener.activity = this;
-        VarHandle.storeStoreFence();
-        // A listener added after the context is already available would never be called, so it is
-        // called directly first and then kept for later notifications.
-        BaseActivity available = helper.activity;
-        if (available != null) {
-            contextListener.onContextAvailable(available);
-        }
-        listeners.add(contextListener);
-        ActivityProvider thirdProvider = new ActivityProvider((byte) 3);
-        thirdProvider.activity = this;
-        VarHandle.storeStoreFence();
-        new LazyValue(thirdProvider);
-        ActivityProvider dispatcherProvider = new ActivityProvider((byte) 4);
-        dispatcherProvider.activity = this;
-        VarHandle.storeStoreFence();
-        lazyDispatcher = new LazyValue(dispatcherProvider);
         // The counter starts at 0. The speech helper stays null until the first onResume creates
         // one.
-        this.inputMemoryCount = CoroutineHelper.stateOf(0);
-        this.ttsState = CoroutineHelper.stateOf(null);
+        this.inputMemoryCount = SnapshotStateKt.mutableStateOf(0, SnapshotStateKt.structuralEqualityPolicy());
+        this.ttsState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
-        // Edge-to-edge work (bar styles, insets view, window adjustment) is done before
-        // super.onCreate and before any content is set.
-        DarkModeCheck lightCheck = new DarkModeCheck((byte) 20);
-        BarStyle statusBarStyle = new BarStyle();
-        statusBarStyle.lightScrim = 0;
-        statusBarStyle.darkScrim = 0;
-        statusBarStyle.darkModeCheck = lightCheck;
-        VarHandle.storeStoreFence();
-        DarkModeCheck darkCheck = new DarkModeCheck((byte) 20);
-        BarStyle navigationBarStyle = new BarStyle();
-        // The navigation bar keeps separate scrim colours for light and dark mode. The status bar
-        // uses 0 for both.
-        navigationBarStyle.lightScrim = -419430401;
-        navigationBarStyle.darkScrim = -2145707237;
-        navigationBarStyle.darkModeCheck = darkCheck;
-        VarHandle.storeStoreFence();
-        View decorView = getWindow().getDecorView();
-        decorView.getClass();
-        // The insets mode is held in a static and chosen only once per process. API 35 and later
-        // get their own implementation.
-        WindowInsetsMode insetsMode = DelayHelper.impl;
-        if (insetsMode == null) {
-            if (Build.VERSION.SDK_INT >= 35) {
-                insetsMode = new WindowInsetsModeApi35();
-            } else {
-                insetsMode = new WindowInsetsMode();
-            }
-            DelayHelper.impl = insetsMode;
-        }
-        EdgeToEdgeSetup setup = new EdgeToEdgeSetup();
-        setup.mode = insetsMode;
-        setup.statusBarStyle = statusBarStyle;
-        setup.navigationBarStyle = navigationBarStyle;
-        setup.activity = this;
-        setup.view = decorView;
-        VarHandle.storeStoreFence();
-        ChildIterator childIterator = new ChildIterator((byte) 9);
-        ViewGroup viewGroup = (ViewGroup) decorView;
-        childIterator.parent = viewGroup;
-        VarHandle.storeStoreFence();
-        // Adds the insets view only if no child already carries its tag.
-        while (true) {
-            if (!childIterator.hasNext()) {
-                Context context = viewGroup.getContext();
-                InsetsView insetsView = new InsetsView(setup, context);
-                insetsView.setTag(insetsMode);
-                // 8 is View.GONE, so this view takes no layout space. Together with setWillNotDraw
-                // it never paints.
-                insetsView.setVisibility(8);
-                insetsView.setWillNotDraw(true);
-                viewGroup.addView(insetsView);
-                break;
-            }
-            View view = (View) childIterator.next();
-            if (view.getTag() instanceof InsetsTag) {
-                break;
-            }
-        }
-        // The decor view must already contain the tagged insets view before setup runs.
-        setup.run();
-        Window window = getWindow();
-        window.getClass();
-        insetsMode.adjust(window);
+        // Edge-to-edge is enabled before super.onCreate and before any content is set. The status
+        // bar's scrim is transparent; the navigation bar keeps separate scrim colours for light and
+        // dark mode.
+        EdgeToEdge.enable(this);
         super.onCreate(bundle);
-        ActivityScope scope = PointPacker.scopeOf(this);
-        WorkDispatcher dispatcher = DispatcherPool.defaultDispatcher;
-        DurationUtil.launch(scope, LaunchContexts.empty, new StartupTask(this, null, (byte) 4), 2);
+        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartupTask(this, null));
         // The count goes up only on a fresh start. On a recreation the bundle is non-null, and
         // counting again would repeat the same launch intent.
         if (bundle == null && getIntent().getBooleanExtra("org.lorvito.lorvito.INPUT_MEMORY", false)) {
-            MutableValue counter = this.inputMemoryCount;
+            MutableState counter = this.inputMemoryCount;
             counter.setValue(((Number) counter.getValue()).intValue() + 1);
         }
-        LambdaDispatcher lambdaDispatcher = new LambdaDispatcher((byte) 23);
+        SettingsAppContent lambdaDispatcher = new SettingsAppContent();
         lambdaDispatcher.captured = this;
         VarHandle.storeStoreFence();
-        FlowHandle flowHandle = new FlowHandle(1542890996, true, lambdaDispatcher);
-        ViewGroup.LayoutParams layoutParams = ContentLayout.defaultParams;
-        // If the content's first child is already a host view, only its content is replaced, and
-        // the view-tree owner tags are left alone.
-        View childAt = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
-        ContentHostView hostView = childAt instanceof ContentHostView ? (ContentHostView) childAt : null;
-        if (hostView != null) {
-            hostView.setParentCompositionContext(null);
-            hostView.setContent(flowHandle);
-            return;
-        }
-        ContentHostView newHostView = new ContentHostView(this);
-        newHostView.contentState = CoroutineHelper.stateOf(null);
-        VarHandle.storeStoreFence();
-        newHostView.setParentCompositionContext(null);
-        newHostView.setContent(flowHandle);
-        View decorView2 = getWindow().getDecorView();
-        // Owners are tagged on the decor view only where none are set, and before setContentView,
-        // so the composition can find them when it attaches.
-        if (ViewTreeOwners.lifecycleOwnerOf(decorView2) == null) {
-            decorView2.setTag(R.id.view_tree_lifecycle_owner, this);
-        }
-        if (Notifier.viewModelStoreOwnerOf(decorView2) == null) {
-            decorView2.setTag(R.id.view_tree_view_model_store_owner, this);
-        }
-        if (CoroutineHelper.savedStateOwnerOf(decorView2) == null) {
-            decorView2.setTag(R.id.view_tree_saved_state_registry_owner, this);
-        }
-        setContentView(newHostView, ContentLayout.defaultParams);
+        Function2 flowHandle = ComposableLambdaKt.composableLambdaInstance(1542890996, true, lambdaDispatcher);
+        ComponentActivityKt.setContent(this, null, flowHandle);
     }
 
     @Override
@@ -304,8 +86,8 @@ public final class MainActivity extends BaseActivity {
         // Only a helper whose ready flow is true is stopped and shut down.
         SpeechHelper speechHelper = (SpeechHelper) this.ttsState.getValue();
         if (speechHelper != null) {
-            StateFlowImpl activeState = speechHelper.activeState;
-            StateFlowImpl readyState = speechHelper.readyState;
+            MutableStateFlow activeState = speechHelper.activeState;
+            MutableStateFlow readyState = speechHelper.readyState;
             if (((Boolean) readyState.getValue()).booleanValue()) {
                 try {
                     TextToSpeech textToSpeech = speechHelper.tts;
@@ -321,9 +103,9 @@ public final class MainActivity extends BaseActivity {
                 } finally {
                     speechHelper.tts = null;
                     Boolean bool = Boolean.FALSE;
-                    readyState.updateState(null, bool);
+                    readyState.setValue(bool);
                     activeState.getClass();
-                    activeState.updateState(null, bool);
+                    activeState.setValue(bool);
                 }
             }
         }
@@ -337,7 +119,7 @@ public final class MainActivity extends BaseActivity {
         setIntent(intent);
         // Unlike in onCreate, every delivered intent with the flag increments the counter.
         if (intent.getBooleanExtra("org.lorvito.lorvito.INPUT_MEMORY", false)) {
-            MutableValue counter = this.inputMemoryCount;
+            MutableState counter = this.inputMemoryCount;
             counter.setValue(((Number) counter.getValue()).intValue() + 1);
         }
     }
@@ -345,13 +127,13 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        MutableValue state = this.ttsState;
+        MutableState state = this.ttsState;
         SpeechHelper speechHelper = (SpeechHelper) state.getValue();
         boolean initialized = false;
         if (speechHelper != null) {
-            ReadOnlyFlow ready = speechHelper.ready;
+            StateFlow ready = speechHelper.ready;
             if (ready != null) {
-                initialized = ((Boolean) ready.source.getValue()).booleanValue();
+                initialized = ((Boolean) ready.getValue()).booleanValue();
             }
         }
         if (initialized) {
@@ -363,13 +145,13 @@ public final class MainActivity extends BaseActivity {
         // Cantonese in Traditional script for Hong Kong (yue-Hant-HK).
         newHelper.locale = new Locale.Builder().setLanguage("yue").setScript("Hant").setRegion("HK").build();
         Boolean bool = Boolean.FALSE;
-        StateFlowImpl readyFlow = ImeComposables.wrapState(bool);
+        MutableStateFlow readyFlow = StateFlowKt.MutableStateFlow(bool);
         newHelper.readyState = readyFlow;
-        newHelper.ready = new ReadOnlyFlow(readyFlow);
+        newHelper.ready = FlowKt.asStateFlow(readyFlow);
         // Both flows start false and are exposed read-only through ready and active.
-        StateFlowImpl activeFlow = ImeComposables.wrapState(bool);
+        MutableStateFlow activeFlow = StateFlowKt.MutableStateFlow(bool);
         newHelper.activeState = activeFlow;
-        newHelper.active = new ReadOnlyFlow(activeFlow);
+        newHelper.active = FlowKt.asStateFlow(activeFlow);
         VarHandle.storeStoreFence();
         state.setValue(newHelper);
         // The helper is read back from the state so initialisation acts on the value that was
@@ -380,11 +162,11 @@ public final class MainActivity extends BaseActivity {
                 Log.e("org.lorvito.lorvito.tts", "Context is null, cannot initialize TTS.");
             } else if (current.tts != null) {
                 Log.i("org.lorvito.lorvito.tts", "TTS is already initialized.");
-            } else if (Flags.isEqual(Looper.myLooper(), Looper.getMainLooper())) {
+            } else if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                 current.initialize();
             } else {
                 Handler handler = new Handler(Looper.getMainLooper());
-                InitTask initTask = new InitTask((byte) 13);
+                InitTask initTask = new InitTask();
                 initTask.target = current;
                 VarHandle.storeStoreFence();
                 handler.post(initTask);
