@@ -6,7 +6,8 @@ import android.database.sqlite.SQLiteOpenHelper
 
 /**
  * Opens the lexicon database. On first use it is made from the SQL the app ships as the asset
- * appdb.sql, and the older appdb-v* files that [AppDbFileFilter] finds are deleted.
+ * appdb.sql, the lexicon rows' lookup codes are computed from their romanization, and the older
+ * appdb-v* files that [AppDbFileFilter] finds are deleted.
  */
 class DatabaseHelper(
     private val context: Context,
@@ -22,6 +23,7 @@ class DatabaseHelper(
         try {
             // One statement a line: the script's lines are plain CREATE and INSERT statements.
             script.lineSequence().filter { it.isNotBlank() && !it.startsWith("--") }.forEach { db.execSQL(it) }
+            fillLexiconCodes(db)
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()
@@ -29,4 +31,31 @@ class DatabaseHelper(
     }
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
+
+    /**
+     * Fills each lexicon row's lookup columns from its romanization with [KeyCodes.rowCodes], the
+     * encoding the candidate queries use, and indexes the two ways the rows are looked up.
+     */
+    private fun fillLexiconCodes(db: SQLiteDatabase) {
+        val update = db.compileStatement(
+            "UPDATE lexicon_core SET anchors = ?, spell = ?, nine_key_anchors = ?, nine_key_spell = ?, " +
+                "char_count = ?, complexity = ? WHERE rowid = ?;"
+        )
+        db.rawQuery("SELECT rowid, romanization FROM lexicon_core;", null).use { cursor ->
+            while (cursor.moveToNext()) {
+                val codes = KeyCodes.rowCodes(cursor.getString(1))
+                update.bindLong(1, codes.anchors)
+                update.bindLong(2, codes.spell)
+                update.bindLong(3, codes.nineKeyAnchors)
+                update.bindLong(4, codes.nineKeySpell)
+                update.bindLong(5, codes.charCount)
+                update.bindLong(6, codes.complexity)
+                update.bindLong(7, cursor.getLong(0))
+                update.executeUpdateDelete()
+            }
+        }
+        update.close()
+        db.execSQL("CREATE INDEX lexicon_core_anchors ON lexicon_core (anchors, char_count);")
+        db.execSQL("CREATE INDEX lexicon_core_spell ON lexicon_core (spell, complexity);")
+    }
 }

@@ -37,10 +37,12 @@ import unnamed.KeyboardForm
 import unnamed.KeyboardLayout
 import unnamed.LayoutFamily
 import unnamed.LetterCase
+import unnamed.LexiconSearch
 import unnamed.LocalDefaultProvider
 import unnamed.Padding
 import unnamed.SettingSupplier
 import unnamed.SoundEffect
+import unnamed.Syllable
 
 /**
  * The keyboard. Android creates it, and its input view is a [KeyboardComposeView]; it is also the
@@ -192,6 +194,27 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
 
     /** The typed keys as text. */
     fun bufferText(): String = currentEntry.value.joinToString("") { it.text() }
+
+    /** What the candidate list depends on besides the typed keys: the character standard its words are shown in. */
+    fun settingsState(): StateFlow<CharacterStandard> = characterStandard.value
+
+    /** Lexicon phrases typed by their initials, one letter a syllable ("nh" gives 你好). */
+    suspend fun searchPhrases(keys: List<InputKey>): List<Candidate> = LexiconSearch.phrases(keys)
+
+    /** The Jyutping lookup of the typed keys, read as [schemes]: the lexicon's words, ranked. */
+    suspend fun searchWords(keys: List<InputKey>, schemes: List<List<Syllable>>): List<Candidate> =
+        LexiconSearch.words(keys, schemes)
+
+    /** The single characters of the first syllable of each of the [schemes]. */
+    suspend fun searchCharacters(keys: List<InputKey>, schemes: List<List<Syllable>>): List<Candidate> =
+        LexiconSearch.characters(keys, schemes)
+
+    /** Shows [candidates] in the candidate bar and [text] as the composing text. */
+    fun updateCandidates(text: String, candidates: List<Candidate>) {
+        this.candidates.value = candidates
+        candidatesVersion.value += 1
+        currentInputConnection?.setComposingText(text, 1)
+    }
 
     /**
      * A key that types: into the buffer in Cantonese mode, committed as it is in ABC mode. The
