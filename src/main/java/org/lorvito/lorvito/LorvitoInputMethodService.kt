@@ -217,6 +217,12 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
         connection.commitText(text, 1)
     }
 
+    /** Commits a candidate's word in place of the typed keys, which are cleared. */
+    fun selectCandidate(candidate: Candidate) {
+        currentInputConnection?.commitText(candidate.word, 1)
+        clearBuffer()
+    }
+
     /** Deletes the last typed key, or the character before the cursor when nothing is typed. */
     fun backspace() {
         val entry = currentEntry.value
