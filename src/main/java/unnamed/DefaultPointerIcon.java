@@ -66,8 +66,44 @@ import org.lorvito.lorvito.LorvitoInputMethodService;
  * symbol column.
  */
 public abstract class DefaultPointerIcon {
+    /**
+     * CAT02 chromatic adaptation matrix, stored row-major, taking XYZ to cone-response space.
+     */
+    public static final float[][] CAT02_MATRIX = {{0.401288f, 0.650173f, -0.051461f}, {-0.250268f, 1.204414f, 0.045854f}, {-0.002079f, 0.048952f, 0.953127f}};
+    /**
+     * Inverse of CAT02_MATRIX to about six decimals, so change the two together. Row 0 of
+     * CAT02_MATRIX times column 0 of this matrix gives 0.99999.
+     */
+    public static final float[][] CAT02_INVERSE_MATRIX = {{1.8620678f, -1.0112547f, 0.14918678f}, {0.38752654f, 0.62144744f, -0.00897398f}, {-0.0158415f, -0.03412294f, 1.0499644f}};
+    /**
+     * D65 reference white on the scale where Y is 100. lstarToArgb and lstarToArgbFloat scale
+     * their ratios by it; for example, a ratio of 0.5 gives X 47.52.
+     */
+    public static final float[] D65_WHITE_POINT = {95.047f, 100.0f, 108.883f};
+    /**
+     * Linear sRGB to XYZ, stored row-major. The middle row holds the luminance weights 0.2126,
+     * 0.7152 and 0.0722, which add to 1.
+     */
+    public static final double[][] SRGB_TO_XYZ_MATRIX = {{0.41233895, 0.35762064, 0.18051042}, {0.2126, 0.7152, 0.0722}, {0.01932141, 0.11916382, 0.95034478}};
+    /**
+     * Inverse of SRGB_TO_XYZ_MATRIX. XYZ input on the 0..100 scale gives linear channels on
+     * 0..100, the range linearToSrgbChannel expects.
+     */
+    public static final double[][] XYZ_TO_SRGB_MATRIX = {{3.2413774792388685, -1.5376652402851851, -0.49885366846268053}, {-0.9691452513005321, 1.8758853451067872, 0.04156585616912061}, {0.05562093689691305, -0.20395524564742123, 1.0571799111220335}};
     /** The clear-clipboard icon, built on first use by ClearClipboardKey. */
     private static ImageVector contentPasteOff;
+
+
+    /**
+     * Converts an 8-bit sRGB channel to linear light on a 0..100 scale with the sRGB transfer
+     * curve. 255 gives 100. 10 gives 0.0392, which is below 0.04045, so the result is 0.0392 /
+     * 12.92 * 100, about 0.30. The input is not clamped.
+     */
+    public static float srgbChannelToLuminance(int channel) {
+        float normalized = channel / 255.0F;
+        return (normalized <= 0.04045F ? normalized / 12.92F
+                : (float) Math.pow((normalized + 0.055F) / 1.055F, 2.4000000953674316)) * 100.0F;
+    }
 
     public static final void PunctuationBar(KeyboardForm panel, float height, Composer composer, int changed) {
         composer.startRestartGroup(-85029852);
@@ -1142,5 +1178,77 @@ public abstract class DefaultPointerIcon {
             restart.flags = changed;
             scope.updateScope(restart);
         }
+    }
+
+    /**
+     * Neutral grey of CIE lightness lstar as opaque ARGB. Example: L* 50 gives fy = 0.569 and fy^3
+     * = 0.1842, so XYZ = (17.51, 18.42, 20.06). Each sRGB row then gives about 18.42, which
+     * encodes to 119, giving 0xFF777777.
+     */
+    public static int lstarToArgb(double lstar) {
+        double fy = (lstar + 16.0) / 116.0;
+        // Above L* 8 the cube is used. At or below it, the linear segment L* / 903.296 (kappa,
+        // 24389/27) applies, which meets the cube near L* 8.
+        double yRatio = lstar > 8.0 ? fy * fy * fy : lstar / 903.2962962962963;
+        double xzRatio = fy * fy * fy;
+        // X and Z switch at epsilon 216/24389 (0.008856) instead of at L* 8. The two tests pick
+        // the same branch except for rounding close to the join.
+        if (!(xzRatio > 0.008856451679035631)) {
+            xzRatio = lstar / 903.2962962962963;
+        }
+        float[] whitePoint = D65_WHITE_POINT;
+        double x = xzRatio * whitePoint[0];
+        double y = yRatio * whitePoint[1];
+        double z = xzRatio * whitePoint[2];
+        double[][] matrix = XYZ_TO_SRGB_MATRIX;
+        double[] redRow = matrix[0];
+        double redX = redRow[0] * x;
+        double redXY = redRow[1] * y + redX;
+        double red = redRow[2] * z + redXY;
+        double[] greenRow = matrix[1];
+        double greenX = greenRow[0] * x;
+        double greenXY = greenRow[1] * y + greenX;
+        double green = greenRow[2] * z + greenXY;
+        double[] blueRow = matrix[2];
+        double blueX = blueRow[0] * x;
+        double blueXY = blueRow[1] * y + blueX;
+        double blue = blueRow[2] * z + blueXY;
+        // Alpha is always 0xFF. Each channel is clamped to 0..255 by linearToSrgbChannel and
+        // masked before being shifted into place.
+        return (linearToSrgbChannel(red) & 0xff) << 16 | 0xff000000 | (linearToSrgbChannel(green) & 0xff) << 8
+                | linearToSrgbChannel(blue) & 0xff;
+    }
+
+    /**
+
+    /**
+     * Encodes a linear channel on the 0..100 scale to 8 bits with the sRGB curve, rounding and
+     * then clamping to 0..255. 100 gives 255. 0.2 gives 0.002 * 12.92 * 255 = 6.6, so 7. Negative
+     * or over-range input is clamped, not wrapped.
+     */
+    public static int linearToSrgbChannel(double linear) {
+        double normalized = linear / 100.0;
+        int channel = (int) Math.round((normalized <= 0.0031308 ? normalized * 12.92
+                : Math.pow(normalized, 0.4166666666666667) * 1.055 - 0.055) * 255.0);
+        if (channel < 0) {
+            return 0;
+        }
+        if (channel > 255) {
+            return 255;
+        }
+        return channel;
+    }
+
+    /**
+     * Element [row][column] of left x right, for 4x4 matrices stored row-major in 16-element
+     * arrays. row and column must be 0..3. Example: row 1, column 2 pairs left[4..7] with
+     * right[2], right[6], right[10] and right[14].
+     */
+    public static final float multiplyRow(float[] left, int row, float[] right, int column) {
+        int rowStart = row << 2;
+        float first = left[rowStart] * right[column];
+        float second = left[rowStart + 1] * right[4 + column] + first;
+        float third = left[rowStart + 2] * right[8 + column] + second;
+        return left[rowStart + 3] * right[12 + column] + third;
     }
 }

@@ -2,47 +2,50 @@ package unnamed
 
 import android.view.View
 import androidx.compose.foundation.background
-import androidx.compose.foundation.border
 import androidx.compose.foundation.gestures.detectTapGestures
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import org.lorvito.lorvito.LorvitoInputMethodService
+import org.lorvito.lorvito.R
 
 /*
- * The boards KeyboardComposeView shows. Boards given a key height stack their rows under the
- * 56 dp bar (candidates while typing, the toolbar otherwise); boards given a whole height fill it.
+ * The boards KeyboardComposeView shows. Boards given a key height stack their rows under a 56 dp
+ * bar (the candidates while keys are typed, the toolbar otherwise); boards given the whole height
+ * fill it.
  */
 
 private val qwertyRows = listOf("qwertyuiop", "asdfghjkl", "zxcvbnm")
 
-/** The Cantonese qwerty board, and the ABC board when the input mode is ABC. */
+/** The Cantonese qwerty board. */
 @Composable
 fun AlphabeticBoard(keyHeight: Float) = LetterBoard(keyHeight, qwertyRows)
 
@@ -52,17 +55,18 @@ fun AlternateLetterBoard(keyHeight: Float) = LetterBoard(keyHeight, qwertyRows)
 
 /** The Cangjie reverse lookup: the letters with their Cangjie radicals. */
 @Composable
-fun WideLetterBoard(keyHeight: Float) = LetterBoard(keyHeight, qwertyRows, RadicalTable.radicals)
+@Suppress("UNCHECKED_CAST")
+fun WideLetterBoard(keyHeight: Float) = LetterBoard(keyHeight, qwertyRows, RadicalTable.radicals as Map<InputKey, String>)
 
 /** The stroke reverse lookup: the five stroke keys. */
 @Composable
 fun CompactLetterBoard(keyHeight: Float) = LetterBoard(keyHeight, listOf("wsadz"), strokeLabels)
 
-/** The triple-stroke layout: the letters three to a key row of nine. */
+/** The triple-stroke layout: the letters in rows of nine. */
 @Composable
 fun ShapeBoard(keyHeight: Float) = LetterBoard(keyHeight, listOf("qwertyuio", "asdfghjkl", "zxcvbnmp"))
 
-/** The nine-key layout: letters on a phone pad grid. */
+/** The nine-key layout: letters in alphabetical rows of nine. */
 @Composable
 fun GridLetterBoard(keyHeight: Float) = LetterBoard(keyHeight, listOf("abcdefghi", "jklmnopqr", "stuvwxyz"))
 
@@ -96,48 +100,62 @@ private fun LetterBoard(keyHeight: Float, rows: List<String>, labels: Map<InputK
                 }
             }
         }
-        DefaultPointerIcon.PunctuationBar(KeyboardForm.Primary, keyHeight, currentComposer, 0)
+        DefaultPointerIcon.PunctuationBar(KeyboardForm.Numeric, keyHeight, currentComposer, 0)
     }
 }
 
 /** A key typing one InputKey: pressed, it goes to the service through [handleKeyPress]. */
 @Composable
-fun RowScope.LetterKey(key: InputKey, label: String, modifier: Modifier) {
+private fun LetterKey(key: InputKey, label: String, modifier: Modifier) {
     val service = LocalContext.current as LorvitoInputMethodService
     val view: View = LocalView.current
     val pressed = remember { mutableStateOf(false) }
-    KeyFace(label, pressed, modifier.pointerInput(key) {
+    KeySurface(pressed.value, modifier.semantics { contentDescription = label }.pointerInput(key) {
         detectTapGestures(onPress = { handleKeyPress(service, view, key, pressed) })
-    })
-}
-
-@Composable
-private fun KeyFace(label: String, pressed: MutableState<Boolean>, modifier: Modifier) {
-    val service = LocalContext.current as LorvitoInputMethodService
-    val dark by service.isDarkMode().collectAsState()
-    val highContrast by service.isHighContrast().collectAsState()
-    val padding by service.keyPadding().collectAsState()
-    val shape = RoundedCornerShape(8.dp)
-    Box(
-        modifier.fillMaxSize().padding(padding.horizontal().dp, padding.vertical().dp)
-            .border(1.dp, if (highContrast) Color(if (dark) ColorSize.WHITE else ColorSize.BLACK) else Color.Transparent, shape)
-            .background(Color(keyColor(dark, highContrast, pressed.value)), shape)
-            .semantics { contentDescription = label },
-        contentAlignment = Alignment.Center,
-    ) {
-        Text(label, color = Color(if (dark) ColorSize.WHITE else ColorSize.BLACK), fontSize = 20.sp)
+    }) { ink ->
+        Text(label, color = ink, fontSize = 20.sp)
     }
 }
 
-private fun keyColor(dark: Boolean, highContrast: Boolean, pressed: Boolean): Long = when {
-    highContrast && dark -> if (pressed) HighContrastColors.DARK_PRESSED else HighContrastColors.DARK_KEY
-    highContrast -> if (pressed) HighContrastColors.LIGHT_PRESSED else HighContrastColors.LIGHT_KEY
-    dark -> if (pressed) StandardColors.DARK_PRESSED else StandardColors.DARK_KEY
-    else -> if (pressed) StandardColors.LIGHT_PRESSED else StandardColors.LIGHT_KEY
+/** A key committing its text as it is. */
+@Composable
+private fun TextKey(text: String, modifier: Modifier) = ActionKey(text, modifier) { it.inputText(text) }
+
+/** A key running [action] on the service when tapped, with the click feedback. */
+@Composable
+private fun ActionKey(label: String, modifier: Modifier, action: (LorvitoInputMethodService) -> Unit) {
+    val service = LocalContext.current as LorvitoInputMethodService
+    val view = LocalView.current
+    val pressed = remember { mutableStateOf(false) }
+    KeySurface(pressed.value, modifier.semantics { contentDescription = label }.pointerInput(label) {
+        detectTapGestures(
+            onPress = {
+                pressed.value = true
+                tryAwaitRelease()
+                pressed.value = false
+            },
+            onTap = {
+                service.audioFeedback(SoundEffect.Click)
+                view.performHapticFeedback(1)
+                action(service)
+            },
+        )
+    }) { ink ->
+        Text(label, color = ink, fontSize = 18.sp)
+    }
+}
+
+/** A key running one of the first commit's key actions ([KeyActionTask]). */
+@Composable
+private fun TaskKey(label: String, actionId: Int, modifier: Modifier) {
+    val view = LocalView.current
+    ActionKey(label, modifier) { service ->
+        KeyActionTask(actionId.toByte()).also { it.service = service; it.view = view }.invoke()
+    }
 }
 
 @Composable
-private fun BoardColumn(modifier: Modifier = Modifier, content: @Composable () -> Unit) {
+private fun BoardColumn(modifier: Modifier = Modifier, content: @Composable ColumnScope.() -> Unit) {
     val service = LocalContext.current as LorvitoInputMethodService
     val dark by service.isDarkMode().collectAsState()
     val highContrast by service.isHighContrast().collectAsState()
@@ -146,7 +164,7 @@ private fun BoardColumn(modifier: Modifier = Modifier, content: @Composable () -
         highContrast -> if (dark) HighContrastColors.DARK_BACKGROUND else HighContrastColors.LIGHT_BACKGROUND
         else -> if (dark) StandardColors.DARK_BACKGROUND else StandardColors.LIGHT_BACKGROUND
     }
-    Column(modifier.fillMaxWidth().background(Color(background)).padding(bottom = bottom.value().dp)) { content() }
+    Column(modifier.fillMaxWidth().background(packedKeyColor(background)).padding(bottom = bottom.value().dp)) { content() }
 }
 
 /** The 56 dp bar over the keys: the candidates while keys are typed, the toolbar otherwise. */
@@ -154,36 +172,235 @@ private fun BoardColumn(modifier: Modifier = Modifier, content: @Composable () -
 private fun TopBar() {
     val service = LocalContext.current as LorvitoInputMethodService
     val buffering by service.getBufferingState().collectAsState()
-    if (buffering) {
-        DefaultPointerIcon.CandidateBar(56f, currentComposer, 0)
-    } else {
-        Toolbar(56f)
+    if (buffering) CandidateStrip(56f) else Toolbar(56f)
+}
+
+/** The candidates in a row, as [CandidateListContent] lays them out; a tap commits one. */
+@Composable
+private fun CandidateStrip(height: Float) {
+    val service = LocalContext.current as LorvitoInputMethodService
+    val view = LocalView.current
+    val content = CandidateListContent().apply {
+        resetState = service.resetTrigger().collectAsState()
+        versionState = service.candidateVersion().collectAsState()
+        this.service = service
+        this.view = view
+        candidateState = service.candidateState().collectAsState()
+        darkModeState = service.isDarkMode().collectAsState()
+    }
+    Row(Modifier.fillMaxWidth().height(height.dp)) {
+        LazyRow(Modifier.weight(1f), state = rememberLazyListState(), content = content)
+        TaskKey("\u25bc", 3, Modifier.weight(0.15f))
     }
 }
 
 /** The buttons to the other boards and to hide the keyboard. */
 @Composable
 private fun Toolbar(height: Float) {
-    Row(Modifier.fillMaxWidth().height(height.dp), horizontalArrangement = Arrangement.SpaceEvenly) {
-        ToolbarButton("\u7de8\u8f2f", Modifier.weight(1f)) { it.transformTo(KeyboardForm.EditingPanel) }
-        ToolbarButton("\u263a", Modifier.weight(1f)) { it.transformTo(KeyboardForm.Emoji) }
-        ToolbarButton("\u8a2d\u5b9a", Modifier.weight(1f)) { it.transformTo(KeyboardForm.Settings) }
-        ToolbarButton("\u2304", Modifier.weight(1f)) { it.dismissKeyboard() }
+    Row(Modifier.fillMaxWidth().height(height.dp)) {
+        ActionKey("\u7de8\u8f2f", Modifier.weight(1f)) { it.transformTo(KeyboardForm.EditingPanel) }
+        ActionKey("\u263a", Modifier.weight(1f)) { it.transformTo(KeyboardForm.Emoji) }
+        ActionKey("\u8a2d\u5b9a", Modifier.weight(1f)) { it.transformTo(KeyboardForm.Settings) }
+        TaskKey("\u2304", 1, Modifier.weight(1f))
+    }
+}
+
+/** Rows of keys committing their text, the last row between a board key and backspace. */
+@Composable
+private fun TextBoard(keyHeight: Float, rows: List<String>, switchTo: KeyboardForm) {
+    BoardColumn {
+        TopBar()
+        rows.forEachIndexed { index, symbols ->
+            Row(Modifier.fillMaxWidth().height(keyHeight.dp)) {
+                if (index == rows.lastIndex) DefaultPointerIcon.KeyLabelText(switchTo, Modifier.weight(1.5f), currentComposer, 0)
+                for (symbol in symbols) TextKey(symbol.toString(), Modifier.weight(1f))
+                if (index == rows.lastIndex) DefaultPointerIcon.BackspaceKey(Modifier.weight(1.5f), currentComposer, 0)
+            }
+        }
+        DefaultPointerIcon.ChinesePunctuationBar(keyHeight, currentComposer, 0)
     }
 }
 
 @Composable
-private fun ToolbarButton(label: String, modifier: Modifier, action: (LorvitoInputMethodService) -> Unit) {
+fun NumericBoard(keyHeight: Float) =
+    TextBoard(keyHeight, listOf("1234567890", "-/:;()$&@\"", ".,?!'"), KeyboardForm.Symbolic)
+
+@Composable
+fun SymbolicBoard(keyHeight: Float) =
+    TextBoard(keyHeight, listOf("[]{}#%^*+=", "_\\|~<>\u20ac\u00a3\u00a5\u2022", ".,?!'"), KeyboardForm.Numeric)
+
+/** A pad of keys beside the symbol column, with backspace and return at its end. */
+@Composable
+private fun Pad(keyHeight: Float, rows: List<List<String>>) {
+    BoardColumn {
+        Row(Modifier.fillMaxWidth().height((keyHeight * rows.size).dp)) {
+            DefaultPointerIcon.CandidateList(keyHeight, Modifier.weight(1f), currentComposer, 0)
+            Column(Modifier.weight(3f)) {
+                for (row in rows) {
+                    Row(Modifier.fillMaxWidth().height(keyHeight.dp)) {
+                        for (text in row) TextKey(text, Modifier.weight(1f))
+                    }
+                }
+            }
+            Column(Modifier.weight(1f)) {
+                Row(Modifier.height((keyHeight * 2).dp)) { DefaultPointerIcon.BackspaceKey(Modifier.weight(1f), currentComposer, 0) }
+                Row(Modifier.height((keyHeight * (rows.size - 2)).dp)) { TrailingKey(Modifier.weight(1f)) }
+            }
+        }
+        Row(Modifier.fillMaxWidth().height(keyHeight.dp)) {
+            DefaultPointerIcon.KeyLabelText(KeyboardForm.Primary, Modifier.weight(1f), currentComposer, 0)
+            SpaceKey(Modifier.weight(3f))
+            TaskKey("\u21a9", 0, Modifier.weight(1f))
+        }
+    }
+}
+
+private val digitRows = listOf(listOf("1", "2", "3"), listOf("4", "5", "6"), listOf("7", "8", "9"))
+
+/** The number pad in the Cantonese input mode: full-width separators beside the 0. */
+@Composable
+fun NumberPadBoard(keyHeight: Float) = Pad(keyHeight, digitRows + listOf(listOf("\uff0c", "0", "\u3002")))
+
+/** The number pad in the ABC input mode. */
+@Composable
+fun AlternateNumberPadBoard(keyHeight: Float) = Pad(keyHeight, digitRows + listOf(listOf(",", "0", ".")))
+
+/** The symbol pad in the Cantonese input mode: full-width punctuation. */
+@Composable
+fun SymbolPadBoard(keyHeight: Float) = Pad(keyHeight, listOf(
+    listOf("\uff0c", "\u3002", "\uff1f", "\uff01"), listOf("\u3001", "\uff1a", "\uff1b", "\u2026"),
+    listOf("\u300c", "\u300d", "\u300e", "\u300f"), listOf("\uff08", "\uff09", "\u300a", "\u300b"),
+))
+
+/** The symbol pad in the ABC input mode. */
+@Composable
+fun AlternateSymbolBoard(keyHeight: Float) = Pad(keyHeight, listOf(
+    listOf(",", ".", "?", "!"), listOf("@", ":", ";", "'"), listOf("(", ")", "[", "]"), listOf("#", "&", "*", "%"),
+))
+
+/** A board of the whole height, with a row to go back to the letters (KeyActionTask 0) at its top. */
+@Composable
+fun BoardFrame(content: @Composable () -> Unit) {
+    BoardColumn {
+        Row(Modifier.fillMaxWidth().height(48.dp)) {
+            TaskKey("\u21a9", 0, Modifier.weight(1f))
+            Spacer(Modifier.weight(4f))
+        }
+        content()
+    }
+}
+
+/** How the keyboard's gestures work, in the framed board. */
+@Composable
+fun FramedBoard(height: Float) {
+    val service = LocalContext.current as LorvitoInputMethodService
+    val dark by service.isDarkMode().collectAsState()
+    Column(Modifier.fillMaxWidth().height((height - 48).dp).verticalScroll(rememberScrollState()).padding(12.dp)) {
+        for ((heading, content) in listOf(
+            R.string.introductions_heading_clear_buffer to R.string.introductions_content_clear_buffer,
+            R.string.introductions_heading_forget_candidate to R.string.introductions_content_forget_candidate,
+            R.string.introductions_heading_position_insertion_point to R.string.introductions_content_position_insertion_point,
+        )) {
+            val ink = packedKeyColor(if (dark) ColorSize.WHITE else ColorSize.BLACK)
+            Text(stringResource(heading), color = ink, fontSize = 16.sp)
+            Text(stringResource(content), color = ink, fontSize = 14.sp, modifier = Modifier.padding(bottom = 12.dp))
+        }
+    }
+}
+
+/** The symbol column over the whole framed board. */
+@Composable
+fun FramedListBoard(height: Float) {
+    Row(Modifier.fillMaxWidth().height((height - 48).dp)) {
+        DefaultPointerIcon.CandidateList(48f, Modifier.weight(1f), currentComposer, 0)
+    }
+}
+
+/** The expanded candidate panel: every candidate, a row each, and the key that closes it. */
+@Composable
+fun MainBoard(height: Float, compact: Boolean = false) {
     val service = LocalContext.current as LorvitoInputMethodService
     val view = LocalView.current
-    val pressed = remember { mutableStateOf(false) }
-    Row(modifier) {
-        KeyFace(label, pressed, Modifier.weight(1f).pointerInput(Unit) {
-            detectTapGestures(onTap = {
-                service.audioFeedback(SoundEffect.Click)
-                view.performHapticFeedback(1)
-                action(service)
-            })
-        })
+    val content = CandidateListContent().apply {
+        resetState = service.resetTrigger().collectAsState()
+        versionState = service.candidateVersion().collectAsState()
+        this.service = service
+        this.view = view
+        candidateState = service.candidateState().collectAsState()
+        darkModeState = service.isDarkMode().collectAsState()
     }
+    BoardColumn(Modifier.height(height.dp)) {
+        Row(Modifier.fillMaxWidth().height(48.dp)) {
+            Spacer(Modifier.weight(4f))
+            TaskKey("\u25b2", 0, Modifier.weight(1f))
+        }
+        LazyColumn(Modifier.fillMaxWidth().weight(1f), content = content)
+        if (!compact) {
+            Row(Modifier.fillMaxWidth().height(48.dp)) { DefaultPointerIcon.BackspaceKey(Modifier.weight(1f), currentComposer, 0) }
+        }
+    }
+}
+
+/** The emoji of the emoji board, frequent ones first; a tap commits one. */
+@Composable
+fun EmojiBoard(height: Float) {
+    val service = LocalContext.current as LorvitoInputMethodService
+    val emojis by service.emojiState().collectAsState()
+    BoardColumn(Modifier.height(height.dp)) {
+        LazyVerticalGrid(GridCells.Fixed(8), Modifier.fillMaxWidth().weight(1f)) {
+            items(emojis) { emoji -> TextKey(emoji.text, Modifier.height(44.dp)) }
+        }
+        Row(Modifier.fillMaxWidth().height(48.dp)) {
+            TaskKey("ABC", 0, Modifier.weight(1f))
+            Spacer(Modifier.weight(3f))
+            DefaultPointerIcon.BackspaceKey(Modifier.weight(1f), currentComposer, 0)
+        }
+    }
+}
+
+/** The settings in the keyboard: the Cantonese layout and the character standard. */
+@Composable
+fun SettingsBoard(height: Float) {
+    BoardColumn(Modifier.height(height.dp)) {
+        for (row in listOf(
+            listOf("\u5168\u9375\u76e4" to 22, "\u4e09\u62fc" to 23, "\u4e5d\u5bae\u683c" to 24),
+            listOf("\u50b3\u7d71" to 26, "\u820a\u5b57\u5f62" to 28, "\u9999\u6e2f" to 29),
+            listOf("\u21a9" to 0),
+        )) {
+            Row(Modifier.fillMaxWidth().height(56.dp)) {
+                for ((label, action) in row) TaskKey(label, action, Modifier.weight(1f))
+            }
+        }
+    }
+}
+
+/** The editing board: clear, convert, copy, cut, paste, cursor moves and the clipboard. */
+@Composable
+fun EditingBoard(height: Float) {
+    val rowHeight = (height - 8) / 4
+    BoardColumn(Modifier.height(height.dp)) {
+        for (row in listOf(
+            listOf("\u6e05\u7a7a" to 8, "\u8f49\u63db" to 9, "\u8907\u88fd" to 10, "\u526a\u4e0b" to 11),
+            listOf("\u8cbc\u4e0a" to 16, "\u884c\u9996" to 12, "\u884c\u5c3e" to 13, "\u2191" to 15),
+            listOf("\u21a9" to 18, "\u2193" to 14),
+        )) {
+            Row(Modifier.fillMaxWidth().height(rowHeight.dp)) {
+                for ((label, action) in row) TaskKey(label, action, Modifier.weight(1f))
+                if (row.size == 2) {
+                    DefaultPointerIcon.ClearClipboardKey(Modifier.weight(1f), currentComposer, 0)
+                    DefaultPointerIcon.ImeActionKey(Modifier.weight(1f), currentComposer, 0)
+                }
+            }
+        }
+        Row(Modifier.fillMaxWidth().height(rowHeight.dp)) {
+            DefaultPointerIcon.BackspaceKey(Modifier.weight(1f), currentComposer, 0)
+            DefaultPointerIcon.ReturnKey(Modifier.weight(1f), currentComposer, 0)
+        }
+    }
+}
+
+/** The bar of the compact mode (a hardware keyboard): the candidate bar at the bottom of the screen. */
+@Composable
+fun CompactBar(height: Float) {
+    DefaultPointerIcon.CandidateBar(height, currentComposer, 0)
 }

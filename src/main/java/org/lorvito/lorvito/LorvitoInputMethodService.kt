@@ -102,6 +102,7 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
     @JvmField
     val emojiList: Lazy<List<Emoji>> = defaultValue(27)
     val frequentEmojis: List<Emoji> by setting(23)
+    private val emojis: MutableStateFlow<List<Emoji>> by setting(22)
 
     private val form: MutableStateFlow<KeyboardForm> by defaultValue(24)
     private val inputMode: MutableStateFlow<InputMode> by defaultValue(29)
@@ -151,6 +152,7 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
     fun resetTrigger(): StateFlow<Long> = candidateReset
     fun customSymbols(): StateFlow<List<String>> = symbols
     fun usesCustomSymbols(): StateFlow<Boolean> = customSymbolsShown
+    fun emojiState(): StateFlow<List<Emoji>> = emojis
 
     override fun onCreate() {
         super.onCreate()

@@ -23,7 +23,6 @@ import unnamed.Candidate
 import unnamed.CharacterStandard
 import unnamed.DatabaseHolder
 import unnamed.InputKey
-import unnamed.SettingSupplier
 import unnamed.candidateUpdateJob
 
 /**
@@ -37,13 +36,12 @@ class JyutpingLookupTest {
 
     @Before
     fun startKeyboardWithLexicon() {
+        // The lexicon is opened anew for each test, by the keyboard's start-up (SettingSupplier case 24).
+        DatabaseHolder::class.java.getField("sharedDatabase").set(null, null)
         service = Robolectric.buildService(LorvitoInputMethodService::class.java).create().get()
         editor = BaseInputConnection(View(service), true)
         (service.onCreateInputMethodInterface() as InputMethod).startInput(editor, EditorInfo())
-        // The lexicon is opened as the keyboard's start-up opens it (SettingSupplier case 24), anew
-        // for each test.
-        DatabaseHolder::class.java.getField("sharedDatabase").set(null, null)
-        SettingSupplier(24).also { it.service = service }.invoke()
+        runBlocking { service.lexiconLoader().await() }
     }
 
     /** Types [keys] into the service and runs the candidate job on them; gives the candidates it shows. */
