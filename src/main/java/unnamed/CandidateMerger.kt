@@ -6,8 +6,9 @@ import android.util.Log
 /** Joins the candidate lists of one lookup into the list the candidate bar shows. */
 object CandidateMerger {
     /**
-     * The lexicon's words, phrases and spelled matches, those that take more of the typed keys
-     * first (the order within each list and between the lists is kept otherwise), then the
+     * The phrases (the input memory's words first), the lexicon's words and spelled matches, those
+     * that take more of the typed keys first (the order within each list and between the lists is
+     * kept otherwise, so a remembered word comes before the same word from the lexicon), then the
      * characters of the first syllable; each word and reading once. With the simplified standard
      * ([CharacterStandard.Mutilated]) the words are converted to simplified characters; the other
      * standards keep the lexicon's traditional forms. [requestId] identifies the lookup in the log.
@@ -20,7 +21,7 @@ object CandidateMerger {
         standard: CharacterStandard,
         requestId: Long,
     ): List<Candidate> {
-        val merged = ((words + phrases + marks).sortedByDescending { it.consumedCount } + characters).distinctBy { it.entryKey }
+        val merged = ((phrases + words + marks).sortedByDescending { it.consumedCount } + characters).distinctBy { it.entryKey }
         val converted = if (standard == CharacterStandard.Mutilated) {
             val simplifier = Transliterator.getInstance("Traditional-Simplified")
             merged.map { it.copy(word = simplifier.transliterate(it.word)) }.distinctBy { it.entryKey }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Sorted by longer input first, then higher frequency, then larger latest. Entries that are equal
  * by word and romanization can still compare non-zero.
@@ -30,7 +32,7 @@ public final class InternalLexicon implements Comparable {
         InternalLexicon other = (InternalLexicon) object0;
         // The comparison is negated to give descending order, so an inputCount of 5 sorts before
         // 3.
-        Integer byInputCount = -Flags.compareInts(this.inputCount, other.inputCount);
+        Integer byInputCount = -Intrinsics.compare(this.inputCount, other.inputCount);
         // A tie on this key falls through to the next key.
         if (byInputCount.intValue() == 0) {
             byInputCount = null;
@@ -38,7 +40,7 @@ public final class InternalLexicon implements Comparable {
         if (byInputCount != null) {
             return byInputCount;
         }
-        Integer byFrequency = -Flags.compareLongs(this.frequency, other.frequency);
+        Integer byFrequency = -Intrinsics.compare(this.frequency, other.frequency);
         if (byFrequency.intValue() == 0) {
             byFrequency = null;
         }
@@ -46,7 +48,7 @@ public final class InternalLexicon implements Comparable {
             return byFrequency;
         }
         // Returns 0 only when inputCount, frequency and latest all match.
-        return -Flags.compareLongs(this.latest, other.latest);
+        return -Intrinsics.compare(this.latest, other.latest);
     }
 
     @Override

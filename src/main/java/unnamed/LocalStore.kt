@@ -1,6 +1,8 @@
 package unnamed
 
+import android.content.ContentValues
 import android.content.Context
+import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 
@@ -18,6 +20,70 @@ class LocalStore private constructor(@JvmField val context: Context) :
     }
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
+
+    /** Remembers [candidate] as committed at [now]: one more use of its word and reading. */
+    fun remember(candidate: Candidate, now: Long) {
+        val codes = KeyCodes.rowCodes(candidate.romanization)
+        val entry = MemoryLexiconEntry().apply {
+            word = candidate.word
+            romanization = candidate.romanization
+            latest = now
+            charCount = codes.charCount.toInt()
+            letterCount = candidate.word.codePointCount()
+            complexity = codes.complexity
+            anchors = codes.anchors
+            spell = codes.spell
+            nineKeyAnchors = codes.nineKeyAnchors
+            nineKeySpell = codes.nineKeySpell
+        }
+        val db = writableDatabase
+        db.beginTransaction()
+        try {
+            entry.frequency = 1 + DatabaseUtils.longForQuery(
+                db, "SELECT IFNULL((SELECT frequency FROM memory2608 WHERE word = ? AND romanization = ?), 0);",
+                arrayOf(entry.word, entry.romanization),
+            )
+            db.insertWithOnConflict("memory2608", null, ContentValues().apply {
+                put("word", entry.word)
+                put("romanization", entry.romanization)
+                put("frequency", entry.frequency)
+                put("latest", entry.latest)
+                put("char_count", entry.charCount)
+                put("letter_count", entry.letterCount)
+                put("complexity", entry.complexity)
+                put("anchors", entry.anchors)
+                put("spell", entry.spell)
+                put("nine_key_anchors", entry.nineKeyAnchors)
+                put("nine_key_spell", entry.nineKeySpell)
+            }, SQLiteDatabase.CONFLICT_REPLACE)
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+    }
+
+    /**
+     * The remembered words that plain letters [keys] spell out, or whose syllables they begin,
+     * best first: those taking more keys, then the more used, then the latest.
+     */
+    fun search(keys: List<InputKey>): List<InternalLexicon> {
+        if (keys.isEmpty() || !keys.all { it.isLetter }) return emptyList()
+        val typed = keys.joinToString("") { it.text }
+        val found = ArrayList<InternalLexicon>()
+        readableDatabase.rawQuery(
+            "SELECT word, romanization, frequency, latest FROM memory2608 WHERE (spell = ? AND complexity = ?) " +
+                "OR (anchors = ? AND char_count = ?);",
+            arrayOf(KeyCodes.encode(keys).toString(), keys.size.toString(),
+                KeyCodes.encode(KeyCodes.toAnchors(keys)).toString(), keys.size.toString()),
+        ).use { cursor ->
+            while (cursor.moveToNext()) {
+                val romanization = cursor.getString(1)
+                found.add(InternalLexicon(cursor.getString(0), romanization, cursor.getLong(2), cursor.getLong(3),
+                    typed, Romanization.plainForm(romanization)))
+            }
+        }
+        return found.sortedWith { a, b -> a.compareTo(b) }
+    }
 
     /** Hands out the one store of the application. */
     class Factory {

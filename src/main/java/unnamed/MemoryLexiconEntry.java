@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MemoryLexiconEntry {
     public String word;
     public String romanization;
@@ -23,9 +25,9 @@ public final class MemoryLexiconEntry {
             return true;
         } else if (!(other instanceof MemoryLexiconEntry)) {
             return false;
-        } else if (!Flags.j(this.word, ((MemoryLexiconEntry)other).word)) {
+        } else if (!Intrinsics.areEqual(this.word, ((MemoryLexiconEntry)other).word)) {
             return false;
-        } else if (!Flags.j(this.romanization, ((MemoryLexiconEntry)other).romanization)) {
+        } else if (!Intrinsics.areEqual(this.romanization, ((MemoryLexiconEntry)other).romanization)) {
             return false;
         } else {
             return true;

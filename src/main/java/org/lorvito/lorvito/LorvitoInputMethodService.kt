@@ -25,11 +25,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.StateFlow
 import unnamed.BottomPadding
 import unnamed.Candidate
+import unnamed.CandidateType
 import unnamed.CangjieVariant
 import unnamed.CharacterStandard
 import unnamed.CommentStyle
@@ -46,11 +49,13 @@ import unnamed.LayoutFamily
 import unnamed.LetterCase
 import unnamed.LexiconSearch
 import unnamed.LocalDefaultProvider
+import unnamed.LocalStore
 import unnamed.Padding
 import unnamed.ServiceStartupTask
 import unnamed.SettingSupplier
 import unnamed.SoundEffect
 import unnamed.Syllable
+import unnamed.candidateUpdateJob
 
 /**
  * The keyboard. Android creates it, and its input view is a [KeyboardComposeView]; it is also the
@@ -87,6 +92,8 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
     private val darkMode: MutableStateFlow<Boolean> by setting(13)
     private val inputKeyStyle: MutableStateFlow<InputKeyStyle> by setting(14)
     private val commentStyle: MutableStateFlow<CommentStyle> by setting(15)
+    private val inputMemory: MutableStateFlow<Boolean> by setting(19)
+    private val memory: LocalStore by setting(20)
     @JvmField
     val cangjieVariant: Lazy<MutableStateFlow<CangjieVariant>> = setting(16)
     /** Opens the lexicon and reads its syllable maps; holds 1 once loaded. */
@@ -207,15 +214,21 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
         requestHideSelf(0)
     }
 
-    /** Runs again each time the typed keys change; the call before is cancelled. */
+    /**
+     * Runs again each time the typed keys change, the call before being cancelled: looks up their
+     * candidates once the lexicon is loaded, or clears the candidates and the composing text when
+     * nothing is typed.
+     */
     suspend fun handleEntryChange(entry: List<KeyPress>) {
-        val connection = currentInputConnection ?: return
         if (entry.isEmpty()) {
-            connection.finishComposingText()
-        } else {
-            connection.setComposingText(bufferText(), 1)
+            updateCandidates("", emptyList())
+            return
         }
+        lexiconLoader().await()
+        coroutineScope { candidateUpdateJob(entry, this@LorvitoInputMethodService, ++requestCount) }
     }
+
+    private var requestCount = 0L
 
     /** The typed keys as text. */
     fun bufferText(): String = currentEntry.value.joinToString("") { it.text() }
@@ -223,8 +236,16 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
     /** What the candidate list depends on besides the typed keys: the character standard its words are shown in. */
     fun settingsState(): StateFlow<CharacterStandard> = characterStandard.value
 
-    /** Lexicon phrases typed by their initials, one letter a syllable ("nh" gives 你好). */
-    suspend fun searchPhrases(keys: List<InputKey>): List<Candidate> = LexiconSearch.phrases(keys)
+    /**
+     * The words of the input memory that the keys spell or begin, best first, then the lexicon's
+     * phrases typed by their initials, one letter a syllable ("nh" gives 你好).
+     */
+    suspend fun searchPhrases(keys: List<InputKey>): List<Candidate> {
+        val typed = keys.joinToString("") { it.text }
+        val remembered = withContext(Dispatchers.IO) { memory.search(keys) }
+            .map { Candidate(word = it.word, romanization = it.romanization, input = typed, mark = it.mark) }
+        return remembered + LexiconSearch.phrases(keys)
+    }
 
     /** The Jyutping lookup of the typed keys, read as [schemes]: the lexicon's words, ranked. */
     suspend fun searchWords(keys: List<InputKey>, schemes: List<List<Syllable>>): List<Candidate> =
@@ -265,10 +286,16 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
         connection.commitText(text, 1)
     }
 
-    /** Commits a candidate's word in place of the typed keys, which are cleared. */
+    /**
+     * Commits a candidate's word in place of the keys it takes, and remembers it when input memory
+     * is on; the typed keys it leaves stay in the buffer, to be looked up in turn.
+     */
     fun selectCandidate(candidate: Candidate) {
         currentInputConnection?.commitText(candidate.word, 1)
-        clearBuffer()
+        if (inputMemory.value && candidate.type == CandidateType.Cantonese) {
+            memory.remember(candidate, System.currentTimeMillis())
+        }
+        setEntry(currentEntry.value.drop(candidate.consumedCount))
     }
 
     /** Deletes the last typed key, or the character before the cursor when nothing is typed. */

@@ -1,0 +1,123 @@
+package org.lorvito.lorvito
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Binder
+import android.os.IBinder
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethod
+import android.widget.EditText
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import unnamed.DatabaseHolder
+import unnamed.KeyboardComposeView
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * The keyboard started as Android starts it for an app's text field: the service created, the
+ * field's input connection and EditorInfo given, the soft input shown in the service's window.
+ */
+class KeyboardHarness : AutoCloseable {
+    val editor: EditText
+    private val controller = Robolectric.buildService(LorvitoInputMethodService::class.java)
+    val service: LorvitoInputMethodService
+    lateinit var keyboard: KeyboardComposeView
+
+    init {
+        // Each test opens the lexicon anew, as a new process of the keyboard does.
+        DatabaseHolder::class.java.getField("sharedDatabase").set(null, null)
+        editor = Robolectric.buildActivity(Activity::class.java).setup().get().let { activity ->
+            EditText(activity).also { activity.setContentView(it) }
+        }
+        service = controller.create().get()
+        val method = service.onCreateInputMethodInterface() as InputMethod
+        // The window token the system hands the keyboard (InputMethod.attachToken, whose display
+        // area binding Robolectric lacks).
+        val token = Binder()
+        ReflectionHelpers.setField(service, "mToken", token)
+        ReflectionHelpers.callInstanceMethod<Unit>(service.window, "setToken", ReflectionHelpers.ClassParameter.from(IBinder::class.java, token))
+        val editorInfo = EditorInfo()
+        method.startInput(editor.onCreateInputConnection(editorInfo), editorInfo)
+        method.showSoftInput(0, null)
+        service.showWindow(true)
+        runBlocking { service.lexiconLoader().await() }
+        settle()
+        keyboard = service.window.window!!.decorView.findKeyboard()!!
+    }
+
+    /** Hides the keyboard and ends the service, which cancels its lookups still running. */
+    override fun close() {
+        service.hideWindow()
+        service.window.dismiss()
+        controller.destroy()
+        settle()
+    }
+
+    private fun View.findKeyboard(): KeyboardComposeView? = when (this) {
+        is KeyboardComposeView -> this
+        is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findKeyboard() }
+        else -> null
+    }
+
+    /** Runs the main looper half a second on, then lays the keyboard out (its lazy rows compose there). */
+    fun settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        if (::keyboard.isInitialized) (keyboard.getChildAt(0) as ViewRootForTest).measureAndLayoutForTest()
+    }
+
+    /** Runs the main looper until [done], while the lookups run on their own threads. */
+    fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) {
+            settle()
+            Thread.sleep(5)
+        }
+        settle()
+    }
+
+    fun nodes(): List<SemanticsNode> =
+        (keyboard.getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+
+    /** What the keys and cells say: their descriptions and texts. */
+    fun shown(): List<String> = nodes().flatMap {
+        it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
+            it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text }
+    }
+
+    /** Presses and releases the first key or cell showing [label] at its centre, as a finger does. */
+    fun tap(label: String) {
+        val node = nodes().first {
+            label in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() ||
+                it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text -> text.text == label }
+        }
+        val center = node.boundsInRoot.center
+        val root = keyboard.getChildAt(0)
+        val down = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, center.x, center.y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, center.x, center.y, 0))
+        settle()
+    }
+
+    fun saveScreen(file: File) {
+        val bitmap = Bitmap.createBitmap(keyboard.width, keyboard.height, Bitmap.Config.ARGB_8888)
+        keyboard.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
