@@ -6,11 +6,11 @@ import androidx.compose.ui.graphics.Color
 object ConstantHolder {
     /** Text and strong lines on light surfaces. */
     @JvmField
-    val DARK: Long = Color(0xFF000000).value.toLong()
+    val DARK: Long = ColorSize.BLACK
 
     /** Text and strong lines on dark surfaces. */
     @JvmField
-    val LIGHT: Long = Color(0xFFFFFFFF).value.toLong()
+    val LIGHT: Long = ColorSize.WHITE
 
     /** A faint line on light surfaces. */
     @JvmField
@@ -21,5 +21,5 @@ object ConstantHolder {
     val SOFT_LIGHT: Long = Color(0x4DFFFFFF).value.toLong()
 
     @JvmField
-    val TRANSPARENT: Long = Color.Transparent.value.toLong()
+    val TRANSPARENT: Long = ColorSize.CLEAR
 }
