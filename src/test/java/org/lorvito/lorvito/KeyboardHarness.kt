@@ -7,10 +7,12 @@ import android.os.Binder
 import android.os.IBinder
 import android.os.Looper
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputConnectionWrapper
 import android.view.inputmethod.InputMethod
 import android.widget.EditText
 import androidx.compose.ui.platform.ViewRootForTest
@@ -42,7 +44,7 @@ class KeyboardHarness : AutoCloseable {
         // Each test opens the lexicon anew, as a new process of the keyboard does.
         DatabaseHolder::class.java.getField("sharedDatabase").set(null, null)
         editor = Robolectric.buildActivity(Activity::class.java).setup().get().let { activity ->
-            EditText(activity).also { activity.setContentView(it) }
+            EditText(activity).also { activity.setContentView(it); it.requestFocus() }
         }
         service = controller.create().get()
         val method = service.onCreateInputMethodInterface() as InputMethod
@@ -52,7 +54,12 @@ class KeyboardHarness : AutoCloseable {
         ReflectionHelpers.setField(service, "mToken", token)
         ReflectionHelpers.callInstanceMethod<Unit>(service.window, "setToken", ReflectionHelpers.ClassParameter.from(IBinder::class.java, token))
         val editorInfo = EditorInfo()
-        method.startInput(editor.onCreateInputConnection(editorInfo), editorInfo)
+        // The field's own input connection; its key events go to the field, as the system's input
+        // method manager delivers them (Robolectric does not).
+        val connection = object : InputConnectionWrapper(editor.onCreateInputConnection(editorInfo), true) {
+            override fun sendKeyEvent(event: KeyEvent) = editor.dispatchKeyEvent(event)
+        }
+        method.startInput(connection, editorInfo)
         method.showSoftInput(0, null)
         service.showWindow(true)
         runBlocking { service.lexiconLoader().await() }
@@ -105,12 +112,16 @@ class KeyboardHarness : AutoCloseable {
             label in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() ||
                 it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text -> text.text == label }
         }
-        val center = node.boundsInRoot.center
+        tapAt(node.boundsInRoot.center.x, node.boundsInRoot.center.y)
+    }
+
+    /** Presses and releases the keyboard at ([x], [y]) in pixels. */
+    fun tapAt(x: Float, y: Float) {
         val root = keyboard.getChildAt(0)
         val down = SystemClock.uptimeMillis()
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, center.x, center.y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, center.x, center.y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
         settle()
     }
 
