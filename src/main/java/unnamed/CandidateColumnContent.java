@@ -1,10 +1,25 @@
 package unnamed;
 
 import android.view.View;
+import androidx.compose.foundation.layout.LayoutWeightElement;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
 
 import java.lang.invoke.VarHandle;
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
 
 import org.lorvito.lorvito.LorvitoInputMethodService;
 
@@ -12,25 +27,25 @@ import org.lorvito.lorvito.LorvitoInputMethodService;
  * Content for the candidate row at index. Each cell is weighted by its share of the row's total
  * weight. The row id 1000 also gets a spacer, and a divider follows every row.
  */
-public final class CandidateColumnContent implements QuadFunction {
-    public FlowState showCandidates;
+public final class CandidateColumnContent implements Function4 {
+    public State showCandidates;
     public LorvitoInputMethodService inputService;
     public View view;
     public List items;
     public float weight;
     public boolean expanded;
-    public RowAlignment pagerState;
-    public FlowState expandedState;
-    public FlowState romanizationState;
-    public FlowState timeState;
+    public Alignment.Vertical pagerState;
+    public State expandedState;
+    public State romanizationState;
+    public State timeState;
 
     @Override
     public final Object invoke(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
-        ItemScope scope = (ItemScope) scopeArg;
+        LazyItemScope scope = (LazyItemScope) scopeArg;
         int index = ((Number) indexArg).intValue();
         Composer composer = (Composer) composerArg;
         int changed = ((Number) changedArg).intValue();
-        ObservableValue expandedState = this.expandedState;
+        State expandedState = this.expandedState;
         View view = this.view;
         LorvitoInputMethodService inputService = this.inputService;
         int dirty;
@@ -43,26 +58,26 @@ public final class CandidateColumnContent implements QuadFunction {
         }
         // Bits 4-5 do the same for index: 32 means changed, 16 means unchanged.
         if ((changed & 0x30) == 0) {
-            dirty |= composer.changedInt(index) ? 32 : 16;
+            dirty |= composer.changed(index) ? 32 : 16;
         }
         // The row is skipped only when the masked bits equal 0x92, meaning both arguments are
         // known unchanged. Otherwise it is emitted.
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+        if (composer.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
             CandidateRow row = (CandidateRow) this.items.get(index);
             // Group keys mark this position for the composer. Each start must be matched by one
             // end() in the same order.
             composer.startReplaceGroup(-410775854);
-            EmptyModifier modifier = EmptyModifier.INSTANCE;
+            Modifier modifier = Modifier.Companion;
             // The row is at least 44 high and fills the available width.
-            Handler2 rowModifier = SizeModifiers.minHeight(modifier, 44.0F, 1).then(SizeModifiers.FILL_WIDTH);
-            LayoutPolicy policy = RowLayout.measurePolicy(Spacing.spacedBy(0.0F), this.pagerState, composer, 6);
-            int keyHash = Long.hashCode(composer.compoundKeyHash);
-            LocalMap locals = composer.currentLocalMap();
-            Handler2 materialized = ModifierUtils.materialize(composer, rowModifier);
+            Modifier rowModifier = SizeModifiers.minHeight(modifier, 44.0F).then(SizeModifiers.FILL_WIDTH);
+            MeasurePolicy policy = RowKt.rowMeasurePolicy(Spacing.spacedBy(0.0F), this.pagerState, composer, 6);
+            int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
             composer.startReusableNode();
             // A new layout node is created only while inserting. Otherwise the existing node is
             // reused and its properties are set again below.
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(Deactivatable.NODE_FACTORY);
             } else {
                 composer.useNode();
@@ -71,7 +86,6 @@ public final class CandidateColumnContent implements QuadFunction {
             CoroutineHelper.set(NodeSetters.SET_LOCALS, composer, locals);
             Integer boxedKeyHash = keyHash;
             CoroutineHelper.set(NodeSetters.SET_KEY_HASH, composer, boxedKeyHash);
-            CoroutineHelper.initNode(composer);
             CoroutineHelper.set(NodeSetters.SET_MODIFIER, composer, materialized);
             composer.startReplaceGroup(-1171255351);
             ArrayList candidates = row.candidates;
@@ -81,7 +95,7 @@ public final class CandidateColumnContent implements QuadFunction {
                 Object element = candidates.get(position);
                 position++;
                 Candidate candidate = (Candidate) element;
-                Handler2 padded = Spacing.padding(modifier, 2.0F);
+                Modifier padded = Spacing.padding(modifier, 2.0F);
                 // A cell's weight is its content divided by row.totalWeight, for example 30 / 120
                 // = 0.25. A zero total gives Infinity, which is clamped below, or NaN, which is
                 // rejected.
@@ -89,7 +103,7 @@ public final class CandidateColumnContent implements QuadFunction {
                 if (!(cellWeight > 0.0)) {
                     Checks.illegalArgument("invalid weight; must be greater than zero");
                 }
-                Handler2 cellModifier = padded.then(new WeightModifier(cellWeight = cellWeight > Float.MAX_VALUE ? Float.MAX_VALUE : cellWeight, true));
+                Modifier cellModifier = padded.then(new LayoutWeightElement(cellWeight = cellWeight > Float.MAX_VALUE ? Float.MAX_VALUE : cellWeight, true));
                 long timeValue = ((Number) timeState.getValue()).longValue();
                 CommentStyle style = (CommentStyle) romanizationState.getValue();
                 boolean highlighted = (Boolean) expandedState.getValue();
@@ -97,7 +111,7 @@ public final class CandidateColumnContent implements QuadFunction {
                 // changed, or the slot is still empty.
                 boolean clickInvalid = composer.changedInstance(inputService) | composer.changedInstance(view) | composer.changedInstance(candidate);
                 Object clickValue = composer.rememberedValue();
-                EmptyMarker empty = Slots.EMPTY;
+                Object empty = Composer.Companion.getEmpty();
                 if (clickInvalid || clickValue == empty) {
                     CandidateAction action = new CandidateAction((byte) 0);
                     clickValue = action;
@@ -109,7 +123,7 @@ public final class CandidateColumnContent implements QuadFunction {
                     VarHandle.storeStoreFence();
                     composer.updateRememberedValue(clickValue);
                 }
-                TaskCallback onClick = (TaskCallback) clickValue;
+                Function0 onClick = (Function0) clickValue;
                 // The second remembered slot is read in the same order on every pass. Swapping the
                 // blocks would swap the click and long-click actions.
                 boolean longClickInvalid = composer.changedInstance(inputService) | composer.changedInstance(view) | composer.changedInstance(candidate);
@@ -123,11 +137,10 @@ public final class CandidateColumnContent implements QuadFunction {
                     VarHandle.storeStoreFence();
                     composer.updateRememberedValue(longClickValue);
                 }
-                TaskCallback onLongClick = (TaskCallback) longClickValue;
-                Candidate placeholder = Candidate.PLACEHOLDER;
+                Function0 onLongClick = (Function0) longClickValue;
                 NodeFieldsB.candidateCell(cellModifier, timeValue, candidate, style, highlighted, onClick, onLongClick, composer, 0);
             }
-            composer.end(false);
+            composer.endReplaceGroup();
             float extent;
             // The spacer is 140 wide when expanded and 44 otherwise.
             if (this.expanded) {
@@ -137,21 +150,21 @@ public final class CandidateColumnContent implements QuadFunction {
             }
             if (row.id == 1000L) {
                 composer.startReplaceGroup(-1947186939);
-                Handler2 spacer = SizeModifiers.width(modifier, extent);
+                Modifier spacer = SizeModifiers.width(modifier, extent);
                 // The spacer weight is extent divided by weight, for example 44 / 220 = 0.2. A
                 // zero weight gives Infinity, which is clamped.
                 float spacerWeight = extent / this.weight;
                 if (!(spacerWeight > 0.0)) {
                     Checks.illegalArgument("invalid weight; must be greater than zero");
                 }
-                MiscUtilsKt.writeRenderState(composer, spacer.then(new WeightModifier(spacerWeight > Float.MAX_VALUE ? Float.MAX_VALUE : spacerWeight, true)));
-                composer.end(false);
+                SpacerKt.Spacer(spacer.then(new LayoutWeightElement(spacerWeight > Float.MAX_VALUE ? Float.MAX_VALUE : spacerWeight, true)), composer, 0);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1946912093);
-                composer.end(false);
+                composer.endReplaceGroup();
             }
             // Closes the reusable node opened before the cells.
-            composer.end(true);
+            composer.endNode();
             // The divider colour depends first on showCandidates and then on the expanded flag.
             ListModifier.divider(null, 1.0F,
                     ((Boolean) this.showCandidates.getValue()).booleanValue()
@@ -159,7 +172,7 @@ public final class CandidateColumnContent implements QuadFunction {
                             : (((Boolean) expandedState.getValue()).booleanValue() ? BaseColors.SELECTED : BaseColors.NORMAL),
                     composer, 0x30, 1);
             // Closes the group opened with key -410775854.
-            composer.end(false);
+            composer.endReplaceGroup();
         } else {
             composer.skipToGroupEnd();
         }

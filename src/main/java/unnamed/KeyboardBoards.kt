@@ -3,13 +3,16 @@ package unnamed
 import android.view.View
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.grid.GridCells
@@ -25,6 +28,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
@@ -316,29 +320,70 @@ fun FramedListBoard(height: Float) {
     }
 }
 
-/** The expanded candidate panel: every candidate, a row each, and the key that closes it. */
+/**
+ * The expanded candidate panel: every candidate, in rows of [CandidateColumnContent] each as many as
+ * fit the width, and in the corner of the first row the key that closes the panel, with backspace
+ * beside it in compact mode (which has no row of keys under the panel).
+ */
 @Composable
 fun MainBoard(height: Float, compact: Boolean = false) {
     val service = LocalContext.current as LorvitoInputMethodService
     val view = LocalView.current
-    val content = CandidateListContent().apply {
-        resetState = service.resetTrigger().collectAsState()
-        versionState = service.candidateVersion().collectAsState()
-        this.service = service
-        this.view = view
-        candidateState = service.candidateState().collectAsState()
-        darkModeState = service.isDarkMode().collectAsState()
-    }
+    val candidates by service.candidateState().collectAsState()
     BoardColumn(Modifier.height(height.dp)) {
-        Row(Modifier.fillMaxWidth().height(48.dp)) {
-            Spacer(Modifier.weight(4f))
-            TaskKey("\u25b2", 0, Modifier.weight(1f))
+        BoxWithConstraints(Modifier.fillMaxWidth().weight(1f)) {
+            val corner = if (compact) 140f else 44f
+            val width = maxWidth.value
+            val rows = remember(candidates, width, corner) { candidateRows(candidates, width - corner, width) }
+            val content = CandidateColumnContent().apply {
+                showCandidates = service.isHighContrast().collectAsState()
+                inputService = service
+                this.view = view
+                items = rows
+                // The first row's candidates fill the width less the corner, so the spacer after
+                // them gets the corner's width.
+                weight = width - corner
+                expanded = compact
+                pagerState = Alignment.CenterVertically
+                expandedState = service.isDarkMode().collectAsState()
+                romanizationState = service.toolbarStyle().collectAsState()
+                timeState = service.candidateVersion().collectAsState()
+            }
+            LazyColumn(Modifier.fillMaxSize()) {
+                items(rows.size, key = { rows[it].id }) { index -> content.invoke(this, index, currentComposer, 0) }
+            }
+            Row(Modifier.align(Alignment.TopEnd).width(corner.dp).height(44.dp)) {
+                if (compact) DefaultPointerIcon.BackspaceKey(Modifier.weight(1f), currentComposer, 0)
+                TaskKey("\u25b2", 0, Modifier.width(44.dp))
+            }
         }
-        LazyColumn(Modifier.fillMaxWidth().weight(1f), content = content)
         if (!compact) {
             Row(Modifier.fillMaxWidth().height(48.dp)) { DefaultPointerIcon.BackspaceKey(Modifier.weight(1f), currentComposer, 0) }
         }
     }
+}
+
+/**
+ * [candidates] in rows, in order: each row takes candidates while their widths
+ * ([ListModifier.content]) fit [width], the first row's fitting [firstWidth]; a row holds at least
+ * one. The first row's id is 1000, the next rows' count on from it.
+ */
+private fun candidateRows(candidates: List<Candidate>, firstWidth: Float, width: Float): List<CandidateRow> {
+    val rows = ArrayList<CandidateRow>()
+    var cells = ArrayList<Candidate>()
+    var total = 0f
+    for (candidate in candidates) {
+        val cell = ListModifier.content(candidate)
+        if (cells.isNotEmpty() && total + cell > (if (rows.isEmpty()) firstWidth else width)) {
+            rows.add(CandidateRow(cells, total, 1000L + rows.size))
+            cells = ArrayList()
+            total = 0f
+        }
+        cells.add(candidate)
+        total += cell
+    }
+    if (cells.isNotEmpty()) rows.add(CandidateRow(cells, total, 1000L + rows.size))
+    return rows
 }
 
 /** The emoji of the emoji board, frequent ones first; a tap commits one. */

@@ -62,6 +62,10 @@ class LocalStore private constructor(@JvmField val context: Context) :
         }
     }
 
+    /** Forgets [candidate]'s word and Jyutping; false when they were not remembered. */
+    fun forget(candidate: Candidate): Boolean =
+        writableDatabase.delete("memory2608", "word = ? AND romanization = ?", arrayOf(candidate.word, candidate.romanization)) > 0
+
     /**
      * The remembered words that plain letters [keys] spell out, or whose syllables they begin,
      * best first: those taking more keys, then the more used, then the latest.

@@ -1,6 +1,8 @@
 package unnamed
 
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.requiredHeight
 import androidx.compose.foundation.layout.requiredWidth
 import androidx.compose.foundation.layout.width
@@ -22,4 +24,12 @@ object SizeModifiers {
     /** A height that may exceed the parent's, centred on the space the parent gives. */
     @JvmStatic
     fun requiredHeight(modifier: Modifier, height: Float): Modifier = modifier.requiredHeight(height.dp)
+
+    /** A height of at least [min]. */
+    @JvmStatic
+    fun minHeight(modifier: Modifier, min: Float): Modifier = modifier.heightIn(min = min.dp)
+
+    /** The whole width the parent gives. */
+    @JvmField
+    val FILL_WIDTH: Modifier = Modifier.fillMaxWidth()
 }

@@ -24,6 +24,7 @@ import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -220,6 +221,14 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
      * nothing is typed.
      */
     suspend fun handleEntryChange(entry: List<KeyPress>) {
+        lookupAgain?.cancel()
+        lookUp(entry)
+    }
+
+    /** The lookup [forgetCandidate] runs again, cancelled when the typed keys change. */
+    private var lookupAgain: Job? = null
+
+    private suspend fun lookUp(entry: List<KeyPress>) {
         if (entry.isEmpty()) {
             updateCandidates("", emptyList())
             return
@@ -296,6 +305,18 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
             memory.remember(candidate, System.currentTimeMillis())
         }
         setEntry(currentEntry.value.drop(candidate.consumedCount))
+    }
+
+    /**
+     * Forgets a remembered word: deletes [candidate] from the input memory and looks the typed keys
+     * up again, without it. False, and nothing done, when the candidate is not a remembered word.
+     */
+    fun forgetCandidate(candidate: Candidate): Boolean {
+        if (candidate.type != CandidateType.Cantonese || !memory.forget(candidate)) return false
+        val entry = currentEntry.value
+        lookupAgain?.cancel()
+        lookupAgain = lifecycleScope.launch { lookUp(entry) }
+        return true
     }
 
     /** Deletes the last typed key, or the character before the cursor when nothing is typed. */

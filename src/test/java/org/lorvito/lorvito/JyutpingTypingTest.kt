@@ -7,6 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import unnamed.KeyboardForm
 import java.io.File
 
 /** Jyutping typed on the keyboard's keys, its candidates shown, and one tapped into the text field. */
@@ -52,6 +53,29 @@ class JyutpingTypingTest {
             "si".forEach { keyboard.tap(it.toString()) }
             keyboard.waitUntil { service.candidateState().value.firstOrNull()?.input == "si" }
             assertEquals("師", service.candidateState().value.first().word)
+        }
+    }
+
+    @Test
+    fun theExpandedPanelListsTheCandidatesAndATappedOneIsCommitted() {
+        KeyboardHarness().use { keyboard ->
+            val service = keyboard.service
+            "sihou".forEach { keyboard.tap(it.toString()) }
+            keyboard.waitUntil { service.candidateState().value.firstOrNull()?.input == "sihou" && "師" in keyboard.shown() }
+
+            // The key beside the candidate strip opens the panel, whose rows show the candidates.
+            keyboard.tap("\u25bc")
+            assertEquals(KeyboardForm.CandidateBoard, service.keyboardForm().value)
+            val shown = keyboard.shown()
+            assertTrue("師 and 時好 in the panel: $shown", "師" in shown && "時好" in shown)
+            assertTrue("the panel's ▲ key: $shown", "\u25b2" in shown)
+            keyboard.saveScreen(File("target/candidate-panel.png"))
+
+            // 師 takes "si"; "hou" stays typed and is looked up in turn.
+            keyboard.tap("師")
+            keyboard.waitUntil { service.candidateState().value.firstOrNull()?.word == "好" }
+            assertEquals("師hou", keyboard.editor.text.toString())
+            assertEquals("hou", service.bufferText())
         }
     }
 }
