@@ -348,8 +348,10 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
         setEntry(emptyList())
     }
 
+    /** Sets the typed keys; with none left, the expanded candidate panel closes. */
     private fun setEntry(entry: List<KeyPress>) {
         currentEntry.value = entry
         buffering.value = entry.isNotEmpty()
+        if (entry.isEmpty() && form.value == KeyboardForm.CandidateBoard) form.value = KeyboardForm.Primary
     }
 }

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import unnamed.DatabaseHolder
+import unnamed.LocalStore
 import unnamed.KeyboardComposeView
 import java.io.File
 import java.io.FileOutputStream
@@ -41,8 +42,9 @@ class KeyboardHarness : AutoCloseable {
     lateinit var keyboard: KeyboardComposeView
 
     init {
-        // Each test opens the lexicon anew, as a new process of the keyboard does.
+        // Each test opens the lexicon and the input memory anew, as a new process of the keyboard does.
         DatabaseHolder::class.java.getField("sharedDatabase").set(null, null)
+        ReflectionHelpers.setField(LocalStore.factory, "store", null)
         editor = Robolectric.buildActivity(Activity::class.java).setup().get().let { activity ->
             EditText(activity).also { activity.setContentView(it); it.requestFocus() }
         }
