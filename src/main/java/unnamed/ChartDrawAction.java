@@ -2,13 +2,19 @@ package unnamed;
 
 import android.graphics.DashPathEffect;
 
+import androidx.compose.ui.text.TextMeasurer;
+
 import java.lang.invoke.VarHandle;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Acts by kind. Kinds 0 and 1 run a callback when value is positive. Any other kind draws the tone
  * chart, reading value as the text colour and target as the label measurer.
  */
-public final class ChartDrawAction implements Callback {
+public final class ChartDrawAction implements Function1<Object, Object> {
 
     public final byte kind;
 
@@ -29,7 +35,7 @@ public final class ChartDrawAction implements Callback {
                 // size is cast but unused. The callback runs only for a positive count, so zero or
                 // a negative count does nothing.
                 long count = this.value;
-                TaskCallback callback = (TaskCallback) this.target;
+                Function0 callback = (Function0) this.target;
                 PackedSize size = (PackedSize) obj;
                 if (count > 0) {
                     callback.invoke();
@@ -38,7 +44,7 @@ public final class ChartDrawAction implements Callback {
             }
             case 1: {
                 long count = this.value;
-                TaskCallback callback = (TaskCallback) this.target;
+                Function0 callback = (Function0) this.target;
                 PackedSize size = (PackedSize) obj;
                 if (count > 0) {
                     callback.invoke();
@@ -48,7 +54,7 @@ public final class ChartDrawAction implements Callback {
             default: {
                 // Offsets and sizes are packed with x in the high and y in the low 32 bits.
                 long color = this.value;
-                LabelMeasurer measurer = (LabelMeasurer) this.target;
+                TextMeasurer measurer = (TextMeasurer) this.target;
                 DrawContext scope = (DrawContext) obj;
                 Integer five = 5;
                 Integer two = 2;
@@ -67,9 +73,9 @@ public final class ChartDrawAction implements Callback {
                 // follow.
                 VarHandle.storeStoreFence();
                 // Level numbers use 15sp text; the end labels use 12sp.
-                long largeSize = Notifier.sp(15);
+                long largeSize = ChartDrawing.sp(15);
                 LabelStyle mainStyle = new LabelStyle(color, largeSize, null, 0L, 0, 0L, 16777212);
-                long smallSize = Notifier.sp(12);
+                long smallSize = ChartDrawing.sp(12);
                 LabelStyle smallStyle = new LabelStyle(color, smallSize, null, 0L, 0, 0L, 16777212);
                 // The x bits are zero, so this label sits at x 0, 2dp above the top edge.
                 ChartDrawing.drawLabel(measurer, scope, "高", Float.floatToRawIntBits(-scope.toPx(2.0f)) & 4294967295L, smallStyle);
@@ -90,7 +96,7 @@ public final class ChartDrawAction implements Callback {
                 VarHandle.storeStoreFence();
                 // Dashed grid line for each of the five levels.
                 for (; row < 6; row++) {
-                    long lineColor = Size.gridColor;
+                    long lineColor = ToneColors.grid;
                     float lineStartX = scope.toPx(14.0f);
                     float lineY = ((Number) levels.invoke(row)).floatValue();
                     // Lines start 14dp in, right of the level numbers drawn at x 0, and run to the

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlinx.serialization.KSerializer;
+
 public final class CompanionSerializer {
-    public final Serializer serializer() {
-        // Always returns the shared TargetSerializer instance.
-        return TargetSerializer.INSTANCE;
+    public final KSerializer serializer() {
+        // Always returns the shared ConfusionTraditionalSerializer instance.
+        return ConfusionTraditionalSerializer.INSTANCE;
     }
 }

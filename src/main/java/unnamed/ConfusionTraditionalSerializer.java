@@ -2,26 +2,38 @@ package unnamed;
 
 import java.lang.invoke.VarHandle;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+
 /**
  * Serializer for ConfusionTraditional. All three string fields are required: character,
  * romanization and note.
  */
-public final class ConfusionTraditionalSerializer implements StructSerializer {
+public final class ConfusionTraditionalSerializer implements GeneratedSerializer<ConfusionTraditional> {
     public static final ConfusionTraditionalSerializer INSTANCE = new ConfusionTraditionalSerializer();
-    private static final Descriptor descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
-        GeneratedDescriptor generated = new GeneratedDescriptor("org.lorvito.lorvito.app.cantonese.ConfusionTraditional", INSTANCE, 3);
-        generated.addElement("character");
-        generated.addElement("romanization");
-        generated.addElement("note");
+        PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("org.lorvito.lorvito.app.cantonese.ConfusionTraditional", INSTANCE, 3);
+        generated.addElement("character", false);
+        generated.addElement("romanization", false);
+        generated.addElement("note", false);
         descriptor = generated;
     }
 
     @Override
-    public final Object deserialize(ValueDecoder decoder) {
-        Descriptor descriptor = ConfusionTraditionalSerializer.descriptor;
-        StructuredDecoder structure = decoder.beginStructure(descriptor);
+    public final ConfusionTraditional deserialize(Decoder decoder) {
+        SerialDescriptor descriptor = ConfusionTraditionalSerializer.descriptor;
+        CompositeDecoder structure = decoder.beginStructure(descriptor);
         boolean reading = true;
         // seen keeps one bit per field: 1 character, 2 romanization, 4 note. Only character and
         // note gives 5, so the check fails.
@@ -45,7 +57,7 @@ public final class ConfusionTraditionalSerializer implements StructSerializer {
                 note = structure.decodeStringElement(descriptor, 2);
                 seen |= 4;
             } else {
-                throw new UnknownElementException(index);
+                throw new UnknownFieldException(index);
             }
         }
         // The structure is ended before the missing-field check, so it is closed even when that
@@ -53,7 +65,7 @@ public final class ConfusionTraditionalSerializer implements StructSerializer {
         structure.endStructure(descriptor);
         // all three fields are required
         if (7 != (seen & 7)) {
-            SerializerErrors.missingFields(seen, 7, ConfusionTraditionalSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seen, 7, ConfusionTraditionalSerializer.descriptor);
             // If missingFields ever returns, throw null raises a NullPointerException, so this
             // path never builds a result.
             throw null;
@@ -68,14 +80,29 @@ public final class ConfusionTraditionalSerializer implements StructSerializer {
     }
 
     @Override
-    public final ValueSerializer[] childSerializers() {
+    public final KSerializer<?>[] childSerializers() {
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // One string serializer per element, in descriptor order.
-        return new ValueSerializer[]{stringSerializer, stringSerializer, stringSerializer};
+        return new KSerializer<?>[]{stringSerializer, stringSerializer, stringSerializer};
     }
 
     @Override
-    public final Descriptor getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
+    }
+
+    /** Writes the three fields in descriptor order; the app only reads confusion.json. */
+    @Override
+    public final void serialize(Encoder encoder, ConfusionTraditional value) {
+        CompositeEncoder structure = encoder.beginStructure(descriptor);
+        structure.encodeStringElement(descriptor, 0, value.character);
+        structure.encodeStringElement(descriptor, 1, value.romanization);
+        structure.encodeStringElement(descriptor, 2, value.note);
+        structure.endStructure(descriptor);
+    }
+
+    @Override
+    public final KSerializer<?>[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

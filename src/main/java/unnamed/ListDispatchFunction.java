@@ -1,11 +1,17 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * kind selects which list composable to call again with the stored list and flags.
  */
-public final class ListDispatchFunction implements Invokable {
+public final class ListDispatchFunction implements Function2<Object, Object, Object> {
 
     public List items;
 
@@ -29,7 +35,7 @@ public final class ListDispatchFunction implements Invokable {
                 ((Integer) obj2).intValue();
                 // The int argument is unboxed but ignored. Flags come from the stored index with
                 // bit 0 set, for all four kinds.
-                ListComposables.entryList(list, composer, Flags2.changedFlags(flags | 1));
+                ListComposables.entryList(list, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return unit;
             }
             case 1: {
@@ -37,7 +43,7 @@ public final class ListDispatchFunction implements Invokable {
                 int flags = this.index;
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                ListComposables.rowList(list, composer, Flags2.changedFlags(flags | 1));
+                ListComposables.rowList(list, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return unit;
             }
             case 2: {
@@ -45,7 +51,7 @@ public final class ListDispatchFunction implements Invokable {
                 int flags = this.index;
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                ItemComposables.itemList(list, composer, Flags2.changedFlags(flags | 1));
+                ItemComposables.itemList(list, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return unit;
             }
             default: {
@@ -53,7 +59,7 @@ public final class ListDispatchFunction implements Invokable {
                 int flags = this.index;
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                LazyFactory.lazyList(list, composer, Flags2.changedFlags(flags | 1));
+                ListComposables.lazyList(list, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return unit;
             }
         }

@@ -42,6 +42,7 @@ fun SettingsNavHost(navController: NavHostController) {
     NavHost(navController = navController, startDestination = HomeScreen.name) {
         composable(HomeScreen.name) { HomeContent(navController) }
         settingsRoutes.filter { it != HomeScreen }.forEach { route -> composable(route.name) {} }
+        referenceDestinations(navController)
     }
 }
 
