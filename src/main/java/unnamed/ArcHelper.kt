@@ -1,13 +1,20 @@
 package unnamed
 
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Path
 
-/** RoundedRectShape's corner step. */
+/** RoundedRectShape's corner step; KeyHeightOffsetContent's key hash. */
 object ArcHelper {
     /** Draws a line to (x, the y held in yBits) and returns the bits of the corner box's width, radius. */
     @JvmStatic
     fun lineToCorner(yBits: Int, path: Path, x: Float, radius: Float): Int {
         path.lineTo(x, Float.fromBits(yBits))
         return radius.toRawBits()
+    }
+
+    /** Sets a layout node's key hash (Layout's update block) on insert or change; [target] is the same composer. */
+    @JvmStatic
+    fun <T> reconcile(hash: Int, composer: Composer, setter: T.(Int) -> Unit, target: Composer) {
+        CoroutineHelper.set(setter, composer, hash)
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.HapticFeedbackConstants
 import android.view.View
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.detectTapGestures
@@ -20,12 +21,15 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -34,10 +38,12 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import kotlinx.coroutines.flow.StateFlow
 import org.lorvito.lorvito.LorvitoInputMethodService
 import org.lorvito.lorvito.R
 
@@ -403,19 +409,92 @@ fun EmojiBoard(height: Float) {
     }
 }
 
-/** The settings in the keyboard: the Cantonese layout and the character standard. */
+/**
+ * The settings in the keyboard: the Cantonese layout and the character standard ([KeyActionTask]
+ * 22-29), the key height ([KeyHeightOffsetContent]), the option cards ([KeyboardSettingsItem]) and
+ * the switches ([SettingsToggleLambda]), scrolled under the row that goes back to the letters.
+ */
 @Composable
 fun SettingsBoard(height: Float) {
+    val service = LocalContext.current as LorvitoInputMethodService
+    val view = LocalView.current
+    val dark by service.isDarkMode().collectAsState()
+    val ink = if (dark) ColorSize.WHITE else ColorSize.BLACK
+    val card = if (dark) StandardColors.DARK_KEY else StandardColors.LIGHT_KEY
     BoardColumn(Modifier.height(height.dp)) {
-        for (row in listOf(
-            listOf("\u5168\u9375\u76e4" to 22, "\u4e09\u62fc" to 23, "\u4e5d\u5bae\u683c" to 24),
-            listOf("\u50b3\u7d71" to 26, "\u820a\u5b57\u5f62" to 28, "\u9999\u6e2f" to 29),
-            listOf("\u21a9" to 0),
-        )) {
-            Row(Modifier.fillMaxWidth().height(56.dp)) {
-                for ((label, action) in row) TaskKey(label, action, Modifier.weight(1f))
+        Row(Modifier.fillMaxWidth().height(48.dp)) {
+            TaskKey("\u21a9", 25, Modifier.weight(1f))
+            Spacer(Modifier.weight(4f))
+        }
+        Column(Modifier.fillMaxWidth().weight(1f).verticalScroll(rememberScrollState())) {
+            for (row in listOf(
+                listOf("\u5168\u9375\u76e4" to 22, "\u4e09\u62fc" to 23, "\u4e5d\u5bae\u683c" to 24),
+                listOf("\u50b3\u7d71" to 26, "\u820a\u5b57\u5f62" to 28, "\u9999\u6e2f" to 29),
+            )) {
+                Row(Modifier.fillMaxWidth().height(48.dp)) {
+                    for ((label, action) in row) TaskKey(label, action, Modifier.weight(1f))
+                }
+            }
+            val slider = remember { mutableFloatStateOf(service.keyHeightOffset.value.toFloat()) }
+            KeyHeightOffsetContent().apply {
+                backgroundColor = card
+                textColor = ink
+                offsetState = service.keyHeightOffset.collectAsState()
+                preferences = slider
+                inputService = service
+                this.view = view
+            }.invoke(this, currentComposer, 0)
+            val options = listOf(service.bottomInset(), service.punctuationStyle(), service.preferredInputMode(), service.toolbarStyle())
+            options.forEachIndexed { kind, option ->
+                KeyboardSettingsItem(kind.toByte()).apply {
+                    containerColor = card
+                    textColor = ink
+                    settings = option.collectAsState()
+                    inputService = service
+                    anchorView = view
+                }.invoke(this, currentComposer, 0)
+            }
+            for ((kind, switch) in listOf(
+                R.string.keyboard_settings_globe_key to service.globeKeyState,
+                R.string.keyboard_settings_left_key to service.leftKeyState.value,
+                R.string.keyboard_settings_right_key to service.rightKeyState.value,
+                R.string.keyboard_settings_audio_feedback to service.audioFeedbackState.value,
+                R.string.keyboard_settings_stroke_layout to service.strokeLayoutState.value,
+                R.string.keyboard_settings_emoji to service.emojiState.value,
+                R.string.keyboard_settings_english_suggestions to service.englishSuggestionsState,
+                R.string.keyboard_settings_numeric_layout to service.numericLayoutState,
+                R.string.keyboard_settings_number_row to service.numberRowState,
+                R.string.keyboard_settings_key_case to service.keyCaseState,
+                R.string.keyboard_settings_key_preview to service.keyPreviewState,
+                R.string.keyboard_settings_high_contrast to service.highContrastState,
+                R.string.keyboard_settings_input_memory to service.inputMemoryState.value,
+            ).withIndex()) {
+                SettingSwitch(stringResource(switch.first), switch.second, kind, ink)
             }
         }
+    }
+}
+
+/** A switch of the settings board, the whole row its target: its change runs [SettingsToggleLambda] of [kind]. */
+@Composable
+private fun SettingSwitch(label: String, state: StateFlow<Boolean>, kind: Int, ink: Long) {
+    val service = LocalContext.current as LorvitoInputMethodService
+    val view = LocalView.current
+    val checked by state.collectAsState()
+    val onChange = remember(kind) {
+        SettingsToggleLambda(kind.toByte()).also {
+            it.service = service
+            it.view = view
+            it.effectOn = HapticFeedbackConstants.TOGGLE_ON.toByte()
+            it.effectOff = HapticFeedbackConstants.TOGGLE_OFF.toByte()
+        }
+    }
+    Row(
+        Modifier.fillMaxWidth().height(48.dp).toggleable(checked, role = Role.Switch) { onChange(it) }.padding(horizontal = 8.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(label, color = packedKeyColor(ink), fontSize = 16.sp, modifier = Modifier.weight(1f))
+        Switch(checked, null)
     }
 }
 

@@ -1,8 +1,28 @@
 package unnamed;
 
 import android.view.View;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.LayoutWeightElement;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.material3.Typography;
+import androidx.compose.material3.TypographyKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.foundation.shape.RoundedCornerShape;
+import androidx.compose.ui.layout.MeasurePolicy;
 
 import java.lang.invoke.VarHandle;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import org.lorvito.lorvito.LorvitoInputMethodService;
 import org.lorvito.lorvito.R;
@@ -14,7 +34,7 @@ import org.lorvito.lorvito.R;
 public final class KeyboardSettingsItem implements Function3 {
     public long containerColor;
     public long textColor;
-    public SettingState settings;
+    public State settings;
     public LorvitoInputMethodService inputService;
     public View anchorView;
     public final byte settingKind;
@@ -26,10 +46,10 @@ public final class KeyboardSettingsItem implements Function3 {
     @Override
     public final Object invoke(Object p0, Object p1, Object p2) {
         byte kind = this.settingKind;
-        KotlinUnit result = KotlinUnit.INSTANCE;
-        EmptyMarker sentinel = ComposerSentinels.EMPTY;
-        NodeFactory factory = LayoutNodes.CONSTRUCTOR;
-        ModifierCompanion companion = ModifierCompanion.INSTANCE;
+        Unit result = Unit.INSTANCE;
+        Object sentinel = Composer.Companion.getEmpty();
+        Function0 factory = Deactivatable.NODE_FACTORY;
+        Modifier companion = Modifier.Companion;
 
         // Kind 0 is bottom padding with binder 4. Kind 1 is input key style with binder 3. Kind 2
         // is preferred input mode with binder 5. Any other kind is comment style with binder 2.
@@ -37,40 +57,40 @@ public final class KeyboardSettingsItem implements Function3 {
             case 0: {
                 long cardColor = this.containerColor;
                 long itemTextColor = this.textColor;
-                SettingState settingsState = this.settings;
+                State settingsState = this.settings;
                 LorvitoInputMethodService lorvitoInputMethodService = this.inputService;
                 View rootView = this.anchorView;
 
-                GuideScope columnScope = (GuideScope) p0;
-                UiComposer composer = (UiComposer) p1;
+                ColumnScope columnScope = (ColumnScope) p0;
+                Composer composer = (Composer) p1;
                 int flags = (Integer) p2;
                 // A null column scope throws here, before anything is drawn.
                 columnScope.getClass();
                 // Skips the whole card when the composer reports that no recomposition is needed.
                 // Example: flags 16 pass false as the second argument, while flags 0 or 17 pass
                 // true.
-                if (!composer.shouldRecompose(flags & 1, (flags & 0x11) != 16)) {
+                if (!composer.shouldExecute((flags & 0x11) != 16, flags & 1)) {
                     composer.skipToGroupEnd();
                     return result;
                 }
 
                 // The modifier chain is built as background, then padding, then full width.
                 // Reordering these steps changes the chain.
-                FlowState card = LayoutExtensions.background(companion, cardColor, ShapeConstants.RECTANGLE);
+                Modifier card = BackgroundModifiers.background(companion, cardColor, RectangleShapeKt.getRectangleShape());
                 card = SizeModifiers.padding(card, 4.0F, 0.0F, 2);
                 card = card.then(Alignments.FILL_WIDTH);
 
-                VerticalAlignment verticalAlignment = ComposeKeys.CENTER_VERTICALLY;
-                RowLayoutPolicy measurePolicy = RowMeasure.rowPolicy(SizeModifiers.START, verticalAlignment, composer, 48);
+                Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
+                MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, composer, 48);
                 // The compound key is folded to an int as (int)(v ^ (v >>> 32)). For example,
                 // 0x1_0000_0002 becomes 1 ^ 2 = 3.
-                int compositeKeyHash = Long.hashCode(composer.compoundKeyHash);
-                Target applier = composer.getApplier();
-                FlowState combined = Modifiers.materialize(composer, card);
+                int compositeKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                CompositionLocalMap applier = composer.getCurrentCompositionLocalMap();
+                Modifier combined = ComposedModifierKt.materializeModifier(composer, card);
                 // A node is created while inserting and reused otherwise. Either way, endNode
                 // below closes it. The early skip returns before both calls.
                 composer.startReusableNode();
-                boolean inserting = composer.inserting;
+                boolean inserting = composer.getInserting();
                 if (inserting) {
                     composer.createNode(factory);
                 } else {
@@ -83,7 +103,6 @@ public final class KeyboardSettingsItem implements Function3 {
                 Composables.set(ComposeKeys.SET_LOCALS, composer, applier);
                 Integer hashValue = compositeKeyHash;
                 Composables.set(ComposeKeys.SET_KEY_HASH, composer, hashValue);
-                Composables.updateNode(composer);
                 Composables.set(ComposeKeys.SET_MODIFIER, composer, combined);
 
                 String title = Notifier.stringResource(R.string.keyboard_settings_bottom_padding_title, composer);
@@ -91,14 +110,14 @@ public final class KeyboardSettingsItem implements Function3 {
                 // The body style comes from the configuration consumed on each pass, so a theme
                 // change restyles the title.
                 SettingsText.text(title, null, itemTextColor, null, 0L, null, null, null,
-                        0L, null, 0L, 0, false, 0, 0, ((Config) composer.consume(ThemeHolder.LOCAL_CONFIG)).fonts.bodyStyle,
+                        0L, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodyLarge(),
                         composer, 0, 0, renderMask);
 
-                DividerParams divParams = new DividerParams(1.0F, true);
+                LayoutWeightElement divParams = new LayoutWeightElement(1.0F, true);
                 LayoutSpacers.divider(composer, divParams);
 
-                FlowHandle icon = Values.bottomPaddingOptions;
-                CornerShape corners = SizeModifiers.roundedCorners(2.0F);
+                Function2 icon = Values.bottomPaddingOptions;
+                RoundedCornerShape corners = SizeModifiers.roundedCorners(2.0F);
 
                 // the click handler is remembered until one of its captured values changes
                 boolean changed = composer.changed(settingsState) | composer.changedInstance(lorvitoInputMethodService)
@@ -109,9 +128,9 @@ public final class KeyboardSettingsItem implements Function3 {
                 if (changed || captured == sentinel) {
                     KeyboardSettingsOptionsBinder binder = new KeyboardSettingsOptionsBinder((byte) 4);
                     captured = binder;
-                    binder.inputService = lorvitoInputMethodService;
-                    binder.selectedState = settingsState;
-                    binder.anchorView = rootView;
+                    binder.service = lorvitoInputMethodService;
+                    binder.stateFlow = settingsState;
+                    binder.view = rootView;
                     // The binder's fields are written before it is stored as the remembered value.
                     VarHandle.storeStoreFence();
                     composer.updateRememberedValue(captured);
@@ -121,37 +140,37 @@ public final class KeyboardSettingsItem implements Function3 {
                 LazyFactory.optionRow(icon, null, 0.0F, corners, verticalAlignment, (SettingsFunction) captured, composer, 28038);
 
                 // Closes the node opened at startReusableNode.
-                composer.endNode(true);
+                composer.endNode();
                 return result;
             }
             case 1: {
                 long cardColor = this.containerColor;
                 long itemTextColor = this.textColor;
-                SettingState settingsState = this.settings;
+                State settingsState = this.settings;
                 LorvitoInputMethodService lorvitoInputMethodService = this.inputService;
                 View rootView = this.anchorView;
 
-                GuideScope columnScope = (GuideScope) p0;
-                UiComposer composer = (UiComposer) p1;
+                ColumnScope columnScope = (ColumnScope) p0;
+                Composer composer = (Composer) p1;
                 int flags = (Integer) p2;
                 columnScope.getClass();
                 // Same skip rule as kind 0.
-                if (!composer.shouldRecompose(flags & 1, (flags & 0x11) != 16)) {
+                if (!composer.shouldExecute((flags & 0x11) != 16, flags & 1)) {
                     composer.skipToGroupEnd();
                     return result;
                 }
 
-                FlowState card = LayoutExtensions.background(companion, cardColor, ShapeConstants.RECTANGLE);
+                Modifier card = BackgroundModifiers.background(companion, cardColor, RectangleShapeKt.getRectangleShape());
                 card = SizeModifiers.padding(card, 4.0F, 0.0F, 2);
                 card = card.then(Alignments.FILL_WIDTH);
 
-                VerticalAlignment verticalAlignment = ComposeKeys.CENTER_VERTICALLY;
-                RowLayoutPolicy measurePolicy = RowMeasure.rowPolicy(SizeModifiers.START, verticalAlignment, composer, 48);
-                int compositeKeyHash = Long.hashCode(composer.compoundKeyHash);
-                Target applier = composer.getApplier();
-                FlowState combined = Modifiers.materialize(composer, card);
+                Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
+                MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, composer, 48);
+                int compositeKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                CompositionLocalMap applier = composer.getCurrentCompositionLocalMap();
+                Modifier combined = ComposedModifierKt.materializeModifier(composer, card);
                 composer.startReusableNode();
-                boolean inserting = composer.inserting;
+                boolean inserting = composer.getInserting();
                 if (inserting) {
                     composer.createNode(factory);
                 } else {
@@ -162,21 +181,20 @@ public final class KeyboardSettingsItem implements Function3 {
                 Composables.set(ComposeKeys.SET_LOCALS, composer, applier);
                 Integer hashValue = compositeKeyHash;
                 Composables.set(ComposeKeys.SET_KEY_HASH, composer, hashValue);
-                Composables.updateNode(composer);
                 Composables.set(ComposeKeys.SET_MODIFIER, composer, combined);
 
                 // Only the title, the options list and binder kind 3 differ from kind 0.
                 String title = Notifier.stringResource(R.string.keyboard_settings_input_key_style_title, composer);
                 int renderMask = 131066;
                 SettingsText.text(title, null, itemTextColor, null, 0L, null, null, null,
-                        0L, null, 0L, 0, false, 0, 0, ((Config) composer.consume(ThemeHolder.LOCAL_CONFIG)).fonts.bodyStyle,
+                        0L, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodyLarge(),
                         composer, 0, 0, renderMask);
 
-                DividerParams divParams = new DividerParams(1.0F, true);
+                LayoutWeightElement divParams = new LayoutWeightElement(1.0F, true);
                 LayoutSpacers.divider(composer, divParams);
 
-                FlowHandle icon = Values.inputKeyStyleOptions;
-                CornerShape corners = SizeModifiers.roundedCorners(2.0F);
+                Function2 icon = Values.inputKeyStyleOptions;
+                RoundedCornerShape corners = SizeModifiers.roundedCorners(2.0F);
 
                 boolean changed = composer.changed(settingsState) | composer.changedInstance(lorvitoInputMethodService)
                         | composer.changedInstance(rootView);
@@ -185,46 +203,46 @@ public final class KeyboardSettingsItem implements Function3 {
                 if (changed || captured == sentinel) {
                     KeyboardSettingsOptionsBinder binder = new KeyboardSettingsOptionsBinder((byte) 3);
                     captured = binder;
-                    binder.inputService = lorvitoInputMethodService;
-                    binder.selectedState = settingsState;
-                    binder.anchorView = rootView;
+                    binder.service = lorvitoInputMethodService;
+                    binder.stateFlow = settingsState;
+                    binder.view = rootView;
                     VarHandle.storeStoreFence();
                     composer.updateRememberedValue(captured);
                 }
                 LazyFactory.optionRow(icon, null, 0.0F, corners, verticalAlignment, (SettingsFunction) captured, composer, 28038);
 
                 // Closes the node opened at startReusableNode.
-                composer.endNode(true);
+                composer.endNode();
                 return result;
             }
             case 2: {
                 long cardColor = this.containerColor;
                 long itemTextColor = this.textColor;
-                SettingState settingsState = this.settings;
+                State settingsState = this.settings;
                 LorvitoInputMethodService lorvitoInputMethodService = this.inputService;
                 View rootView = this.anchorView;
 
-                GuideScope columnScope = (GuideScope) p0;
-                UiComposer composer = (UiComposer) p1;
+                ColumnScope columnScope = (ColumnScope) p0;
+                Composer composer = (Composer) p1;
                 int flags = (Integer) p2;
                 columnScope.getClass();
                 // Same skip rule as kind 0.
-                if (!composer.shouldRecompose(flags & 1, (flags & 0x11) != 16)) {
+                if (!composer.shouldExecute((flags & 0x11) != 16, flags & 1)) {
                     composer.skipToGroupEnd();
                     return result;
                 }
 
-                FlowState card = LayoutExtensions.background(companion, cardColor, ShapeConstants.RECTANGLE);
+                Modifier card = BackgroundModifiers.background(companion, cardColor, RectangleShapeKt.getRectangleShape());
                 card = SizeModifiers.padding(card, 4.0F, 0.0F, 2);
                 card = card.then(Alignments.FILL_WIDTH);
 
-                VerticalAlignment verticalAlignment = ComposeKeys.CENTER_VERTICALLY;
-                RowLayoutPolicy measurePolicy = RowMeasure.rowPolicy(SizeModifiers.START, verticalAlignment, composer, 48);
-                int compositeKeyHash = Long.hashCode(composer.compoundKeyHash);
-                Target applier = composer.getApplier();
-                FlowState combined = Modifiers.materialize(composer, card);
+                Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
+                MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, composer, 48);
+                int compositeKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                CompositionLocalMap applier = composer.getCurrentCompositionLocalMap();
+                Modifier combined = ComposedModifierKt.materializeModifier(composer, card);
                 composer.startReusableNode();
-                boolean inserting = composer.inserting;
+                boolean inserting = composer.getInserting();
                 if (inserting) {
                     composer.createNode(factory);
                 } else {
@@ -235,21 +253,20 @@ public final class KeyboardSettingsItem implements Function3 {
                 Composables.set(ComposeKeys.SET_LOCALS, composer, applier);
                 Integer hashValue = compositeKeyHash;
                 Composables.set(ComposeKeys.SET_KEY_HASH, composer, hashValue);
-                Composables.updateNode(composer);
                 Composables.set(ComposeKeys.SET_MODIFIER, composer, combined);
 
                 // Only the title, the options list and binder kind 5 differ from kind 0.
                 String title = Notifier.stringResource(R.string.keyboard_settings_preferred_input_mode_title, composer);
                 int renderMask = 131066;
                 SettingsText.text(title, null, itemTextColor, null, 0L, null, null, null,
-                        0L, null, 0L, 0, false, 0, 0, ((Config) composer.consume(ThemeHolder.LOCAL_CONFIG)).fonts.bodyStyle,
+                        0L, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodyLarge(),
                         composer, 0, 0, renderMask);
 
-                DividerParams divParams = new DividerParams(1.0F, true);
+                LayoutWeightElement divParams = new LayoutWeightElement(1.0F, true);
                 LayoutSpacers.divider(composer, divParams);
 
-                FlowHandle icon = Values.preferredInputModeOptions;
-                CornerShape corners = SizeModifiers.roundedCorners(2.0F);
+                Function2 icon = Values.preferredInputModeOptions;
+                RoundedCornerShape corners = SizeModifiers.roundedCorners(2.0F);
 
                 boolean changed = composer.changed(settingsState) | composer.changedInstance(lorvitoInputMethodService)
                         | composer.changedInstance(rootView);
@@ -258,46 +275,46 @@ public final class KeyboardSettingsItem implements Function3 {
                 if (changed || captured == sentinel) {
                     KeyboardSettingsOptionsBinder binder = new KeyboardSettingsOptionsBinder((byte) 5);
                     captured = binder;
-                    binder.inputService = lorvitoInputMethodService;
-                    binder.selectedState = settingsState;
-                    binder.anchorView = rootView;
+                    binder.service = lorvitoInputMethodService;
+                    binder.stateFlow = settingsState;
+                    binder.view = rootView;
                     VarHandle.storeStoreFence();
                     composer.updateRememberedValue(captured);
                 }
                 LazyFactory.optionRow(icon, null, 0.0F, corners, verticalAlignment, (SettingsFunction) captured, composer, 28038);
 
                 // Closes the node opened at startReusableNode.
-                composer.endNode(true);
+                composer.endNode();
                 return result;
             }
             default: {
                 long cardColor = this.containerColor;
                 long itemTextColor = this.textColor;
-                SettingState settingsState = this.settings;
+                State settingsState = this.settings;
                 LorvitoInputMethodService lorvitoInputMethodService = this.inputService;
                 View rootView = this.anchorView;
 
-                GuideScope columnScope = (GuideScope) p0;
-                UiComposer composer = (UiComposer) p1;
+                ColumnScope columnScope = (ColumnScope) p0;
+                Composer composer = (Composer) p1;
                 int flags = (Integer) p2;
                 columnScope.getClass();
                 // Same skip rule as kind 0.
-                if (!composer.shouldRecompose(flags & 1, (flags & 0x11) != 16)) {
+                if (!composer.shouldExecute((flags & 0x11) != 16, flags & 1)) {
                     composer.skipToGroupEnd();
                     return result;
                 }
 
-                FlowState card = LayoutExtensions.background(companion, cardColor, ShapeConstants.RECTANGLE);
+                Modifier card = BackgroundModifiers.background(companion, cardColor, RectangleShapeKt.getRectangleShape());
                 card = SizeModifiers.padding(card, 4.0F, 0.0F, 2);
                 card = card.then(Alignments.FILL_WIDTH);
 
-                VerticalAlignment verticalAlignment = ComposeKeys.CENTER_VERTICALLY;
-                RowLayoutPolicy measurePolicy = RowMeasure.rowPolicy(SizeModifiers.START, verticalAlignment, composer, 48);
-                int compositeKeyHash = Long.hashCode(composer.compoundKeyHash);
-                Target applier = composer.getApplier();
-                FlowState combined = Modifiers.materialize(composer, card);
+                Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
+                MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, composer, 48);
+                int compositeKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                CompositionLocalMap applier = composer.getCurrentCompositionLocalMap();
+                Modifier combined = ComposedModifierKt.materializeModifier(composer, card);
                 composer.startReusableNode();
-                boolean inserting = composer.inserting;
+                boolean inserting = composer.getInserting();
                 if (inserting) {
                     composer.createNode(factory);
                 } else {
@@ -308,21 +325,20 @@ public final class KeyboardSettingsItem implements Function3 {
                 Composables.set(ComposeKeys.SET_LOCALS, composer, applier);
                 Integer hashValue = compositeKeyHash;
                 Composables.set(ComposeKeys.SET_KEY_HASH, composer, hashValue);
-                Composables.updateNode(composer);
                 Composables.set(ComposeKeys.SET_MODIFIER, composer, combined);
 
                 // Only the title, the options list and binder kind 2 differ from kind 0.
                 String title = Notifier.stringResource(R.string.keyboard_settings_comment_style_title, composer);
                 int renderMask = 131066;
                 SettingsText.text(title, null, itemTextColor, null, 0L, null, null, null,
-                        0L, null, 0L, 0, false, 0, 0, ((Config) composer.consume(ThemeHolder.LOCAL_CONFIG)).fonts.bodyStyle,
+                        0L, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodyLarge(),
                         composer, 0, 0, renderMask);
 
-                DividerParams divParams = new DividerParams(1.0F, true);
+                LayoutWeightElement divParams = new LayoutWeightElement(1.0F, true);
                 LayoutSpacers.divider(composer, divParams);
 
-                FlowHandle icon = Values.commentStyleOptions;
-                CornerShape corners = SizeModifiers.roundedCorners(2.0F);
+                Function2 icon = Values.commentStyleOptions;
+                RoundedCornerShape corners = SizeModifiers.roundedCorners(2.0F);
 
                 boolean changed = composer.changed(settingsState) | composer.changedInstance(lorvitoInputMethodService)
                         | composer.changedInstance(rootView);
@@ -331,16 +347,16 @@ public final class KeyboardSettingsItem implements Function3 {
                 if (changed || captured == sentinel) {
                     KeyboardSettingsOptionsBinder binder = new KeyboardSettingsOptionsBinder((byte) 2);
                     captured = binder;
-                    binder.inputService = lorvitoInputMethodService;
-                    binder.selectedState = settingsState;
-                    binder.anchorView = rootView;
+                    binder.service = lorvitoInputMethodService;
+                    binder.stateFlow = settingsState;
+                    binder.view = rootView;
                     VarHandle.storeStoreFence();
                     composer.updateRememberedValue(captured);
                 }
                 LazyFactory.optionRow(icon, null, 0.0F, corners, verticalAlignment, (SettingsFunction) captured, composer, 28038);
 
                 // Closes the node opened at startReusableNode.
-                composer.endNode(true);
+                composer.endNode();
                 return result;
             }
         }

@@ -1,8 +1,12 @@
 package unnamed;
 
 import android.view.View;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import java.lang.invoke.VarHandle;
+
+import kotlin.Unit;
 
 import org.lorvito.lorvito.LorvitoInputMethodService;
 import org.lorvito.lorvito.R;
@@ -12,13 +16,13 @@ import org.lorvito.lorvito.R;
  * Ids 0, 1 and any other value not listed run the same click handling. Ids 2 to 5 fill a settings
  * option list.
  */
-public final class KeyboardSettingsOptionsBinder implements Callback {
+public final class KeyboardSettingsOptionsBinder implements SettingsFunction {
 
     public final byte id;
 
     public LorvitoInputMethodService service;
     public View view;
-    public FlowState stateFlow;
+    public State stateFlow;
 
     public KeyboardSettingsOptionsBinder(byte id) {
         this.id = id;
@@ -29,15 +33,15 @@ public final class KeyboardSettingsOptionsBinder implements Callback {
         // The service, view and state fields must be set before invoke runs, or the branch that
         // reads them throws.
         byte b = id;
-        id2 unit = id2.a;
+        Unit unit = Unit.INSTANCE;
         switch (b) {
             // Plays click feedback and haptic feedback, then sets the state to true. arg1 is
             // ignored here.
             case 0: {
                 LorvitoInputMethodService lorvitoInputMethodService = service;
                 View view = this.view;
-                FlowState stateFlow = this.stateFlow;
-                lorvitoInputMethodService.performFeedback(ClickEvent.Click);
+                MutableState stateFlow = (MutableState) this.stateFlow;
+                lorvitoInputMethodService.audioFeedback(SoundEffect.Click);
                 // Constant 0 is the platform's long-press haptic feedback.
                 view.performHapticFeedback(0);
                 stateFlow.setValue(true);
@@ -46,8 +50,8 @@ public final class KeyboardSettingsOptionsBinder implements Callback {
             case 1: {
                 LorvitoInputMethodService lorvitoInputMethodService = service;
                 View view = this.view;
-                FlowState stateFlow = this.stateFlow;
-                lorvitoInputMethodService.performFeedback(ClickEvent.Click);
+                MutableState stateFlow = (MutableState) this.stateFlow;
+                lorvitoInputMethodService.audioFeedback(SoundEffect.Click);
                 view.performHapticFeedback(0);
                 stateFlow.setValue(true);
                 return unit;
@@ -56,7 +60,7 @@ public final class KeyboardSettingsOptionsBinder implements Callback {
             // is marked selected only when the current state is that exact enum constant.
             case 2: {
                 LorvitoInputMethodService lorvitoInputMethodService = service;
-                FlowState2 stateFlow2 = stateFlow;
+                State stateFlow2 = stateFlow;
                 View view = this.view;
                 SettingsOptionsSink settingsOptionsSink = (SettingsOptionsSink) arg1;
                 boolean isSelected = stateFlow2.getValue() == CommentStyle.AboveCandidates;
@@ -90,7 +94,7 @@ public final class KeyboardSettingsOptionsBinder implements Callback {
             // Builds the input key style options with listener ids 2, 3 and 4.
             case 3: {
                 LorvitoInputMethodService lorvitoInputMethodService = service;
-                FlowState2 stateFlow2 = stateFlow;
+                State stateFlow2 = stateFlow;
                 View view = this.view;
                 SettingsOptionsSink settingsOptionsSink = (SettingsOptionsSink) arg1;
                 boolean isSelected = stateFlow2.getValue() == InputKeyStyle.Clear;
@@ -123,7 +127,7 @@ public final class KeyboardSettingsOptionsBinder implements Callback {
             // 8. At most one of them matches the current value.
             case 4: {
                 LorvitoInputMethodService lorvitoInputMethodService = service;
-                FlowState2 stateFlow2 = stateFlow;
+                State stateFlow2 = stateFlow;
                 View view = this.view;
                 SettingsOptionsSink settingsOptionsSink = (SettingsOptionsSink) arg1;
                 boolean isSelected = stateFlow2.getValue() == BottomPadding.None;
@@ -160,7 +164,7 @@ public final class KeyboardSettingsOptionsBinder implements Callback {
             // ids 12, 13 and 14.
             case 5: {
                 LorvitoInputMethodService lorvitoInputMethodService = service;
-                FlowState2 stateFlow2 = stateFlow;
+                State stateFlow2 = stateFlow;
                 View view = this.view;
                 // In cases 2 to 5, arg1 must be a SettingsOptionsSink or the cast throws.
                 SettingsOptionsSink settingsOptionsSink = (SettingsOptionsSink) arg1;
@@ -190,8 +194,8 @@ public final class KeyboardSettingsOptionsBinder implements Callback {
             default: {
                 LorvitoInputMethodService lorvitoInputMethodService = service;
                 View view = this.view;
-                FlowState stateFlow = this.stateFlow;
-                lorvitoInputMethodService.performFeedback(ClickEvent.Click);
+                MutableState stateFlow = (MutableState) this.stateFlow;
+                lorvitoInputMethodService.audioFeedback(SoundEffect.Click);
                 view.performHapticFeedback(0);
                 stateFlow.setValue(true);
                 return unit;

@@ -3,6 +3,9 @@ package unnamed;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import kotlin.Unit;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import org.lorvito.lorvito.LorvitoInputMethodService;
 
 /**
@@ -23,18 +26,18 @@ public final class SettingsToggleLambda implements SettingsFunction {
 
     @Override
     public final Object invoke(Object value) {
-        KotlinUnit unit = KotlinUnit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
                 // A null value throws on unboxing before any feedback.
                 boolean isOn = (Boolean) value;
-                service.playFeedback(ClickEvent.Click);
+                service.audioFeedback(SoundEffect.Click);
                 // effectOn or effectOff is chosen from the new value, not the old one.
                 view.performHapticFeedback(!isOn ? effectOff : effectOn);
-                FlowState2 state = service.getGlobeKeyState();
+                MutableStateFlow state = service.getGlobeKeyState();
                 // Throws if the state is null, before anything is written.
                 state.getClass();
-                state.updateState(null, (boolean) value);
+                state.setValue(value);
                 // Stored as 1 for on and 2 for off.
                 int n = isOn ? 1 : 2;
                 SharedPreferences preferences = service.getPreferences();
@@ -49,11 +52,11 @@ public final class SettingsToggleLambda implements SettingsFunction {
             }
             case 1: {
                 boolean isOn = (Boolean) value;
-                service.playFeedback(ClickEvent.Click);
+                service.audioFeedback(SoundEffect.Click);
                 view.performHapticFeedback(!isOn ? effectOff : effectOn);
-                FlowState2 state = (FlowState2) service.leftKeyState.getValue();
+                MutableStateFlow state = (MutableStateFlow) service.leftKeyState.getValue();
                 state.getClass();
-                state.updateState(null, (boolean) value);
+                state.setValue(value);
                 int n = isOn ? 1 : 2;
                 SharedPreferences preferences = service.getPreferences();
                 preferences.getClass();
@@ -65,11 +68,11 @@ public final class SettingsToggleLambda implements SettingsFunction {
             }
             case 2: {
                 boolean isOn = (Boolean) value;
-                service.playFeedback(ClickEvent.Click);
+                service.audioFeedback(SoundEffect.Click);
                 view.performHapticFeedback(!isOn ? effectOff : effectOn);
-                FlowState2 state = (FlowState2) service.rightKeyState.getValue();
+                MutableStateFlow state = (MutableStateFlow) service.rightKeyState.getValue();
                 state.getClass();
-                state.updateState(null, (boolean) value);
+                state.setValue(value);
                 int n = isOn ? 1 : 2;
                 SharedPreferences preferences = service.getPreferences();
                 preferences.getClass();
@@ -83,9 +86,9 @@ public final class SettingsToggleLambda implements SettingsFunction {
                 // This branch plays no click sound, only the haptic.
                 boolean skipHaptics = (Boolean) value;
                 view.performHapticFeedback(!skipHaptics ? effectOff : effectOn);
-                FlowState2 state = (FlowState2) service.audioFeedbackState.getValue();
+                MutableStateFlow state = (MutableStateFlow) service.audioFeedbackState.getValue();
                 state.getClass();
-                state.updateState(null, (boolean) value);
+                state.setValue(value);
                 // Stored as 101 and 102, not the 1 and 2 used by the other settings.
                 int n = (skipHaptics ? 101 : 102);
                 SharedPreferences preferences = service.getPreferences();
@@ -98,11 +101,11 @@ public final class SettingsToggleLambda implements SettingsFunction {
             }
             case 4: {
                 boolean isOn = (Boolean) value;
-                service.playFeedback(ClickEvent.Click);
+                service.audioFeedback(SoundEffect.Click);
                 view.performHapticFeedback(!isOn ? effectOff : effectOn);
-                FlowState2 state = (FlowState2) service.strokeLayoutState.getValue();
+                MutableStateFlow state = (MutableStateFlow) service.strokeLayoutState.getValue();
                 state.getClass();
-                state.updateState(null, (boolean) value);
+                state.setValue(value);
                 // Inverted mapping: off stores 1 and on stores 2.
                 int n = !isOn ? 1 : 2;
                 SharedPreferences preferences = service.getPreferences();
@@ -115,11 +118,11 @@ public final class SettingsToggleLambda implements SettingsFunction {
             }
             case 5: {
                 boolean isOn = (Boolean) value;
-                service.playFeedback(ClickEvent.Click);
+                service.audioFeedback(SoundEffect.Click);
                 view.performHapticFeedback(!isOn ? effectOff : effectOn);
-                FlowState2 state = (FlowState2) service.emojiState.getValue();
+                MutableStateFlow state = (MutableStateFlow) service.emojiState.getValue();
                 state.getClass();
-                state.updateState(null, (boolean) value);
+                state.setValue(value);
                 int n = isOn ? 1 : 2;
                 SharedPreferences preferences = service.getPreferences();
                 preferences.getClass();
@@ -131,11 +134,11 @@ public final class SettingsToggleLambda implements SettingsFunction {
             }
             case 6: {
                 boolean isOn = (Boolean) value;
-                service.playFeedback(ClickEvent.Click);
+                service.audioFeedback(SoundEffect.Click);
                 view.performHapticFeedback(!isOn ? effectOff : effectOn);
-                FlowState2 state = service.getEnglishSuggestionsState();
+                MutableStateFlow state = service.getEnglishSuggestionsState();
                 state.getClass();
-                state.updateState(null, (boolean) value);
+                state.setValue(value);
                 int n = isOn ? 1 : 2;
                 SharedPreferences preferences = service.getPreferences();
                 preferences.getClass();
@@ -147,11 +150,11 @@ public final class SettingsToggleLambda implements SettingsFunction {
             }
             case 7: {
                 boolean isOn = (Boolean) value;
-                service.playFeedback(ClickEvent.Click);
+                service.audioFeedback(SoundEffect.Click);
                 view.performHapticFeedback(!isOn ? effectOff : effectOn);
-                FlowState2 state = service.getNumericLayoutState();
+                MutableStateFlow state = service.getNumericLayoutState();
                 state.getClass();
-                state.updateState(null, (boolean) value);
+                state.setValue(value);
                 // Inverted like stroke_layout: off stores 1 and on stores 2.
                 int n = !isOn ? 1 : 2;
                 SharedPreferences preferences = service.getPreferences();
@@ -164,11 +167,11 @@ public final class SettingsToggleLambda implements SettingsFunction {
             }
             case 8: {
                 boolean isOn = (Boolean) value;
-                service.playFeedback(ClickEvent.Click);
+                service.audioFeedback(SoundEffect.Click);
                 view.performHapticFeedback(!isOn ? effectOff : effectOn);
-                FlowState2 state = service.getNumberRowState();
+                MutableStateFlow state = service.getNumberRowState();
                 state.getClass();
-                state.updateState(null, (boolean) value);
+                state.setValue(value);
                 int n = isOn ? 1 : 2;
                 SharedPreferences preferences = service.getPreferences();
                 preferences.getClass();
@@ -180,11 +183,11 @@ public final class SettingsToggleLambda implements SettingsFunction {
             }
             case 9: {
                 boolean isOn = (Boolean) value;
-                service.playFeedback(ClickEvent.Click);
+                service.audioFeedback(SoundEffect.Click);
                 view.performHapticFeedback(!isOn ? effectOff : effectOn);
-                FlowState2 state = service.getKeyCaseState();
+                MutableStateFlow state = service.getKeyCaseState();
                 state.getClass();
-                state.updateState(null, (boolean) value);
+                state.setValue(value);
                 int n = isOn ? 1 : 2;
                 SharedPreferences preferences = service.getPreferences();
                 preferences.getClass();
@@ -196,11 +199,11 @@ public final class SettingsToggleLambda implements SettingsFunction {
             }
             case 10: {
                 boolean isOn = (Boolean) value;
-                service.playFeedback(ClickEvent.Click);
+                service.audioFeedback(SoundEffect.Click);
                 view.performHapticFeedback(!isOn ? effectOff : effectOn);
-                FlowState2 state = service.getKeyPreviewState();
+                MutableStateFlow state = service.getKeyPreviewState();
                 state.getClass();
-                state.updateState(null, (boolean) value);
+                state.setValue(value);
                 int n = isOn ? 1 : 2;
                 SharedPreferences preferences = service.getPreferences();
                 preferences.getClass();
@@ -212,11 +215,11 @@ public final class SettingsToggleLambda implements SettingsFunction {
             }
             case 11: {
                 boolean isOn = (Boolean) value;
-                service.playFeedback(ClickEvent.Click);
+                service.audioFeedback(SoundEffect.Click);
                 view.performHapticFeedback(!isOn ? effectOff : effectOn);
-                FlowState2 state = service.getHighContrastState();
+                MutableStateFlow state = service.getHighContrastState();
                 state.getClass();
-                state.updateState(null, (boolean) value);
+                state.setValue(value);
                 int n = isOn ? 1 : 2;
                 SharedPreferences preferences = service.getPreferences();
                 preferences.getClass();
@@ -229,11 +232,11 @@ public final class SettingsToggleLambda implements SettingsFunction {
             // Any kind from 12 up, or negative, lands here.
             default: {
                 boolean isOn = (Boolean) value;
-                service.playFeedback(ClickEvent.Click);
+                service.audioFeedback(SoundEffect.Click);
                 view.performHapticFeedback(!isOn ? effectOff : effectOn);
-                FlowState2 state = (FlowState2) service.inputMemoryState.getValue();
+                MutableStateFlow state = (MutableStateFlow) service.inputMemoryState.getValue();
                 state.getClass();
-                state.updateState(null, (boolean) value);
+                state.setValue(value);
                 int n = isOn ? 1 : 2;
                 SharedPreferences preferences = service.getPreferences();
                 preferences.getClass();

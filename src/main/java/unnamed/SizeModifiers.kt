@@ -2,6 +2,8 @@ package unnamed
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.requiredHeight
 import androidx.compose.foundation.layout.requiredWidth
@@ -32,4 +34,17 @@ object SizeModifiers {
     /** The whole width the parent gives. */
     @JvmField
     val FILL_WIDTH: Modifier = Modifier.fillMaxWidth()
+
+    /** Padding of [horizontal] and [vertical] dp; a set bit 1 of [defaults] leaves the vertical at 0. */
+    @JvmStatic
+    fun padding(modifier: Modifier, horizontal: Float, vertical: Float, defaults: Int): Modifier =
+        modifier.padding(horizontal.dp, if (defaults and 2 != 0) 0.dp else vertical.dp)
+
+    @JvmStatic
+    fun roundedCorners(radius: Float): RoundedCornerShape = RoundedCornerShape(radius.dp)
+
+    /** Padding on each side in dp; a set bit 3 of [defaults] leaves the bottom at 0. */
+    @JvmStatic
+    fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int): Modifier =
+        modifier.padding(start.dp, top.dp, end.dp, if (defaults and 8 != 0) 0.dp else bottom.dp)
 }

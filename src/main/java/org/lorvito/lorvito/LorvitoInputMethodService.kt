@@ -52,6 +52,7 @@ import unnamed.LexiconSearch
 import unnamed.LocalDefaultProvider
 import unnamed.LocalStore
 import unnamed.Padding
+import unnamed.PreferredInputMode
 import unnamed.ServiceStartupTask
 import unnamed.SettingSupplier
 import unnamed.SoundEffect
@@ -83,17 +84,29 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
 
     val preferences: SharedPreferences by setting(2)
     private val keyboardLayout: MutableStateFlow<KeyboardLayout> by setting(0)
-    private val numberRow: MutableStateFlow<Boolean> by setting(4)
-    private val globeKey: MutableStateFlow<Boolean> by setting(8)
-    private val highContrast: MutableStateFlow<Boolean> by setting(7)
-    private val leftKey: MutableStateFlow<Boolean> by setting(9)
-    private val rightKey: MutableStateFlow<Boolean> by setting(10)
+    val numberRowState: MutableStateFlow<Boolean> by setting(4)
+    val globeKeyState: MutableStateFlow<Boolean> by setting(8)
+    val highContrastState: MutableStateFlow<Boolean> by setting(7)
+    @JvmField
+    val leftKeyState: Lazy<MutableStateFlow<Boolean>> = setting(9)
+    @JvmField
+    val rightKeyState: Lazy<MutableStateFlow<Boolean>> = setting(10)
+    val numericLayoutState: MutableStateFlow<Boolean> by setting(1)
+    @JvmField
+    val strokeLayoutState: Lazy<MutableStateFlow<Boolean>> = setting(3)
+    val keyCaseState: MutableStateFlow<Boolean> by setting(5)
+    val keyPreviewState: MutableStateFlow<Boolean> by setting(6)
+    @JvmField
+    val emojiState: Lazy<MutableStateFlow<Boolean>> = setting(17)
+    val englishSuggestionsState: MutableStateFlow<Boolean> by setting(18)
     val keyHeightOffset: MutableStateFlow<Int> by setting(11)
     private val bottomPadding: MutableStateFlow<BottomPadding> by setting(12)
     private val darkMode: MutableStateFlow<Boolean> by setting(13)
     private val inputKeyStyle: MutableStateFlow<InputKeyStyle> by setting(14)
     private val commentStyle: MutableStateFlow<CommentStyle> by setting(15)
-    private val inputMemory: MutableStateFlow<Boolean> by setting(19)
+    @JvmField
+    val inputMemoryState: Lazy<MutableStateFlow<Boolean>> = setting(19)
+    private val inputMemory by inputMemoryState
     private val memory: LocalStore by setting(20)
     @JvmField
     val cangjieVariant: Lazy<MutableStateFlow<CangjieVariant>> = setting(16)
@@ -103,7 +116,15 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
     private val audioManager: AudioManager by setting(25)
     @JvmField
     val characterStandard: Lazy<MutableStateFlow<CharacterStandard>> = setting(26)
-    val hapticFeedback: MutableStateFlow<Boolean> by setting(28)
+    /** The audio_feedback setting: the keys' sound and their haptic. */
+    @JvmField
+    val audioFeedbackState: Lazy<MutableStateFlow<Boolean>> = setting(28)
+    val hapticFeedback by audioFeedbackState
+    /** The input mode the keyboard starts in: preferred_input_mode, Cantonese unless set. */
+    private val preferredInputMode by lazy {
+        val code = preferences.getInt("preferred_input_mode", PreferredInputMode.Cantonese.value)
+        MutableStateFlow(PreferredInputMode.all.firstOrNull { it.value == code } ?: PreferredInputMode.Cantonese)
+    }
 
     @JvmField
     val defaultFrequentEmojis: Lazy<List<Emoji>> = defaultValue(26)
@@ -140,18 +161,19 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
     val currentEntry = MutableStateFlow<List<KeyPress>>(emptyList())
 
     fun primaryLayout(): MutableStateFlow<KeyboardLayout> = keyboardLayout
-    fun extraRowState(): StateFlow<Boolean> = numberRow
+    fun extraRowState(): StateFlow<Boolean> = numberRowState
     fun keyboardForm(): StateFlow<KeyboardForm> = form
     fun deviceForm(): MutableStateFlow<DeviceForm> = device
     fun boardVariant(): StateFlow<InputMode> = inputMode
     fun toolbarStyle(): StateFlow<CommentStyle> = commentStyle
     fun isDarkMode(): StateFlow<Boolean> = darkMode
-    fun isHighContrast(): StateFlow<Boolean> = highContrast
+    fun isHighContrast(): StateFlow<Boolean> = highContrastState
     fun bottomInset(): StateFlow<BottomPadding> = bottomPadding
     fun punctuationStyle(): StateFlow<InputKeyStyle> = inputKeyStyle
-    fun leftKeyState(): MutableStateFlow<Boolean> = leftKey
-    fun rightKeyState(): MutableStateFlow<Boolean> = rightKey
-    fun showsExtraKey(): MutableStateFlow<Boolean> = globeKey
+    fun leftKeyState(): MutableStateFlow<Boolean> = leftKeyState.value
+    fun rightKeyState(): MutableStateFlow<Boolean> = rightKeyState.value
+    fun showsExtraKey(): MutableStateFlow<Boolean> = globeKeyState
+    fun preferredInputMode(): StateFlow<PreferredInputMode> = preferredInputMode
     fun keyPadding(): StateFlow<Padding> = padding
     fun getBufferingState(): StateFlow<Boolean> = buffering
     fun candidateState(): StateFlow<List<Candidate>> = candidates
@@ -185,6 +207,11 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
     override fun onStartInputView(editorInfo: EditorInfo?, restarting: Boolean) {
         super.onStartInputView(editorInfo, restarting)
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        when (preferredInputMode.value) {
+            PreferredInputMode.Cantonese -> inputMode.value = InputMode.Cantonese
+            PreferredInputMode.ABC -> inputMode.value = InputMode.ABC
+            PreferredInputMode.Previous -> Unit
+        }
         isCompactMode.value = resources.configuration.let {
             it.keyboard == Configuration.KEYBOARD_QWERTY && it.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_NO
         }
@@ -332,6 +359,20 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
     fun updateCharacterStandard(standard: CharacterStandard) {
         characterStandard.value.value = standard
         preferences.edit().putInt("traditional_character_standard", standard.value).apply()
+    }
+
+    /** The option rows of the settings board (SettingsOptionClickListener): each sets its value and stores it. */
+    fun updateInputKeyStyle(style: InputKeyStyle) = update(inputKeyStyle, style, "input_key_style", style.value)
+
+    fun updateBottomPadding(padding: BottomPadding) = update(bottomPadding, padding, "bottom_padding", padding.value)
+
+    fun updateCommentStyle(style: CommentStyle) = update(commentStyle, style, "comment_style", style.value)
+
+    fun updatePreferredInputMode(mode: PreferredInputMode) = update(preferredInputMode, mode, "preferred_input_mode", mode.value)
+
+    private fun <T> update(state: MutableStateFlow<T>, value: T, key: String, code: Int) {
+        state.value = value
+        preferences.edit().putInt(key, code).apply()
     }
 
     /** Commits the typed letters as they are, or sends the editor's return. */

@@ -1,0 +1,24 @@
+package unnamed
+
+import androidx.compose.runtime.MutableFloatState
+import org.lorvito.lorvito.LorvitoInputMethodService
+import kotlin.math.roundToInt
+
+/**
+ * The key-height slider's release (KeyHeightOffsetContent, kind 2): the keys take the offset the
+ * slider shows, which is stored as key_height_offset.
+ */
+class OffsetHandler(private val kind: Byte) : () -> Unit {
+    @JvmField
+    var inputService: LorvitoInputMethodService? = null
+
+    @JvmField
+    var preferences: MutableFloatState? = null
+
+    override fun invoke() {
+        val service = inputService!!
+        val offset = preferences!!.floatValue.roundToInt()
+        service.keyHeightOffset.value = offset
+        service.preferences.edit().putInt("key_height_offset", offset).apply()
+    }
+}

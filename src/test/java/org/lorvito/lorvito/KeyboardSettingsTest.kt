@@ -1,0 +1,122 @@
+package org.lorvito.lorvito
+
+import android.content.Context
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import unnamed.CommentStyle
+import unnamed.KeyboardForm
+import java.io.File
+import java.time.Duration
+
+/** The settings board that the 設定 key opens: its switches, option rows and key height, kept in the preferences. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+class KeyboardSettingsTest {
+
+    private fun KeyboardHarness.node(label: String): SemanticsNode = nodes().first {
+        label in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() ||
+            it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text -> text.text == label }
+    }
+
+    /** Scrolls the settings board until [label] shows, as a finger's swipe would, and returns it. */
+    private fun KeyboardHarness.scrollTo(label: String): SemanticsNode {
+        val scroller = nodes().first { SemanticsActions.ScrollBy in it.config && it.boundsInRoot.height > 0 }
+        val target = node(label).let { it.positionInRoot.y + it.size.height / 2 }
+        scroller.config[SemanticsActions.ScrollBy].action!!(0f, target - scroller.boundsInRoot.center.y)
+        settle()
+        return node(label)
+    }
+
+    private fun KeyboardHarness.openSettings() {
+        tap("\u8a2d\u5b9a")
+        assertEquals(KeyboardForm.Settings, service.keyboardForm().value)
+    }
+
+    private fun preferences(keyboard: KeyboardHarness) =
+        keyboard.service.getSharedPreferences("org.lorvito.lorvito.settings", Context.MODE_PRIVATE)
+
+    @Test
+    fun aSwitchAndAnOptionChangeTheKeyboardAndAFreshServiceReadsThemBack() {
+        KeyboardHarness().use { keyboard ->
+            keyboard.openSettings()
+            keyboard.saveScreen(File("target/keyboard-settings.png"))
+            assertTrue(keyboard.service.keyPreviewState.value)
+            keyboard.scrollTo("Key preview").boundsInRoot.center.let { keyboard.tapAt(it.x, it.y) }
+            assertFalse(keyboard.service.keyPreviewState.value)
+            assertEquals(2, preferences(keyboard).getInt("key_preview", 0))
+
+            keyboard.scrollTo("Below candidates").boundsInRoot.center.let { keyboard.tapAt(it.x, it.y) }
+            assertEquals(CommentStyle.BelowCandidates, keyboard.service.toolbarStyle().value)
+            assertEquals(CommentStyle.BelowCandidates.value, preferences(keyboard).getInt("comment_style", 0))
+            assertEquals(true, keyboard.node("Below candidates").config.getOrNull(SemanticsProperties.Selected))
+        }
+        KeyboardHarness().use { keyboard ->
+            assertFalse(keyboard.service.keyPreviewState.value)
+            assertEquals(CommentStyle.BelowCandidates, keyboard.service.toolbarStyle().value)
+        }
+    }
+
+    @Test
+    fun theKeyHeightSliderDraggedToItsEndMakesTheKeysTallerAndIsKept() {
+        KeyboardHarness().use { keyboard ->
+            val height = keyboard.keyboard.height
+            keyboard.openSettings()
+            val slider = keyboard.nodes().first { SemanticsActions.SetProgress in it.config }.boundsInRoot
+            val root = keyboard.keyboard.getChildAt(0)
+            val down = SystemClock.uptimeMillis()
+            val y = slider.center.y
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, slider.center.x, y, 0))
+            for (step in 1..10) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+                val x = slider.center.x + (slider.right - slider.center.x) * step / 10
+                root.dispatchTouchEvent(MotionEvent.obtain(down, down + 16L * step, MotionEvent.ACTION_MOVE, x, y, 0))
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, slider.right, y, 0))
+            keyboard.settle()
+            assertEquals(7, keyboard.service.keyHeightOffset.value)
+            assertEquals(7, preferences(keyboard).getInt("key_height_offset", 0))
+            assertTrue("+7" in keyboard.shown())
+
+            keyboard.tap("\u21a9")
+            assertEquals(KeyboardForm.Primary, keyboard.service.keyboardForm().value)
+            // Four rows of keys, each 7 dp taller.
+            assertEquals(height + (4 * 7 * keyboard.keyboard.resources.displayMetrics.density).toInt(), keyboard.keyboard.height)
+        }
+        KeyboardHarness().use { keyboard -> assertEquals(7, keyboard.service.keyHeightOffset.value) }
+    }
+
+    @Test
+    fun theCommentStylePutsTheJyutpingAboveOrBelowTheCandidateOrHidesIt() {
+        KeyboardHarness().use { keyboard ->
+            "nei".forEach { keyboard.tap(it.toString()) }
+            keyboard.waitUntil { "你" in keyboard.shown() }
+            fun top(text: String) = (keyboard.keyboard.getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(false).first {
+                it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text }
+            }.boundsInRoot.top
+            assertTrue(top("nei5") < top("你"))
+            keyboard.service.updateCommentStyle(CommentStyle.BelowCandidates)
+            keyboard.settle()
+            assertTrue(top("nei5") > top("你"))
+            keyboard.service.updateCommentStyle(CommentStyle.NoComments)
+            keyboard.settle()
+            assertFalse("nei5" in keyboard.shown())
+        }
+    }
+}
