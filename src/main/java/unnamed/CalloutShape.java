@@ -1,32 +1,24 @@
 package unnamed;
 
+import androidx.compose.ui.graphics.AndroidPath_androidKt;
+import androidx.compose.ui.graphics.Outline;
+import androidx.compose.ui.graphics.Path;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
+
 /**
  * Outline shapes selected by kind. Only kinds 0 and 1 have shared instances. Kind 2 is a path with
- * a nib on each side, and every other kind is a plain rectangle.
+ * a nib on each side, and every other kind is a plain rectangle. The kinds other than 2 are
+ * Compose's own shapes: they stand in CalloutShapeLibrary, outside the build.
  */
-public final class CalloutShape implements ContextHandle {
-    public static final CalloutShape LEFT_TAIL = new CalloutShape((byte) 0);
-    public static final CalloutShape RIGHT_TAIL = new CalloutShape((byte) 1);
+public final class CalloutShape extends ContextHandle {
     public final byte kind;
 
     public CalloutShape(byte kind) { this.kind = kind; }
 
     @Override
-    public final PathResult createOutline(long size, LayoutDir layoutDirection, ScreenDensity density) {
+    public final Outline buildPath(long size, LayoutDirection layoutDirection, Density density) {
         switch (kind) {
-            case 0: {
-                // Extends the box 30 dp above and below. For example, size 100 x 40 with toPx
-                // giving 60 yields the rect (0, -60, 100, 100).
-                float leftTail = density.toPx(30.0F);
-                return new PathOutline(new BoundsRect(0.0F, -leftTail, Float.intBitsToFloat((int) (size >> 32)),
-                        Float.intBitsToFloat((int) (size & 0xFFFFFFFFL)) + leftTail));
-            }
-            case 1: {
-                // Widens the box by 30 dp on each side and keeps the height.
-                float rightTail = density.toPx(30.0F);
-                return new PathOutline(new BoundsRect(-rightTail, 0.0F, Float.intBitsToFloat((int) (size >> 32)) + rightTail,
-                        Float.intBitsToFloat((int) (size & 0xFFFFFFFFL))));
-            }
             case 2: {
                 // points are packed as two floats: x in the high 32 bits, y in the low 32 bits
                 float width = Float.intBitsToFloat((int) (size >> 32));
@@ -34,8 +26,8 @@ public final class CalloutShape implements ContextHandle {
                 boolean widthIsWider = width > height;
                 // Both sizes scale with density.density(). nibSize also sets the size of the top
                 // corners.
-                float cornerSize = density.density() * 16.0F;
-                float nibSize = density.density() * 25.92F;
+                float cornerSize = density.getDensity() * 16.0F;
+                float nibSize = density.getDensity() * 25.92F;
                 float leftRightSpacing = width / 5.0F;
                 // Wide boxes get a nib a third of the height; otherwise a sixth. For example, 200
                 // x 90 gives leftRightSpacing 40, nibHeight 30 and centerOffsetY 30, so each nib
@@ -102,45 +94,35 @@ public final class CalloutShape implements ContextHandle {
                 float bottomRightCornerY = Float.intBitsToFloat(bottomBits) - cornerSize;
                 long bottomRightCorner = (long) Float.floatToRawIntBits(bottomRightCornerX) << 32
                         | Float.floatToRawIntBits(bottomRightCornerY) & 0xFFFFFFFFL;
-                ShapePath path = PathBuilderFactory.create();
+                Path path = AndroidPath_androidKt.Path();
                 // Drawing order is bottom centre, bottom-left corner, left nib, top-left corner,
                 // top-right corner, right nib, bottom-right corner, then close back to the start.
                 path.moveTo(Float.intBitsToFloat((int) (bottomCenter >> 32)), Float.intBitsToFloat(bottomBits));
                 path.arcTo(PointPacker.rectOf(cornerStart,
                         (long) ShapeMath.offsetBits((int) (cornerEnd & 0xFFFFFFFFL), path, Float.intBitsToFloat((int) (cornerEnd >> 32)), cornerSize) << 32
-                        | Float.floatToRawIntBits(cornerSize) & 0xFFFFFFFFL), 90.0F);
+                        | Float.floatToRawIntBits(cornerSize) & 0xFFFFFFFFL), 90.0F, 90.0F, false);
                 path.lineTo(Float.intBitsToFloat(nibXBits), Float.intBitsToFloat(nibBottomYBits));
                 path.cubicTo(Float.intBitsToFloat((int) (leftControl1 >> 32)), Float.intBitsToFloat((int) (leftControl1 & 0xFFFFFFFFL)),
                         Float.intBitsToFloat(0), Float.intBitsToFloat((int) (leftControl2Y & 0xFFFFFFFFL)), 0.0F,
                         Float.intBitsToFloat(nibTopYBits));
                 path.arcTo(PointPacker.rectOf(0L,
                         (long) ShapeMath.offsetBits((int) (topLeftCorner & 0xFFFFFFFFL), path, 0.0F, nibSize) << 32
-                        | Float.floatToRawIntBits(nibSize) & 0xFFFFFFFFL), 180.0F);
+                        | Float.floatToRawIntBits(nibSize) & 0xFFFFFFFFL), 180.0F, 90.0F, false);
                 path.arcTo(PointPacker.rectOf(topRightCorner,
                         (long) ShapeMath.offsetBits((int) (topRightCorner & 0xFFFFFFFFL), path, Float.intBitsToFloat((int) (topRightCorner >> 32)), nibSize) << 32
-                        | Float.floatToRawIntBits(nibSize) & 0xFFFFFFFFL), -90.0F);
+                        | Float.floatToRawIntBits(nibSize) & 0xFFFFFFFFL), -90.0F, 90.0F, false);
                 path.lineTo(Float.intBitsToFloat(rightNibTopXBits), Float.intBitsToFloat(rightNibTopYBits));
                 path.cubicTo(Float.intBitsToFloat((int) (rightControl1 >> 32)), Float.intBitsToFloat((int) (rightControl1 & 0xFFFFFFFFL)),
                         Float.intBitsToFloat((int) (rightControl2 >> 32)), Float.intBitsToFloat((int) (rightControl2 & 0xFFFFFFFFL)),
                         Float.intBitsToFloat(rightNibBottomXBits), Float.intBitsToFloat(rightNibBottomYBits));
                 path.arcTo(PointPacker.rectOf(bottomRightCorner,
                         (long) ShapeMath.offsetBits((int) (bottomRightStart & 0xFFFFFFFFL), path, Float.intBitsToFloat(bottomRightXBits), cornerSize) << 32
-                        | Float.floatToRawIntBits(cornerSize) & 0xFFFFFFFFL), 0.0F);
+                        | Float.floatToRawIntBits(cornerSize) & 0xFFFFFFFFL), 0.0F, 90.0F, false);
                 path.close();
-                return new PathWrapper(path);
+                return new Outline.Generic(path);
             }
-            default:
-                // Rectangle from (0, 0) to the packed width and height.
-                return new PathOutline(PointPacker.rectOf(0L, size));
         }
+        throw new IllegalArgumentException("CalloutShape kind " + kind + " stands in CalloutShapeLibrary");
     }
 
-    @Override
-    public final String toString() {
-        // Only kind 3 has its own name; every other kind uses Object's default.
-        switch (kind) {
-            case 3: return "RectangleShape";
-            default: return super.toString();
-        }
-    }
 }

@@ -4,6 +4,7 @@ import android.view.HapticFeedbackConstants
 import android.view.View
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -13,7 +14,9 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.grid.GridCells
@@ -43,6 +46,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.zIndex
 import kotlinx.coroutines.flow.StateFlow
 import org.lorvito.lorvito.LorvitoInputMethodService
 import org.lorvito.lorvito.R
@@ -114,16 +118,35 @@ private fun LetterBoard(keyHeight: Float, rows: List<String>, labels: Map<InputK
     }
 }
 
-/** A key typing one InputKey: pressed, it goes to the service through [handleKeyPress]. */
+/**
+ * A key typing one InputKey: pressed, it goes to the service through [handleKeyPress]. While it is
+ * held and the key_preview setting is on, its letter shows larger in a balloon ([CalloutShape] kind
+ * 2) that rises from the key.
+ */
 @Composable
 private fun LetterKey(key: InputKey, label: String, modifier: Modifier) {
     val service = LocalContext.current as LorvitoInputMethodService
     val view: View = LocalView.current
     val pressed = remember { mutableStateOf(false) }
-    KeySurface(pressed.value, modifier.semantics { contentDescription = label }.pointerInput(key) {
+    val preview by service.keyPreviewState.collectAsState()
+    val dark by service.isDarkMode().collectAsState()
+    KeySurface(pressed.value, modifier.zIndex(if (pressed.value) 1f else 0f).semantics { contentDescription = label }.pointerInput(key) {
         detectTapGestures(onPress = { handleKeyPress(service, view, key, pressed) })
     }) { ink ->
         Text(label, color = ink, fontSize = 20.sp)
+        if (pressed.value && preview) {
+            BoxWithConstraints(Modifier.fillMaxSize()) {
+                Box(
+                    Modifier.wrapContentSize(Alignment.BottomCenter, unbounded = true)
+                        .size(maxWidth * 5 / 3, maxHeight * 2.2f)
+                        .background(packedKeyColor(if (dark) StandardColors.DARK_KEY else StandardColors.LIGHT_KEY), CalloutShape(2))
+                        .padding(top = maxHeight * 0.3f),
+                    contentAlignment = Alignment.TopCenter,
+                ) {
+                    Text(label, color = ink, fontSize = 28.sp)
+                }
+            }
+        }
     }
 }
 
