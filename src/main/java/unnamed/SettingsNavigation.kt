@@ -42,6 +42,10 @@ fun SettingsNavHost(navController: NavHostController) {
     NavHost(navController = navController, startDestination = HomeScreen.name) {
         composable(HomeScreen.name) { HomeContent(navController) }
         settingsRoutes.filter { it != HomeScreen }.forEach { route -> composable(route.name) {} }
+        // A screen given below replaces its route's title-only destination.
+        composable(OverviewScreen.name) { OverviewScreenContent() }
+        composable(GuideScreen.name) { GuideScreenContent() }
+        composable(TextToSpeechScreen.textToSpeech.name) { TextToSpeechScreenContent() }
     }
 }
 

@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.Context
 import android.speech.tts.TextToSpeech
-import android.speech.tts.UtteranceProgressListener
 import android.util.Log
 import androidx.compose.runtime.staticCompositionLocalOf
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -11,9 +10,9 @@ import java.util.Locale
 
 /**
  * The settings app's text-to-speech: a [TextToSpeech] for [locale] (Cantonese, yue-Hant-HK).
- * MainActivity creates it in onResume, sets its fields, and shuts it down in onDestroy. [ready]
- * turns true once the engine has started and speaks the locale; [active] is true while an
- * utterance is being spoken.
+ * MainActivity creates it in onResume, sets its fields, and shuts it down in onDestroy.
+ * [initialized] turns true once the engine has started, [enabled] once it has taken the locale,
+ * that is, once a Cantonese voice is there to speak.
  */
 class SpeechHelper {
     @JvmField
@@ -28,12 +27,12 @@ class SpeechHelper {
     lateinit var readyState: MutableStateFlow<Boolean>
 
     @JvmField
-    var ready: StateFlow<Boolean>? = null
+    var initialized: StateFlow<Boolean>? = null
 
     lateinit var activeState: MutableStateFlow<Boolean>
 
     @JvmField
-    var active: StateFlow<Boolean>? = null
+    var enabled: StateFlow<Boolean>? = null
 
     /** Starts the engine; must run on the main thread. The flows follow its state from then on. */
     fun initialize() {
@@ -45,35 +44,14 @@ class SpeechHelper {
                 readyState.value = false
                 return@TextToSpeech
             }
+            readyState.value = true
             val result = engine.setLanguage(locale)
             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                 Log.w(TAG, "The TTS engine has no voice for $locale.")
-                readyState.value = false
+                activeState.value = false
                 return@TextToSpeech
             }
-            engine.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
-                override fun onStart(utteranceId: String?) {
-                    activeState.value = true
-                }
-
-                override fun onDone(utteranceId: String?) {
-                    activeState.value = false
-                }
-
-                @Deprecated("Deprecated in Java")
-                override fun onError(utteranceId: String?) {
-                    activeState.value = false
-                }
-
-                override fun onError(utteranceId: String?, errorCode: Int) {
-                    activeState.value = false
-                }
-
-                override fun onStop(utteranceId: String?, interrupted: Boolean) {
-                    activeState.value = false
-                }
-            })
-            readyState.value = true
+            activeState.value = true
         }
         tts = engine
     }

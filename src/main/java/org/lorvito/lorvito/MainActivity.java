@@ -131,7 +131,7 @@ public final class MainActivity extends ComponentActivity {
         SpeechHelper speechHelper = (SpeechHelper) state.getValue();
         boolean initialized = false;
         if (speechHelper != null) {
-            StateFlow ready = speechHelper.ready;
+            StateFlow ready = speechHelper.initialized;
             if (ready != null) {
                 initialized = ((Boolean) ready.getValue()).booleanValue();
             }
@@ -147,11 +147,11 @@ public final class MainActivity extends ComponentActivity {
         Boolean bool = Boolean.FALSE;
         MutableStateFlow readyFlow = StateFlowKt.MutableStateFlow(bool);
         newHelper.readyState = readyFlow;
-        newHelper.ready = FlowKt.asStateFlow(readyFlow);
+        newHelper.initialized = FlowKt.asStateFlow(readyFlow);
         // Both flows start false and are exposed read-only through ready and active.
         MutableStateFlow activeFlow = StateFlowKt.MutableStateFlow(bool);
         newHelper.activeState = activeFlow;
-        newHelper.active = FlowKt.asStateFlow(activeFlow);
+        newHelper.enabled = FlowKt.asStateFlow(activeFlow);
         VarHandle.storeStoreFence();
         state.setValue(newHelper);
         // The helper is read back from the state so initialisation acts on the value that was

@@ -1,18 +1,8 @@
 package org.lorvito.lorvito
 
-import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.InputMethodInfo
 import android.view.inputmethod.InputMethodManager
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,8 +16,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import java.io.FileOutputStream
-import java.time.Duration
 
 /** Starts the settings app as Android does and reads what it shows from the composed UI. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,45 +59,5 @@ class SettingsAppStartTest {
         // The request is used up: the count is back to 0 and the extra is gone.
         assertEquals(0, activity.inputMemoryCount.value)
         assertFalse(activity.intent.hasExtra("$PACKAGE.INPUT_MEMORY"))
-    }
-
-    private fun launcherIntent() =
-        Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClassName(PACKAGE, "$PACKAGE.MainActivity")
-
-    /** Runs the main looper long enough for composition, effects and the screen transitions. */
-    private fun settle() {
-        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-    }
-
-    private fun nodes(activity: MainActivity): List<SemanticsNode> {
-        val content = activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)!!
-        val root = generateSequence(content.getChildAt(0)) { (it as? ViewGroup)?.getChildAt(0) }
-            .first { it is ViewRootForTest } as ViewRootForTest
-        return root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-    }
-
-    private fun texts(activity: MainActivity): List<String> =
-        nodes(activity).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-
-    private fun click(activity: MainActivity, text: String) {
-        val node = nodes(activity).first { node ->
-            node.config.getOrNull(SemanticsActions.OnClick) != null &&
-                node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
-        }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        settle()
-    }
-
-    private fun saveScreen(activity: MainActivity, file: File) {
-        val view: View = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        file.parentFile?.mkdirs()
-        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
-
-    private companion object {
-        const val PACKAGE = "org.lorvito.lorvito"
     }
 }

@@ -1,0 +1,41 @@
+package unnamed
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.dp
+
+object DurationUtil {
+    /**
+     * One entry of the guide or the overview: [mark] with the key that starts it ([key], if any)
+     * drawn over it, then [heading], [body] and [note]. [monospace] sets the body and note in a
+     * fixed-width font, for the entries that list keys and what they type.
+     */
+    @JvmStatic
+    @Composable
+    fun addEntry(key: String? = null, mark: ImageVector, heading: String, body: String, note: String? = null, monospace: Boolean = false) {
+        Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+            Box(Modifier.size(32.dp), contentAlignment = Alignment.Center) {
+                Image(mark, contentDescription = null, modifier = Modifier.size(32.dp))
+                if (key != null) Text(key, color = Color.White, style = MaterialTheme.typography.titleMedium)
+            }
+            Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                val family = if (monospace) FontFamily.Monospace else null
+                Text(heading, style = MaterialTheme.typography.titleMedium)
+                Text(body, style = MaterialTheme.typography.bodyMedium, fontFamily = family)
+                if (note != null) Text(note, style = MaterialTheme.typography.bodySmall, fontFamily = family)
+            }
+        }
+    }
+}
