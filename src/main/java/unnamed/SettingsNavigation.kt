@@ -42,7 +42,11 @@ fun SettingsNavHost(navController: NavHostController) {
     NavHost(navController = navController, startDestination = HomeScreen.name) {
         composable(HomeScreen.name) { HomeContent(navController) }
         settingsRoutes.filter { it != HomeScreen }.forEach { route -> composable(route.name) {} }
+        // A screen given below replaces its route's title-only destination.
         referenceDestinations(navController)
+        composable(OverviewScreen.name) { OverviewScreenContent() }
+        composable(GuideScreen.name) { GuideScreenContent() }
+        composable(TextToSpeechScreen.textToSpeech.name) { TextToSpeechScreenContent() }
     }
 }
 
