@@ -3,8 +3,15 @@ package unnamed;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public final class BoundedStreamCopier extends SuspendBlock implements BiCallback {
-  public BoundedStreamCopier(InputStream input, long limit, OutputStream output, CoroutineContinuation completion) {
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.JobKt;
+
+public final class BoundedStreamCopier extends SuspendLambdaBase implements Function2<Object, Object, Object> {
+  public BoundedStreamCopier(InputStream input, long limit, OutputStream output, Continuation completion) {
     super(2, completion);
     this.input = input;
     this.limit = limit;
@@ -13,17 +20,17 @@ public final class BoundedStreamCopier extends SuspendBlock implements BiCallbac
 
   @Override
   public final Object invoke(Object p1, Object p2) {
-    CoroutineScopeHandle coroutineScope = (CoroutineScopeHandle) p1;
+    CoroutineScope coroutineScope = (CoroutineScope) p1;
     // Builds a fresh copier bound to the given continuation and runs it at once; the scope value
     // is not kept.
-    BoundedStreamCopier copier = (BoundedStreamCopier) create((CoroutineContinuation) p2, coroutineScope);
-    UnitValue unit = UnitValue.INSTANCE;
+    BoundedStreamCopier copier = (BoundedStreamCopier) create((Continuation) p2, coroutineScope);
+    Unit unit = Unit.INSTANCE;
     copier.invokeSuspend(unit);
     return unit;
   }
 
   @Override
-  public final CoroutineContinuation create(CoroutineContinuation completion, Object value) {
+  public final Continuation create(Continuation completion, Object value) {
     return new BoundedStreamCopier(input, limit, output, completion);
   }
 
@@ -31,14 +38,14 @@ public final class BoundedStreamCopier extends SuspendBlock implements BiCallbac
   @Override
   public final Object invokeSuspend(Object $result) {
     try {
-      CoroutineSuspendMarker coroutineSuspendMarker = CoroutineSuspendMarker.COROUTINE_SUSPENDED;
-      ResultChecks.throwOnFailure($result);
+      CoroutineSingletons coroutineSuspendMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
+      SuspendLambdaBase.throwOnFailure($result);
       byte[] buffer = new byte[8192];
       long total = 0L;
 
       while(true) {
         // Cancellation is checked before every read and once more after end of input.
-        JobChecks.ensureActive(this.context);
+        JobKt.ensureActive(getContext());
         int bytesRead = input.read(buffer);
         if(bytesRead < 0) {
           break;
@@ -54,8 +61,8 @@ public final class BoundedStreamCopier extends SuspendBlock implements BiCallbac
         output.write(buffer, 0, bytesRead);
       }
 
-      JobChecks.ensureActive(this.context);
-      return UnitValue.INSTANCE;
+      JobKt.ensureActive(getContext());
+      return Unit.INSTANCE;
     } catch (Throwable thrown) {
       throw rethrowUnchecked(thrown);
     }

@@ -1,12 +1,17 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public final class DatabaseTransfer implements TaskCallback {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class DatabaseTransfer implements Function0<Object> {
     public InputMemoryManager manager;
-    public DocumentLauncher target;
+    public ActivityResultLauncher target;
     public final byte variant;
 
     public DatabaseTransfer(byte variant) {
@@ -14,8 +19,8 @@ public final class DatabaseTransfer implements TaskCallback {
     }
 
     @Override
-    public final Object call() {
-        KotlinUnit unit = KotlinUnit.INSTANCE;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         switch (variant) {
             case 0:
                 InputMemoryManager manager = this.manager;

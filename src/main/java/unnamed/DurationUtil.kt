@@ -15,8 +15,36 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 object DurationUtil {
+    /**
+     * kotlinx.coroutines' launch for Java callers, with the suspend [block] as the Function2 that it
+     * compiles to; [context] null is the scope's own. [defaults] is R8's default-argument mask.
+     */
+    @JvmStatic
+    fun launch(scope: CoroutineScope, context: CoroutineContext?, block: Any, @Suppress("UNUSED_PARAMETER") defaults: Int): Job {
+        @Suppress("UNCHECKED_CAST")
+        return scope.launch(context ?: EmptyCoroutineContext, block = block as suspend CoroutineScope.() -> Unit)
+    }
+
+    /**
+     * kotlinx.coroutines' withContext for Java callers: runs the suspend [block] in [context] for
+     * [continuation], returning its result or COROUTINE_SUSPENDED.
+     */
+    @JvmStatic
+    fun withContext(context: CoroutineContext, block: Any, continuation: Continuation<Any?>): Any? {
+        @Suppress("UNCHECKED_CAST")
+        val body = block as suspend CoroutineScope.() -> Any?
+        return (suspend { kotlinx.coroutines.withContext(context, body) }).startCoroutineUninterceptedOrReturn(continuation)
+    }
+
     /**
      * One entry of the guide or the overview: [mark] with the key that starts it ([key], if any)
      * drawn over it, then [heading], [body] and [note]. [monospace] sets the body and note in a

@@ -227,27 +227,6 @@ public final class LambdaDispatcher implements CapturedStateFunction {
                 flow.render(IntBoxing.changedFlags(1), scope);
                 return KotlinUnit.INSTANCE;
             }
-            case 19: {
-                InputMemoryManager memoryManager = (InputMemoryManager) this.captured;
-                CoroutineScopeLike scope = (CoroutineScopeLike) param1;
-                int changedMask = (Integer) param2;
-                if (scope.shouldExecute(changedMask & 1, (changedMask & 3) != 2)) {
-                    // A new callback is built only when the manager changed or nothing is
-                    // remembered yet. Otherwise the remembered one is reused.
-                    boolean changed = scope.changed(memoryManager);
-                    Object prev = scope.rememberedValue();
-                    if (changed || prev == ComposerSentinel.EMPTY) {
-                        // Remember the method reference so it is created only once per receiver.
-                        BoundReference callback = new BoundReference(0, memoryManager, InputMemoryManager.class, "dismissFeedback", "dismissFeedback()V", 0, (byte) 5);
-                        scope.updateRememberedValue(callback);
-                        prev = callback;
-                    }
-                    ListUtils.showFeedback((TaskCallback) (ReferenceBase) prev, null, false, null, null, null, Checks.EMPTY_CONTENT, scope, 805306368, 510);
-                } else {
-                    scope.skipToGroupEnd();
-                }
-                return KotlinUnit.INSTANCE;
-            }
             case 20: {
                 GridArrangement obj = (GridArrangement) this.captured;
 

@@ -2,13 +2,24 @@ package unnamed
 
 import android.content.ContentValues
 import android.content.Context
+import android.database.Cursor
 import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.sync.Mutex
 
 /** The input memory: the words the user has committed, kept in memory.sqlite3, table memory2608. */
 class LocalStore private constructor(@JvmField val context: Context) :
     SQLiteOpenHelper(context, "memory.sqlite3", null, 1) {
+
+    /** Held by the settings app's input-memory manager while an import or export runs. */
+    @JvmField
+    val gate = Mutex()
+
+    /** True while an import or export runs. */
+    @JvmField
+    val flag = MutableStateFlow(false)
 
     override fun onCreate(db: SQLiteDatabase) {
         db.execSQL(
@@ -23,42 +34,85 @@ class LocalStore private constructor(@JvmField val context: Context) :
 
     /** Remembers [candidate] as committed at [now]: one more use of its word and reading. */
     fun remember(candidate: Candidate, now: Long) {
-        val codes = KeyCodes.rowCodes(candidate.romanization)
+        val db = writableDatabase
+        db.beginTransaction()
+        try {
+            val frequency = 1 + DatabaseUtils.longForQuery(
+                db, "SELECT IFNULL((SELECT frequency FROM memory2608 WHERE word = ? AND romanization = ?), 0);",
+                arrayOf(candidate.word, candidate.romanization),
+            )
+            db.insertWithOnConflict("memory2608", null, row(candidate.word, candidate.romanization, frequency, now),
+                SQLiteDatabase.CONFLICT_REPLACE)
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+    }
+
+    /**
+     * Takes in the rows of [rows] (word, romanization, frequency, latest), in one transaction: a word
+     * not yet remembered is added as it is, one already remembered keeps the greater frequency and
+     * the later time. Returns how many rows it took in.
+     */
+    fun merge(rows: Cursor): Long {
+        val db = writableDatabase
+        var count = 0L
+        db.beginTransaction()
+        try {
+            while (rows.moveToNext()) {
+                val word = rows.getString(0)
+                val romanization = rows.getString(1)
+                val kept = arrayOf(word, romanization)
+                val frequency = maxOf(rows.getLong(2), DatabaseUtils.longForQuery(
+                    db, "SELECT IFNULL((SELECT frequency FROM memory2608 WHERE word = ? AND romanization = ?), 0);", kept))
+                val latest = maxOf(rows.getLong(3), DatabaseUtils.longForQuery(
+                    db, "SELECT IFNULL((SELECT latest FROM memory2608 WHERE word = ? AND romanization = ?), 0);", kept))
+                db.insertWithOnConflict("memory2608", null, row(word, romanization, frequency, latest), SQLiteDatabase.CONFLICT_REPLACE)
+                count++
+            }
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+        return count
+    }
+
+    /** Forgets every remembered word. */
+    fun clear() {
+        writableDatabase.delete("memory2608", null, null)
+    }
+
+    /** Opens the store for an import or export; the failure, if it cannot be opened. */
+    fun acquire(): Result<SQLiteDatabase> = runCatching { writableDatabase }
+
+    /** A memory2608 row: the word, its reading, and the lookup codes of the reading. */
+    private fun row(word: String, romanization: String, frequency: Long, latest: Long): ContentValues {
+        val codes = KeyCodes.rowCodes(romanization)
         val entry = MemoryLexiconEntry().apply {
-            word = candidate.word
-            romanization = candidate.romanization
-            latest = now
+            this.word = word
+            this.romanization = romanization
+            this.frequency = frequency
+            this.latest = latest
             charCount = codes.charCount.toInt()
-            letterCount = candidate.word.codePointCount()
+            letterCount = word.codePointCount()
             complexity = codes.complexity
             anchors = codes.anchors
             spell = codes.spell
             nineKeyAnchors = codes.nineKeyAnchors
             nineKeySpell = codes.nineKeySpell
         }
-        val db = writableDatabase
-        db.beginTransaction()
-        try {
-            entry.frequency = 1 + DatabaseUtils.longForQuery(
-                db, "SELECT IFNULL((SELECT frequency FROM memory2608 WHERE word = ? AND romanization = ?), 0);",
-                arrayOf(entry.word, entry.romanization),
-            )
-            db.insertWithOnConflict("memory2608", null, ContentValues().apply {
-                put("word", entry.word)
-                put("romanization", entry.romanization)
-                put("frequency", entry.frequency)
-                put("latest", entry.latest)
-                put("char_count", entry.charCount)
-                put("letter_count", entry.letterCount)
-                put("complexity", entry.complexity)
-                put("anchors", entry.anchors)
-                put("spell", entry.spell)
-                put("nine_key_anchors", entry.nineKeyAnchors)
-                put("nine_key_spell", entry.nineKeySpell)
-            }, SQLiteDatabase.CONFLICT_REPLACE)
-            db.setTransactionSuccessful()
-        } finally {
-            db.endTransaction()
+        return ContentValues().apply {
+            put("word", entry.word)
+            put("romanization", entry.romanization)
+            put("frequency", entry.frequency)
+            put("latest", entry.latest)
+            put("char_count", entry.charCount)
+            put("letter_count", entry.letterCount)
+            put("complexity", entry.complexity)
+            put("anchors", entry.anchors)
+            put("spell", entry.spell)
+            put("nine_key_anchors", entry.nineKeyAnchors)
+            put("nine_key_spell", entry.nineKeySpell)
         }
     }
 

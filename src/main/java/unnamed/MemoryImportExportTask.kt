@@ -7,40 +7,19 @@ import kotlinx.coroutines.CoroutineScope
 import org.lorvito.lorvito.R
 
 /**
- * Runs one of four jobs, picked by variant: 0 stops a scroll, 1 imports or exports input memory, 2
- * waits for a job and then runs a block, and any other value runs a hooked action.
+ * Imports or exports input memory (variant 1; the first commit's other variants, which stop a
+ * scroll, wait for a job and run a hooked action, stand in MemoryImportExportTaskLibrary.kt).
  */
 class MemoryImportExportTask private constructor(
     private val variant: Byte,
-    private val kind: StableValue?,
+    private val kind: TransferKind?,
     private val primary: Any?,
     private val secondary: Any?,
-) {
-    constructor(kind: StableValue, primary: InputMemoryManager, secondary: Uri) : this(1, kind, primary, secondary)
+) : suspend (CoroutineScope) -> Unit {
+    constructor(kind: TransferKind, primary: InputMemoryManager, secondary: Uri) : this(1, kind, primary, secondary)
 
-    /**
-     * Sets kind to null, so variant 1 must come from the other constructor or kind!! throws.
-     */
-    constructor(primary: Any?, secondary: Any?, variant: Byte) : this(variant, null, primary, secondary)
-
-    suspend fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         when (variant.toInt()) {
-            // Raise the flag and stop scrolling; if a scroll is still running afterwards, hand it over.
-            0 -> {
-                val flag = primary as FlagState
-                val scrolling = secondary as ScrollingState
-                try {
-                    flag.updateState(null, true)
-                    scrolling.stopScroll(ScrollPriority.PreventUserInput)
-                } finally {
-                    // This runs in finally, so a scroll still in progress is handed over even when
-                    // stopScroll throws.
-                    if (scrolling.isScrollInProgress()) {
-                        ScrollSupport.runWithFlag(flag, ScrollStateTask(scrolling, null, 1))
-                    }
-                }
-            }
-
             // Import or export the input memory and report the outcome.
             1 -> {
                 val manager = primary as InputMemoryManager
@@ -62,7 +41,7 @@ class MemoryImportExportTask private constructor(
                     }
                     val resId = if (mode.isExport()) R.string.input_memory_export_success else R.string.input_memory_import_success
                     val message = InputMemoryMessage(resId, count)
-                    manager.messagesFlow.updateState(null, message)
+                    manager.messagesFlow.value = message
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e3: Exception) {
@@ -70,9 +49,9 @@ class MemoryImportExportTask private constructor(
                     // write errors apply only to export, and unsupported applies only to import.
                     val resId = if (e3 is SQLiteDatabaseLockedException) {
                         if (mode.isExport()) R.string.input_memory_export_busy else R.string.input_memory_import_busy
-                    } else if (mode.isExport() && e3 is MemoryValidationException) {
+                    } else if (mode.isExport() && e3 is ExportValidationException) {
                         R.string.input_memory_export_validation_failed
-                    } else if (mode.isExport() && e3 is MemoryWriteException) {
+                    } else if (mode.isExport() && e3 is MemoryExportException) {
                         R.string.input_memory_export_write_failed
                     } else if (mode.isExport()) {
                         R.string.input_memory_export_failed
@@ -82,29 +61,10 @@ class MemoryImportExportTask private constructor(
                         R.string.input_memory_import_failed
                     }
                     val message = InputMemoryMessage(resId, null)
-                    manager.messagesFlow.updateState(null, message)
+                    manager.messagesFlow.value = message
                 } finally {
                     // Runs after success, failure and cancellation alike.
                     manager.cancelTask()
-                }
-            }
-
-            // Wait for the job, then run the block in the caller's scope.
-            2 -> {
-                (primary as AwaitableJob).join()
-                @Suppress("UNCHECKED_CAST")
-                (secondary as suspend (CoroutineScope) -> Unit).invoke(scope)
-            }
-
-            // Run the target's action between its optional before and after hooks.
-            else -> {
-                val target = primary as HookedTarget
-                // If beforeHook throws, the action is skipped but afterHook still runs.
-                try {
-                    target.beforeHook?.run()
-                    (secondary as TargetAction).perform(target)
-                } finally {
-                    target.afterHook?.run()
                 }
             }
         }

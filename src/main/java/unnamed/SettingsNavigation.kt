@@ -46,6 +46,7 @@ fun SettingsNavHost(navController: NavHostController) {
         composable(OverviewScreen.name) { OverviewScreenContent() }
         composable(GuideScreen.name) { GuideScreenContent() }
         composable(TextToSpeechScreen.textToSpeech.name) { TextToSpeechScreenContent() }
+        composable(InputMemoryScreen.name) { InputMemoryScreenContent() }
     }
 }
 
