@@ -5,6 +5,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import org.lorvito.lorvito.LorvitoInputMethodService
+import unnamed.KeyPress as InputKey
+import unnamed.ReverseLookupNames.ComposeRuntime
+import unnamed.ReverseLookupNames.Locals
 
 /**
  * Candidate loading for a key sequence whose first key selects the mode.
@@ -20,7 +23,7 @@ internal suspend fun CoroutineScope.loadCandidatesA(
     timeoutMs: Long
 ) {
     val locked = ComposeRuntime.copy(items)
-    val entries = locked.map { it.value }
+    val entries = locked.map { it.key }
     val sortedTerminal = async { service.lookupCandidates(entries) }.await()
     // The first key only selects the mode, so it never takes part in radical matching.
     val candidateTail = entries.drop(1)
@@ -30,7 +33,7 @@ internal suspend fun CoroutineScope.loadCandidatesA(
     val hasTailRadicals = tailRadicals.isNotEmpty() && tailRadicals.size == candidateTail.size
     val searchKey = when {
         hasTailRadicals -> tailRadicals.joinToString("")
-        else -> service.bufferText
+        else -> service.bufferText()
     }
     val tailCandidates = when {
         hasTailRadicals -> async { service.lookupRadicalCandidates(candidateTail) }.await()
@@ -48,7 +51,7 @@ internal suspend fun CoroutineScope.loadCandidatesA(
  */
 internal suspend fun CoroutineScope.loadCandidatesB(items: List<InputKey>, service: LorvitoInputMethodService, timeoutMs: Long) {
     val locked = ComposeRuntime.copy(items)
-    val entries = locked.map { it.value }
+    val entries = locked.map { it.key }
     val sortedTerminal = async { service.lookupCandidates(entries) }.await()
     val candidateTail = entries.drop(1)
     // The isNotEmpty check is needed because all on an empty tail returns true.
@@ -61,7 +64,7 @@ internal suspend fun CoroutineScope.loadCandidatesB(items: List<InputKey>, servi
             // A matched index without a name shows as "?", keeping one symbol per key.
             if (idx != null) RadicalIndex.names[idx] ?: "?" else null
         }.joinToString("")
-        else -> service.bufferText
+        else -> service.bufferText()
     }
     val tailCandidates = when {
         hasTailRadicals -> async { RadicalIndex.lookupCandidates(candidateTail) }.await()

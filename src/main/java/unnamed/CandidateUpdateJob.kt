@@ -32,7 +32,7 @@ suspend fun CoroutineScope.candidateUpdateJob(
         phraseResults,
         characterResults,
         markResults,
-        inputMethodService.settingsState().value,
+        inputMethodService.optionsState().value,
         requestId,
     )
     // Plain lowercase letter input is shown as matched text; anything else is spelled out key by key.

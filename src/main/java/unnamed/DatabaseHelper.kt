@@ -24,6 +24,7 @@ class DatabaseHelper(
             // One statement a line: the script's lines are plain CREATE and INSERT statements.
             script.lineSequence().filter { it.isNotBlank() && !it.startsWith("--") }.forEach { db.execSQL(it) }
             fillLexiconCodes(db)
+            fillStructureCodes(db)
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()
@@ -57,5 +58,25 @@ class DatabaseHelper(
         update.close()
         db.execSQL("CREATE INDEX lexicon_core_anchors ON lexicon_core (anchors, char_count);")
         db.execSQL("CREATE INDEX lexicon_core_spell ON lexicon_core (spell, complexity);")
+    }
+
+    /**
+     * Fills each structure_table row's spelling codes from the Jyutping of its parts (its structure
+     * column, "neoi5 zi2" for 好) as [KeyCodes.rowCodes] encodes a lexicon row's: the parts' letters
+     * as typed and on the nine-key board, and their number.
+     */
+    private fun fillStructureCodes(db: SQLiteDatabase) {
+        val update = db.compileStatement("UPDATE structure_table SET spell = ?, spell_9key = ?, complexity = ? WHERE rowid = ?;")
+        db.rawQuery("SELECT rowid, structure FROM structure_table;", null).use { cursor ->
+            while (cursor.moveToNext()) {
+                val codes = KeyCodes.rowCodes(cursor.getString(1))
+                update.bindLong(1, codes.spell)
+                update.bindLong(2, codes.nineKeySpell)
+                update.bindLong(3, codes.complexity)
+                update.bindLong(4, cursor.getLong(0))
+                update.executeUpdateDelete()
+            }
+        }
+        update.close()
     }
 }

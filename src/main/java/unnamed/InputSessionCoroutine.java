@@ -13,6 +13,26 @@ import java.util.List;
 import org.lorvito.lorvito.LorvitoInputMethodService;
 import org.lorvito.lorvito.MainActivity;
 
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.StateFlow;
+import unnamed.ReverseLookupNames.CapturedStateFunction;
+import unnamed.ReverseLookupNames.Candidate;
+import unnamed.ReverseLookupNames.Checks;
+import unnamed.ReverseLookupNames.Cont;
+import unnamed.ReverseLookupNames.Coroutines;
+import unnamed.ReverseLookupNames.Iterables;
+import unnamed.ReverseLookupNames.ListOps;
+import unnamed.ReverseLookupNames.ListUtils;
+import unnamed.ReverseLookupNames.Locals;
+import unnamed.ReverseLookupNames.LongUtils;
+import unnamed.ReverseLookupNames.SharedUtils;
+import unnamed.ReverseLookupNames.StringUtils;
+import unnamed.ReverseLookupNames.ToStringTransform;
+
 final public class InputSessionCoroutine extends Cont implements CapturedStateFunction {
     public final byte stateIndex;
     public Object state;
@@ -35,7 +55,7 @@ final public class InputSessionCoroutine extends Cont implements CapturedStateFu
     public final Object invoke(Object arg1, Object arg2) {
         byte b = this.stateIndex;
         Object invokeSuspend = Unit.INSTANCE;
-        CoroutineScope2 coroutineScope = (CoroutineScope2) arg1;
+        CoroutineScope coroutineScope = (CoroutineScope) arg1;
         Continuation completion = (Continuation) arg2;
         switch (b) {
             case 0:
@@ -64,25 +84,12 @@ final public class InputSessionCoroutine extends Cont implements CapturedStateFu
         byte b = this.stateIndex;
         Object obj = this.receiver;
         switch (b) {
-            case 0:
-                return new InputSessionCoroutine((AppContext) this.state, (FlowState) obj, completion, (byte) 0);
-            case 1:
-                InputSessionCoroutine p = new InputSessionCoroutine((JobSlot) this.receiver, completion, (byte) 1);
-                p.state = value;
-                return p;
-            case 2:
-                InputSessionCoroutine p2 = new InputSessionCoroutine((ItemCollector) obj, completion, (byte) 2);
-                p2.state = value;
-                return p2;
             case 3:
                 return new InputSessionCoroutine((List) this.state, (LorvitoInputMethodService) obj, completion, (byte) 3);
             case 4:
                 return new InputSessionCoroutine((List) this.state, (List) obj, completion, (byte) 4);
-            case 5:
-                InputSessionCoroutine p3 = new InputSessionCoroutine((LifecycleScopeHolder) obj, completion, (byte) 5);
-                p3.state = value;
-                return p3;
         }
+        throw new IllegalStateException("InputSessionCoroutine kind " + b + " is not in the build");
     }
 
     @Override
@@ -92,66 +99,11 @@ final public class InputSessionCoroutine extends Cont implements CapturedStateFu
             Object obj = this.receiver;
             Object invokeSuspend = Unit.INSTANCE;
             switch (b) {
-                case 0: {
-                    CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                    SharedUtils.rethrowWrapped(arg);
-                    Context context = ((AppContext) this.state).context;
-                    InputStream open = context.getAssets().open("confusion.json");
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(open));
-                    StringBuilder sb = new StringBuilder();
-                    try {
-                        while (true) {
-                            String readLine = bufferedReader.readLine();
-                            if (readLine == null) {
-                                break;
-                            }
-                            sb.append(readLine).append("\n");
-                        }
-                    } catch (IOException e) {
-                        throw new Error(e.getMessage());
-                    } finally {
-                        bufferedReader.close();
-                    }
-                    String jsonString = sb.length() == 0 ? null : sb.toString();
-                    List confusionRules = null;
-                    if (jsonString != null) {
-                        JsonCodec json = JsonCodec.DEFAULT;
-                        ListDeserializer deserializer = new ListDeserializer(ConfusionRule.Companion.serializer());
-                        StringLexer lexer = new StringLexer(jsonString, json.configuration);
-                        Object decoded = new kotlinx.serialization.json.internal.a(json, JsonMode.OBJ, lexer, deserializer.descriptor, null).g(deserializer);
-                        // Token 10 marks the end of the input; anything else is trailing content
-                        if (lexer.nextToken() != 10) {
-                            StringLexer.fail(lexer, "Expected EOF after parsing, but had " + ((String) lexer.source).charAt(lexer.position - 1)
-                                    + " instead", 0, null, 6);
-                            throw null;
-                        }
-                        confusionRules = (List) decoded;
-                    }
-                    if (confusionRules != null) {
-                        ((FlowState) obj).setValue(confusionRules);
-                    }
-                    return invokeSuspend;
-                }
-                case 1: {
-                    CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                    SharedUtils.rethrowWrapped(arg);
-                    CoroutineScope2 coroutineScope = (CoroutineScope2) this.state;
-                    JobSlot jobSlot = (JobSlot) obj;
-                    Job oldJob = (Job) jobSlot.job.getAndSet(null);
-                    return jobSlot.job.compareAndSet(null, DurationUtil.launch$default(coroutineScope, null, new LaunchBlock(oldJob, jobSlot, null, (byte) 1), 3));
-                }
-                case 2: {
-                    CoroutineScope2 scope = (CoroutineScope2) this.state;
-                    CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                    SharedUtils.rethrowWrapped(arg);
-                    DurationUtil.launch$default(scope, null, new SuspendStateMachine((ItemCollector) obj, new ArrayList(), null, (byte) 7), 3);
-                    return invokeSuspend;
-                }
                 case 3: {
                     CoroutineSingletons coroutineSingletons4 = CoroutineSingletons.COROUTINE_SUSPENDED;
                     SharedUtils.rethrowWrapped(arg);
                     List list = (List) this.state;
-                    int ordinal = ((InputScheme) ((StateCell) ((LorvitoInputMethodService) obj).schemeFlow.getValue()).getValue()).ordinal();
+                    int ordinal = ((CangjieVariant) ((StateFlow) ((LorvitoInputMethodService) obj).cangjieVariant.getValue()).getValue()).ordinal();
                     if (ordinal == 0) {
                         return Locals.loadTable$default("cangjie_table", "", null, "cangjie5", "", list);
                     }
@@ -174,7 +126,7 @@ final public class InputSessionCoroutine extends Cont implements CapturedStateFu
                     List idLists = (List) obj;
                     ArrayList arrayList = new ArrayList();
                     for (Object entry : list2) {
-                        if (((Entry) entry).isActive()) {
+                        if (((InputKey) entry).isLetter()) {
                             arrayList.add(entry);
                         }
                     }
@@ -204,8 +156,8 @@ final public class InputSessionCoroutine extends Cont implements CapturedStateFu
                             if (!it.hasNext()) {
                                 break;
                             }
-                            Entry element = (Entry) it.next();
-                            if (element.equals(Entry.SPECIAL)) {
+                            InputKey element = (InputKey) it.next();
+                            if (element.equals(InputKey.SEPARATOR)) {
                                 z = true;
                                 break;
                             }
@@ -220,8 +172,8 @@ final public class InputSessionCoroutine extends Cont implements CapturedStateFu
                             if (!it2.hasNext()) {
                                 break;
                             }
-                            Entry element2 = (Entry) it2.next();
-                            if (element2.isPinned()) {
+                            InputKey element2 = (InputKey) it2.next();
+                            if (element2.isSpecial()) {
                                 z2 = true;
                                 break;
                             }
@@ -394,23 +346,8 @@ final public class InputSessionCoroutine extends Cont implements CapturedStateFu
                         return arrayList15;
                     }
                 }
-                case 5: {
-                    CoroutineSingletons coroutineSingletons6 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                    SharedUtils.rethrowWrapped(arg);
-                    CoroutineScope2 scope = (CoroutineScope2) this.state;
-                    LifecycleScopeHolder scopeHolder = (LifecycleScopeHolder) obj;
-                    LifecycleStateRegistry registry = scopeHolder.registry;
-                    if (registry.currentState.compareTo(LifecycleState.INITIALIZED) >= 0) {
-                        registry.addObserver(scopeHolder);
-                    } else {
-                        Job coroutineJob = (Job) scope.getContext().get(Coroutines.JOB_KEY);
-                        if (coroutineJob != null) {
-                            coroutineJob.cancel(null);
-                        }
-                    }
-                    return invokeSuspend;
-                }
             }
+            throw new IllegalStateException("InputSessionCoroutine kind " + b + " is not in the build");
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
         }

@@ -10,6 +10,38 @@ import java.io.Serializable
 import java.nio.file.Files
 import java.util.concurrent.CancellationException
 import org.lorvito.lorvito.LorvitoInputMethodService
+import kotlinx.coroutines.CoroutineScope as LaunchScope
+import unnamed.CharacterStandard as OptionSet
+import unnamed.InputSessionCoroutine as LetterQuery
+import unnamed.KeyPress as KeyEntry
+import unnamed.ReverseLookupNames.CandidateSupport
+import unnamed.ReverseLookupNames.CapturedStateFunction
+import unnamed.ReverseLookupNames.CollectionSize
+import unnamed.ReverseLookupNames.CoroutineHelpers
+import unnamed.ReverseLookupNames.CoroutineState
+import unnamed.ReverseLookupNames.EmptyItems
+import unnamed.ReverseLookupNames.Failures
+import unnamed.ReverseLookupNames.KeyEntries
+import unnamed.ReverseLookupNames.KotlinUnit
+import unnamed.ReverseLookupNames.LetterSegmentText
+import unnamed.ReverseLookupNames.LetterSplitter
+import unnamed.ReverseLookupNames.ListOps
+import unnamed.ReverseLookupNames.MainDispatcherHolder
+import unnamed.ReverseLookupNames.ResultChecks
+import unnamed.ReverseLookupNames.SegmentQuery
+import unnamed.ReverseLookupNames.SegmentSplitter
+import unnamed.ReverseLookupNames.SegmentText
+import unnamed.ReverseLookupNames.ServiceQuery
+import unnamed.ReverseLookupNames.ServiceUpdate
+import unnamed.ReverseLookupNames.StringUtil
+import unnamed.ReverseLookupNames.TextOps
+import unnamed.ReverseLookupNames.TextTransform
+import unnamed.ReverseLookupNames.await
+
+import unnamed.ReverseLookupNames.SuspendLambda as SuspendLambdaBase
+
+/** The continuation a task resumes, or the task that create gives. */
+private typealias SuspendContinuation = Any?
 
 /**
  * One class runs three tasks, chosen by variant. Its fields keep values across suspension, and
@@ -39,15 +71,6 @@ class LorvitoExportTask : SuspendLambdaBase, CapturedStateFunction {
         this.limit = limit
     }
 
-    /**
-     * Used by variant 0; limit starts at 0 and later holds the exported count.
-     */
-    constructor(payload: InputMemoryManager, target: Uri, completion: SuspendContinuation?) : super(2, completion) {
-        this.variant = 0
-        this.payload = payload
-        this.target = target
-    }
-
     override fun invoke(receiver: Any?, continuation: Any?): Any? {
         val scope = receiver as LaunchScope
         val completion = continuation as SuspendContinuation
@@ -60,7 +83,6 @@ class LorvitoExportTask : SuspendLambdaBase, CapturedStateFunction {
      */
     override fun create(completion: SuspendContinuation, receiver: Any?): SuspendContinuation {
         when (variant.toInt()) {
-            0 -> return LorvitoExportTask(payload as InputMemoryManager, target as Uri, completion)
             1 -> {
                 val task = LorvitoExportTask(payload as List<*>, target as LorvitoInputMethodService, limit, completion, 1)
                 task.context = receiver
@@ -76,124 +98,6 @@ class LorvitoExportTask : SuspendLambdaBase, CapturedStateFunction {
 
     override fun invokeSuspend(result: Any?): Any? {
         when (variant.toInt()) {
-            // Writes the exported memory database into the chosen document.
-            0 -> {
-                val uri = target as Uri
-                val manager = payload as InputMemoryManager
-                val resolver = manager.contentResolver
-                val suspended = CoroutineState.COROUTINE_SUSPENDED
-                // Steps: 0 on entry, 1 after the database export, 2 after the copy.
-                val step = label.toInt()
-                if (step != 0 && step != 1 && step != 2) {
-                    Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                    return null
-                }
-                if (step == 0) {
-                    ResultChecks.throwOnFailure(result)
-                }
-                var dir: File? = null
-                var count = 0L
-                try {
-                    var file: File? = null
-                    var exported: Any? = null
-                    if (step == 0) {
-                        // A fresh directory under cacheDir keeps exports apart; it is deleted on
-                        // both success and failure.
-                        dir = Files.createTempDirectory(manager.cacheDir.toPath(), "memory-publish-").toFile()
-                        file = File(dir, "export.sqlite3")
-                        tempDir = dir
-                        exportFile = file
-                        // Fields are stored before the call so a resume at step 1 finds the file
-                        // and directory.
-                        label = 1
-                        exported = CoroutineHelpers.runIn(
-                            BackgroundDispatcher.INSTANCE,
-                            DatabaseExportLambda(file, manager.database, null),
-                            this
-                        )
-                        if (exported === suspended) {
-                            return suspended
-                        }
-                    } else if (step == 1) {
-                        file = exportFile as File
-                        dir = tempDir as File?
-                        ResultChecks.throwOnFailure(result)
-                        exported = result
-                    } else {
-                        dir = tempDir as File?
-                    }
-                    // At step 2 the count comes back from limit, where it was saved before the
-                    // copy suspended.
-                    count = if (step == 2) limit else (exported as Number).toLong()
-                    try {
-                        val output: OutputStream = if (step == 2) {
-                            outputStreamCopy as OutputStream
-                        } else {
-                            // The "wt" mode opens the document for writing and truncates it. A
-                            // null stream becomes an IOException, which is then wrapped below.
-                            resolver.openOutputStream(uri, "wt") ?: throw IOException("No output stream")
-                        }
-                        try {
-                            val input = if (step == 2) context as FileInputStream else FileInputStream(file)
-                            try {
-                                if (step == 2) {
-                                    ResultChecks.throwOnFailure(result)
-                                } else {
-                                    // outputStream and outputStreamCopy hold the same stream; step
-                                    // 2 takes it from outputStreamCopy and the input from context.
-                                    tempDir = dir
-                                    exportFile = null
-                                    outputStream = output
-                                    outputStreamCopy = output
-                                    context = input
-                                    limit = count
-                                    label = 2
-                                    val copied = CoroutineHelpers.runIn(
-                                        BackgroundDispatcher.INSTANCE,
-                                        StreamCopyLambda(input, Long.MAX_VALUE, output, null),
-                                        this
-                                    )
-                                    if (copied === suspended) {
-                                        return suspended
-                                    }
-                                }
-                            } catch (t: Throwable) {
-                                // The input is closed with the failure attached, then the failure
-                                // is rethrown.
-                                CoroutineHelpers.closeFinally(input, t)
-                                throw t
-                            }
-                            // The input is closed first, then output is flushed and closed.
-                            CoroutineHelpers.closeFinally(input, null)
-                            output.flush()
-                        } catch (t: Throwable) {
-                            CoroutineHelpers.closeFinally(output, t)
-                            throw t
-                        }
-                        CoroutineHelpers.closeFinally(output, null)
-                    } catch (e: CancellationException) {
-                        throw e
-                    } catch (e: Exception) {
-                        throw MemoryExportException(e)
-                    }
-                } catch (t: Throwable) {
-                    // On any failure the temp directory and the partly written document are
-                    // removed. A deletion error is ignored so the first failure is the one thrown.
-                    if (dir != null) {
-                        FileCleanup.deleteTree(dir)
-                    }
-                    try {
-                        DocumentsContract.deleteDocument(resolver, uri)
-                    } catch (ignored: Exception) {
-                    }
-                    throw t
-                }
-                if (dir != null) {
-                    FileCleanup.deleteTree(dir)
-                }
-                // Returns the count reported by the database export.
-                return count
-            }
             // Looks up candidates for the typed keys and hands them to the service on the main dispatcher.
             1 -> {
                 val service = target as LorvitoInputMethodService
@@ -235,7 +139,7 @@ class LorvitoExportTask : SuspendLambdaBase, CapturedStateFunction {
                         val entries = KeyEntries.filter(payload as List<*>)
                         codes = ArrayList(CollectionSize.orDefault(entries, 10))
                         for (entry in entries) {
-                            codes.add((entry as KeyEntry).value)
+                            codes.add((entry as KeyEntry).key)
                         }
                         // context and tempDir are stored before the await so a resume at step 1
                         // can continue.
@@ -268,12 +172,12 @@ class LorvitoExportTask : SuspendLambdaBase, CapturedStateFunction {
                 val extra = found as List<*>
                 val combined = ListOps.concat(matches, extra)
                 val ranked = CandidateSupport.arrange(combined, service.optionsState().value as OptionSet, limit)
-                val text = service.inputText()
+                val text = service.bufferText()
                 var s = ""
                 if (!segments.isEmpty()) {
                     // A best candidate that spans every segment is shown whole. Otherwise the
                     // first group's text is shown, then the unconsumed input.
-                    val best = ListOps.firstOrNull(extra) as Candidate?
+                    val best = (ListOps.firstOrNull(extra) as Candidate?)?.match
                     if (best != null && best.inputCount == segments.size) {
                         s = best.text
                     } else {
@@ -356,7 +260,7 @@ class LorvitoExportTask : SuspendLambdaBase, CapturedStateFunction {
                         val entries = KeyEntries.filter(list)
                         codes = ArrayList(CollectionSize.orDefault(entries, 10))
                         for (entry in entries) {
-                            codes.add((entry as KeyEntry).value)
+                            codes.add((entry as KeyEntry).key)
                         }
                         val lookup = CoroutineHelpers.async(scope, ServiceQuery(service, codes, null, 4))
                         context = scope
@@ -390,14 +294,14 @@ class LorvitoExportTask : SuspendLambdaBase, CapturedStateFunction {
                 }
                 val combined = ListOps.concat(matches, extra)
                 val ranked = CandidateSupport.arrange(combined, service.optionsState().value as OptionSet, limit)
-                val text = service.inputText()
+                val text = service.bufferText()
                 var s = ""
                 if (!segments.isEmpty()) {
                     val entries = KeyEntries.filter(list)
                     // The segmented reading is shown only when every key is lowercase and every
                     // segment is a valid syllable.
-                    if (entries.all { (it as KeyEntry).letterCase == LetterCase.Lowercased } &&
-                        segments.all { (it as Syllable).isValid() }
+                    if (entries.all { (it as KeyEntry).keyCase == LetterCase.Lowercased } &&
+                        segments.all { (it as InputKey).isLetter }
                     ) {
                         val group = ListOps.firstOrNull(groups) as List<*>?
                         val consumed: Int

@@ -352,24 +352,6 @@ fun interpolateRect(start: TextShadow, stop: TextShadow, fraction: Float): TextS
     return TextShadow(blurRadius, color, offset)
 }
 
-fun queryStructureWords(value: Long, index: Long, field: String, nineKey: Boolean): ArrayList<WordEntry> {
-    val column = if (nineKey) "spell_9key" else "spell"
-    val arrayList = ArrayList<WordEntry>()
-    // The column depends on nineKey; LIMIT -1 means no row limit in SQLite, and rows come in rowid
-    // order.
-    val query = "SELECT word, romanization FROM structure_table WHERE $column = $value AND complexity = $index ORDER BY rowid LIMIT -1;"
-
-    // use closes the cursor even if reading a row throws.
-    GlobalRefs.sharedDatabase.rawQuery(query, null)
-        .use { cursor ->
-            while (cursor.moveToNext()) {
-                arrayList.add(WordEntry(null, cursor.getString(0), cursor.getString(1), field, null, 0, null, 241))
-            }
-        }
-
-    return arrayList
-}
-
 fun rememberVectorPainter(
     image: VectorImage,
     composer: UiComposer
@@ -509,11 +491,5 @@ fun <T> runSuspending(coroutine: TimeoutTask<T>, block: suspend TaskScope.() -> 
 fun String.removeSymbolChars(): String = buildString {
     this@removeSymbolChars.forEach {
         if (!CharClasses.isSymbolChar(it)) append(it)
-    }
-}
-
-fun removeWordChars(field: String) = buildString {
-    field.forEach {
-        if (!CharClasses.isWordChar(it)) append(it)
     }
 }

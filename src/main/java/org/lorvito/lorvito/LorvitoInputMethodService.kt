@@ -52,11 +52,15 @@ import unnamed.LexiconSearch
 import unnamed.LocalDefaultProvider
 import unnamed.LocalStore
 import unnamed.Padding
+import unnamed.InputSessionCoroutine
+import unnamed.LorvitoExportTask
 import unnamed.ServiceStartupTask
 import unnamed.SettingSupplier
 import unnamed.SoundEffect
 import unnamed.Syllable
 import unnamed.candidateUpdateJob
+import unnamed.loadCandidatesA
+import unnamed.loadCandidatesB
 
 /**
  * The keyboard. Android creates it, and its input view is a [KeyboardComposeView]; it is also the
@@ -228,13 +232,41 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
     /** The lookup [forgetCandidate] runs again, cancelled when the typed keys change. */
     private var lookupAgain: Job? = null
 
+    /**
+     * Looks the typed keys up: a reverse lookup when the first key is one of the reverse-lookup
+     * keys ([reverseLookupFamily]), whose board the keyboard then shows, else Jyutping.
+     */
     private suspend fun lookUp(entry: List<KeyPress>) {
+        layoutFamily.value = reverseLookupFamily(entry) ?: LayoutFamily.Jyutping
         if (entry.isEmpty()) {
             updateCandidates("", emptyList())
             return
         }
         lexiconLoader().await()
-        coroutineScope { candidateUpdateJob(entry, this@LorvitoInputMethodService, ++requestCount) }
+        val service = this
+        @Suppress("UNCHECKED_CAST")
+        coroutineScope {
+            when (entry.first().key) {
+                InputKey.KEY_R -> (LorvitoExportTask(entry, service, ++requestCount, null, 1) as suspend CoroutineScope.() -> Unit)(this)
+                InputKey.KEY_V -> loadCandidatesA(entry, service, ++requestCount)
+                InputKey.KEY_X -> loadCandidatesB(entry, service, ++requestCount)
+                InputKey.KEY_Q -> (LorvitoExportTask(entry, service, ++requestCount, null, 2) as suspend CoroutineScope.() -> Unit)(this)
+                else -> candidateUpdateJob(entry, service, ++requestCount)
+            }
+        }
+    }
+
+    /**
+     * The board of the reverse lookup that [entry] starts, by its first key: r Pinyin (普拼), v
+     * Cangjie or Quick, x strokes; q (拆字, the parts of a character in Jyutping) keeps the
+     * Jyutping board. Null when the keys are not a reverse lookup.
+     */
+    private fun reverseLookupFamily(entry: List<KeyPress>): LayoutFamily? = when (entry.firstOrNull()?.key) {
+        InputKey.KEY_R -> LayoutFamily.Pinyin
+        InputKey.KEY_V -> LayoutFamily.Cangjie
+        InputKey.KEY_X -> LayoutFamily.Stroke
+        InputKey.KEY_Q -> LayoutFamily.Jyutping
+        else -> null
     }
 
     private var requestCount = 0L
@@ -243,17 +275,25 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
     fun bufferText(): String = currentEntry.value.joinToString("") { it.text() }
 
     /** What the candidate list depends on besides the typed keys: the character standard its words are shown in. */
-    fun settingsState(): StateFlow<CharacterStandard> = characterStandard.value
+    fun optionsState(): StateFlow<CharacterStandard> = characterStandard.value
 
     /**
      * The words of the input memory that the keys spell or begin, best first, then the lexicon's
      * phrases typed by their initials, one letter a syllable ("nh" gives 你好).
      */
-    suspend fun searchPhrases(keys: List<InputKey>): List<Candidate> {
+    suspend fun searchPhrases(keys: List<InputKey>): List<Candidate> = lookupCandidates(keys) + LexiconSearch.phrases(keys)
+
+    /** The words of the input memory that the keys spell or begin, best first. */
+    suspend fun lookupCandidates(keys: List<InputKey>): List<Candidate> {
         val typed = keys.joinToString("") { it.text }
-        val remembered = withContext(Dispatchers.IO) { memory.search(keys) }
+        return withContext(Dispatchers.IO) { memory.search(keys) }
             .map { Candidate(word = it.word, romanization = it.romanization, input = typed, mark = it.mark) }
-        return remembered + LexiconSearch.phrases(keys)
+    }
+
+    /** The Cangjie reverse lookup of [keys], by the Cangjie or Quick version of the settings. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun lookupRadicalCandidates(keys: List<InputKey>): List<Candidate> = withContext(Dispatchers.IO) {
+        (InputSessionCoroutine(keys, this@LorvitoInputMethodService, null, 3) as suspend CoroutineScope.() -> List<Candidate>)(this)
     }
 
     /** The Jyutping lookup of the typed keys, read as [schemes]: the lexicon's words, ranked. */
@@ -304,7 +344,11 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
         if (inputMemory.value && candidate.type == CandidateType.Cantonese) {
             memory.remember(candidate, System.currentTimeMillis())
         }
-        setEntry(currentEntry.value.drop(candidate.consumedCount))
+        val entry = currentEntry.value
+        // A reverse lookup's candidate takes keys after the lookup's key, which stays before the rest.
+        val lookupKey = entry.take(if (reverseLookupFamily(entry) != null) 1 else 0)
+        val rest = entry.drop(lookupKey.size + candidate.consumedCount)
+        setEntry(if (rest.isEmpty()) rest else lookupKey + rest)
     }
 
     /**

@@ -1,0 +1,319 @@
+package unnamed
+
+import android.database.sqlite.SQLiteDatabase
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.withContext
+import org.lorvito.lorvito.LorvitoInputMethodService
+
+/**
+ * The names under which the reverse lookups (CandidateLoader.kt, the search variants of
+ * LorvitoExportTask and InputSessionCoroutine) call the libraries and the lexicon. Each file imports
+ * the ones it uses, so that they stand for these holders there whatever the names mean elsewhere.
+ */
+object ReverseLookupNames {
+
+    /** The suspend lambdas' base under its name in InputSessionCoroutine. */
+    abstract class Cont(arity: Int, completion: Continuation<Any?>?) : SuspendLambdaBase(arity, completion)
+
+    /**
+     * LorvitoExportTask's base: a suspend lambda like [SuspendLambdaBase], whose own field context
+     * holds its scope, so that the continuation it runs as is [continuation].
+     */
+    abstract class SuspendLambda(@JvmField val arity: Int, @JvmField val completion: Any?) {
+        abstract fun invokeSuspend(result: Any?): Any?
+
+        open fun create(completion: Any?, value: Any?): Any? =
+            throw UnsupportedOperationException("create(Any?;Continuation) has not been overridden")
+
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val continuation: Continuation<Any?> = object : Continuation<Any?> {
+            override val context: CoroutineContext
+                get() = (completion as Continuation<*>).context
+
+            override fun resumeWith(result: Result<Any?>) {
+                val outcome = try {
+                    val value = invokeSuspend(result.fold({ it }, { SuspendLambdaBase.Failure(it) }))
+                    if (value === COROUTINE_SUSPENDED) return
+                    Result.success(value)
+                } catch (exception: Throwable) {
+                    Result.failure(exception)
+                }
+                (completion as Continuation<Any?>).resumeWith(outcome)
+            }
+        }
+    }
+
+    /** The continuation a state machine resumes as. */
+    private fun continuationOf(task: Any): Continuation<Any?> =
+        @Suppress("UNCHECKED_CAST") if (task is SuspendLambda) task.continuation else task as Continuation<Any?>
+
+    /** A suspend lambda started as a (receiver, continuation) function. */
+    interface CapturedStateFunction : Function2<Any?, Any?, Any?>
+
+    object KotlinUnit {
+        @JvmField val INSTANCE = Unit
+    }
+
+    object CoroutineState {
+        @JvmField val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+    }
+
+    object Failures {
+        fun illegalState(message: String): Nothing = throw IllegalStateException(message)
+    }
+
+    object ResultChecks {
+        fun throwOnFailure(result: Any?) = SuspendLambdaBase.throwOnFailure(result)
+    }
+
+    object SharedUtils {
+        @JvmStatic
+        fun rethrowWrapped(result: Any?) = SuspendLambdaBase.throwOnFailure(result)
+    }
+
+    object MainDispatcherHolder {
+        @JvmField val dispatcher: CoroutineDispatcher = Dispatchers.Main
+    }
+
+    /** The coroutine calls a state machine makes with its own continuation. */
+    object CoroutineHelpers {
+        /** Runs [block] (a suspend lambda of a scope) with [dispatcher]; COROUTINE_SUSPENDED while it runs. */
+        @Suppress("UNCHECKED_CAST")
+        fun runIn(dispatcher: CoroutineDispatcher, block: Any, task: Any): Any? =
+            (suspend { withContext(dispatcher, block as suspend CoroutineScope.() -> Any?) }).startCoroutineUninterceptedOrReturn(continuationOf(task))
+
+        /** Starts [block] (a suspend lambda of a scope) in [scope]. */
+        @Suppress("UNCHECKED_CAST")
+        fun async(scope: CoroutineScope, block: Any): Deferred<Any?> = scope.async(block = block as suspend CoroutineScope.() -> Any?)
+    }
+
+    /** Waits for the result; COROUTINE_SUSPENDED, and later resumes [task], while it is not there. */
+    fun Deferred<*>.await(task: Any): Any? = (suspend { await() }).startCoroutineUninterceptedOrReturn(continuationOf(task))
+
+    object ComposeRuntime {
+        fun <T> copy(items: List<T>): List<T> = items.toList()
+    }
+
+    object CollectionSize {
+        fun orDefault(items: Iterable<*>, default: Int): Int = if (items is Collection<*>) items.size else default
+    }
+
+    /** The typed keys of the buffer. */
+    object KeyEntries {
+        fun filter(items: List<*>): List<KeyPress> = items.filterIsInstance<KeyPress>()
+    }
+
+    object ListOps {
+        fun dropItems(items: List<*>, count: Int): List<*> = items.drop(count)
+        fun concat(first: List<*>, second: List<*>): List<*> = first + second
+        fun firstOrNull(items: List<*>): Any? = items.firstOrNull()
+
+        /** How many typed keys a Jyutping reading takes. */
+        @JvmStatic
+        fun wordCount(scheme: List<*>): Int = Schemes.inputLength(syllables(scheme))
+
+        /** The lexicon spelling code of a reading's letters (structure_table.spell). */
+        @JvmStatic
+        fun packedStart(scheme: List<*>): Long = KeyCodes.encode(Schemes.spellKeys(syllables(scheme)))
+
+        /** How many letters the reading spells (structure_table.complexity). */
+        @JvmStatic
+        fun packedEnd(scheme: List<*>): Long = Schemes.complexityOf(syllables(scheme))
+
+        private fun syllables(scheme: List<*>): List<Syllable> = scheme.filterIsInstance<Syllable>()
+    }
+
+    object Checks {
+        @JvmStatic
+        fun noBranchMatched(): Nothing = throw NoWhenBranchMatchedException()
+    }
+
+    object LongUtils {
+        @JvmStatic
+        fun normalize(value: Long): Long = value
+    }
+
+    object ListUtils {
+        @JvmStatic
+        fun addAll(target: MutableCollection<Any?>, items: Iterable<*>): Boolean = target.addAll(items)
+    }
+
+    object Iterables {
+        @JvmStatic
+        fun `joinToString$default`(
+            items: Iterable<*>, separator: CharSequence, prefix: CharSequence?, postfix: CharSequence?,
+            transform: ((Any?) -> CharSequence)?, mask: Int,
+        ): String = items.joinToString(separator, prefix ?: "", postfix ?: "", transform = transform)
+
+        @JvmStatic
+        fun toList(items: Iterable<*>): List<*> = items.toList()
+    }
+
+    /** A typed key as its text, in joinToString. */
+    class ToStringTransform(@JvmField val kind: Byte) : (Any?) -> CharSequence {
+        override fun invoke(key: Any?): CharSequence = (key as InputKey).text
+    }
+
+    object StringUtils {
+        @JvmStatic
+        fun firstCharOrNull(text: String): Char? = text.firstOrNull()
+
+        @JvmStatic
+        fun split(text: String, delimiters: CharArray): List<String> = text.split(*delimiters)
+    }
+
+    object TextOps {
+        fun dropChars(text: String, count: Int): String = text.drop(count)
+        fun takeChars(text: String, count: Int): String = text.take(count)
+    }
+
+    object StringUtil {
+        fun concat(first: String, second: String, third: String): String = first + second + third
+    }
+
+    /** The typed keys spelled out: the tone-mark letters as their tone digits. */
+    object TextTransform {
+        fun normalize(text: String): String = text.mapRepeatedKeys()
+    }
+
+    object EmptyItems {
+        @JvmField val INSTANCE: List<Nothing> = emptyList()
+    }
+
+    /** A structure_table row as InputSessionCoroutine reads it: the character and its Jyutping (codes). */
+    class Candidate(
+        type: CandidateType?, @JvmField val word: String, @JvmField val codes: String, @JvmField val input: String,
+        mark: String?, id: Int, note: String?, mask: Int,
+    )
+
+    /** The candidates that the reverse lookups find, in the order that they are shown. */
+    object CandidateSupport {
+        /** Those that take more typed keys first, each once, in the character [standard]. */
+        @Suppress("UNCHECKED_CAST")
+        fun arrange(candidates: List<*>, standard: CharacterStandard, requestId: Long): List<unnamed.Candidate> =
+            CandidateMerger.merge(candidates as List<unnamed.Candidate>, emptyList(), emptyList(), emptyList(), standard, requestId)
+
+        fun isSeparator(c: Char): Boolean = c == InputKey.SEPARATOR.text[0]
+    }
+
+    object Locals {
+        /** CandidateSupport.arrange for CandidateLoader. */
+        @Suppress("UNCHECKED_CAST")
+        fun filter(candidates: List<unnamed.Candidate>, standard: StateFlow<CharacterStandard>, requestId: Long): List<unnamed.Candidate> =
+            CandidateMerger.merge(candidates, emptyList(), emptyList(), emptyList(), standard.value, requestId)
+
+        /** A tone digit. */
+        @JvmStatic
+        fun isCodeChar(c: Char): Boolean = CharChecks.isToneMark(c)
+
+        @JvmStatic
+        fun isSeparator(c: Char): Boolean = CandidateSupport.isSeparator(c)
+
+        /**
+         * The lexicon's entries of the characters whose code in [column] of [table] (cangjie_table,
+         * quick_table) is spelled by [keys]. The empty and null arguments are the defaults of the
+         * candidates' other fields.
+         */
+        @JvmStatic
+        fun `loadTable$default`(table: String, input: String?, mark: String?, column: String, note: String?, keys: List<*>): List<unnamed.Candidate> {
+            val code = keys.joinToString("") { (it as InputKey).text }
+            return ReverseLookup.words("SELECT word FROM $table WHERE $column = ? ORDER BY rowid;", code)
+                .flatMap { ReverseLookup.expand(it, code, code) }
+        }
+    }
+
+    object Coroutines {
+        /** The lexicon's entries of [word], taking the typed keys [input]. */
+        @JvmStatic
+        fun `toCandidate$default`(word: String, input: String, note: String?): List<unnamed.Candidate> =
+            ReverseLookup.expand(word, input, input)
+    }
+
+    /** The Pinyin lookup's readings and text of them, as LorvitoExportTask's first search variant takes them. */
+    object SegmentSplitter {
+        @Suppress("UNCHECKED_CAST")
+        fun split(keys: List<*>): List<List<PinyinSyllable>> = PinyinSegmenter.split(keys as List<InputKey>)
+    }
+
+    object SegmentText {
+        fun length(scheme: List<*>): Int = scheme.sumOf { (it as PinyinSyllable).text.length }
+        fun text(scheme: List<*>): String = scheme.joinToString(" ") { (it as PinyinSyllable).text }
+    }
+
+    /** The Jyutping readings of the structure lookup's keys. */
+    object LetterSplitter {
+        @Suppress("UNCHECKED_CAST")
+        fun split(keys: List<*>): List<List<Syllable>> = Segmenter.split(keys as List<InputKey>)
+    }
+
+    object LetterSegmentText {
+        @Suppress("UNCHECKED_CAST")
+        fun length(scheme: List<*>): Int = Schemes.inputLength(scheme as List<Syllable>)
+
+        @Suppress("UNCHECKED_CAST")
+        fun text(scheme: List<*>): String = Schemes.joinedText(scheme as List<Syllable>)
+    }
+
+    /** The input memory's words that all the typed keys spell. */
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun ServiceQuery(service: LorvitoInputMethodService, keys: List<*>, completion: Continuation<*>?, kind: Int):
+        suspend CoroutineScope.() -> List<unnamed.Candidate> = { service.lookupCandidates(keys as List<InputKey>) }
+
+    /** The Pinyin lookup of [keys] read as [schemes]. */
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun SegmentQuery(keys: List<*>, schemes: List<*>, completion: Continuation<*>?, kind: Int):
+        suspend CoroutineScope.() -> List<unnamed.Candidate> = {
+        withContext(Dispatchers.IO) { ReverseLookup.pinyin(schemes as List<List<PinyinSyllable>>) }
+    }
+
+    /** Shows [text] and [candidates] on the service. */
+    @Suppress("UNUSED_PARAMETER")
+    fun ServiceUpdate(service: LorvitoInputMethodService, text: String, candidates: List<*>, completion: Continuation<*>?, kind: Int):
+        suspend CoroutineScope.() -> Unit = {
+        @Suppress("UNCHECKED_CAST")
+        service.updateCandidates(text, candidates as List<unnamed.Candidate>)
+    }
+}
+
+/** The lexicon queries of the reverse lookups. */
+object ReverseLookup {
+    private val database: SQLiteDatabase get() = DatabaseHolder.sharedDatabase
+
+    /** The first column of the rows that [sql] selects with [argument]. */
+    fun words(sql: String, argument: String): List<String> = database.rawQuery(sql, arrayOf(argument)).use { cursor ->
+        buildList { while (cursor.moveToNext()) add(cursor.getString(0)) }
+    }.distinct()
+
+    /** The lexicon's entries of [word], each taking the typed keys [input] and showing [mark]. */
+    fun expand(word: String, input: String, mark: String): List<Candidate> =
+        database.rawQuery("SELECT rowid, romanization FROM lexicon_core WHERE word = ? ORDER BY rowid;", arrayOf(word)).use { cursor ->
+            buildList {
+                while (cursor.moveToNext()) {
+                    add(Candidate(word = word, romanization = cursor.getString(1), input = input, mark = mark, id = cursor.getLong(0)))
+                }
+            }
+        }
+
+    /**
+     * The words of pinyin_table spelled by the syllables of each reading, or by the syllables that it
+     * begins with, longer spellings first; each with its Cantonese readings.
+     */
+    fun pinyin(schemes: List<List<PinyinSyllable>>): List<Candidate> =
+        schemes.flatMap { scheme -> (scheme.size downTo 1).map { scheme.take(it) } }.distinct()
+            .sortedByDescending { part -> part.sumOf { it.text.length } }
+            .flatMap { part ->
+                val input = part.joinToString("") { it.text }
+                val spelled = part.joinToString(" ") { it.text }
+                words("SELECT word FROM pinyin_table WHERE pinyin = ? ORDER BY rowid;", spelled).flatMap { expand(it, input, spelled) }
+            }
+}
