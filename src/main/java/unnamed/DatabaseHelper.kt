@@ -62,12 +62,18 @@ class DatabaseHelper(
 
     /**
      * Fills each structure_table row's spelling codes from the Jyutping of its parts (its structure
-     * column, "neoi5 zi2" for 好) as [KeyCodes.rowCodes] encodes a lexicon row's: the parts' letters
-     * as typed and on the nine-key board, and their number.
+     * column, "neoi5 zi2" for 好), and each pinyin_table row's from its Pinyin, as [KeyCodes.rowCodes]
+     * encodes a lexicon row's: the letters as typed and on the nine-key board, and their number.
      */
     private fun fillStructureCodes(db: SQLiteDatabase) {
-        val update = db.compileStatement("UPDATE structure_table SET spell = ?, spell_9key = ?, complexity = ? WHERE rowid = ?;")
-        db.rawQuery("SELECT rowid, structure FROM structure_table;", null).use { cursor ->
+        fillSpellCodes(db, "structure_table", "structure")
+        fillSpellCodes(db, "pinyin_table", "pinyin")
+    }
+
+    /** Fills [table]'s spell, spell_9key and complexity from the syllables of its column [spelling]. */
+    private fun fillSpellCodes(db: SQLiteDatabase, table: String, spelling: String) {
+        val update = db.compileStatement("UPDATE $table SET spell = ?, spell_9key = ?, complexity = ? WHERE rowid = ?;")
+        db.rawQuery("SELECT rowid, $spelling FROM $table;", null).use { cursor ->
             while (cursor.moveToNext()) {
                 val codes = KeyCodes.rowCodes(cursor.getString(1))
                 update.bindLong(1, codes.spell)

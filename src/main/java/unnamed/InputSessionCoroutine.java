@@ -126,7 +126,7 @@ final public class InputSessionCoroutine extends Cont implements CapturedStateFu
                     List idLists = (List) obj;
                     ArrayList arrayList = new ArrayList();
                     for (Object entry : list2) {
-                        if (((InputKey) entry).isLetter()) {
+                        if (ListOps.isActive((InputKey) entry, idLists)) {
                             arrayList.add(entry);
                         }
                     }
@@ -141,7 +141,7 @@ final public class InputSessionCoroutine extends Cont implements CapturedStateFu
                     ArrayList arrayList3 = new ArrayList();
                     for (Object idList : arrayList2) {
                         List ids = (List) idList;
-                        ListUtils.addAll(arrayList3, MiscUtilsKt.queryStructureWords(LongUtils.normalize(ListOps.packedStart(ids)), ListOps.packedEnd(ids), normalized, false));
+                        ListUtils.addAll(arrayList3, MiscUtilsKt.queryStructureWords(LongUtils.normalize(ListOps.packedStart(ids)), ListOps.packedEnd(ids), normalized, ListOps.isNineKey(ids)));
                     }
                     List candidates = Iterables.toList(arrayList3);
                     if (candidates.isEmpty()) {

@@ -70,9 +70,56 @@ fun CompactLetterBoard(keyHeight: Float) = LetterBoard(keyHeight, listOf("wsadz"
 @Composable
 fun ShapeBoard(keyHeight: Float) = LetterBoard(keyHeight, listOf("qwertyuio", "asdfghjkl", "zxcvbnmp"))
 
-/** The nine-key layout: letters in alphabetical rows of nine. */
+/**
+ * The nine-key layout: the digit keys 2 to 9 with the letters that [KeyCodes.nineKey] puts on each
+ * (abc on 2 ... wxyz on 9) and the reverse-lookup key in the place of 1, between the symbol column
+ * and backspace, over the bar of the letter boards (123, separator, space).
+ */
 @Composable
-fun GridLetterBoard(keyHeight: Float) = LetterBoard(keyHeight, listOf("abcdefghi", "jklmnopqr", "stuvwxyz"))
+fun GridLetterBoard(keyHeight: Float) {
+    val service = LocalContext.current as LorvitoInputMethodService
+    val extraRow by service.extraRowState().collectAsState()
+    BoardColumn {
+        TopBar()
+        if (extraRow) DefaultPointerIcon.ToneKeyRow(keyHeight, currentComposer, 0)
+        Row(Modifier.fillMaxWidth().height((keyHeight * 3).dp)) {
+            DefaultPointerIcon.CandidateList(keyHeight, Modifier.weight(1f), currentComposer, 0)
+            Column(Modifier.weight(3f)) {
+                for (digits in listOf("123", "456", "789")) {
+                    Row(Modifier.fillMaxWidth().height(keyHeight.dp)) {
+                        for (digit in digits) {
+                            if (digit == '1') {
+                                CandidateBarKt.showCandidateBar(Modifier.weight(1f), currentComposer, 0)
+                            } else {
+                                NineKey(InputKey.valueOf("KEY_$digit"), Modifier.weight(1f))
+                            }
+                        }
+                    }
+                }
+            }
+            Column(Modifier.weight(1f)) { DefaultPointerIcon.BackspaceKey(Modifier.weight(1f), currentComposer, 0) }
+        }
+        DefaultPointerIcon.PunctuationBar(KeyboardForm.Numeric, keyHeight, currentComposer, 0)
+    }
+}
+
+private val nineKeyLetters = ('a'..'z').groupBy { KeyCodes.nineKey(InputKey.valueOf("KEY_" + it.uppercaseChar())) }
+
+/** A digit key of the nine-key board, showing its digit over its letters; it types the digit. */
+@Composable
+private fun NineKey(key: InputKey, modifier: Modifier) {
+    val service = LocalContext.current as LorvitoInputMethodService
+    val view: View = LocalView.current
+    val pressed = remember { mutableStateOf(false) }
+    KeySurface(pressed.value, modifier.semantics { contentDescription = key.text }.pointerInput(key) {
+        detectTapGestures(onPress = { handleKeyPress(service, view, key, pressed) })
+    }) { ink ->
+        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+            Text(key.text, color = ink, fontSize = 12.sp)
+            Text(nineKeyLetters.getValue(key).joinToString("").uppercase(), color = ink, fontSize = 18.sp)
+        }
+    }
+}
 
 private val strokeLabels = mapOf(
     InputKey.KEY_W to "\u4e00", InputKey.KEY_S to "\u4e28", InputKey.KEY_A to "\u4e3f",

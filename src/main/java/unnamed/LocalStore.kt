@@ -68,15 +68,17 @@ class LocalStore private constructor(@JvmField val context: Context) :
 
     /**
      * The remembered words that plain letters [keys] spell out, or whose syllables they begin,
-     * best first: those taking more keys, then the more used, then the latest.
+     * best first: those taking more keys, then the more used, then the latest. With [nineKey], the
+     * keys are digit keys of the nine-key board, compared with the words' nine-key codes.
      */
-    fun search(keys: List<InputKey>): List<InternalLexicon> {
-        if (keys.isEmpty() || !keys.all { it.isLetter }) return emptyList()
+    fun search(keys: List<InputKey>, nineKey: Boolean = false): List<InternalLexicon> {
+        if (keys.isEmpty() || !keys.all { if (nineKey) it.isNineKey else it.isLetter }) return emptyList()
         val typed = keys.joinToString("") { it.text }
         val found = ArrayList<InternalLexicon>()
+        val codes = if (nineKey) "nine_key_" else ""
         readableDatabase.rawQuery(
-            "SELECT word, romanization, frequency, latest FROM memory2608 WHERE (spell = ? AND complexity = ?) " +
-                "OR (anchors = ? AND char_count = ?);",
+            "SELECT word, romanization, frequency, latest FROM memory2608 WHERE (${codes}spell = ? AND complexity = ?) " +
+                "OR (${codes}anchors = ? AND char_count = ?);",
             arrayOf(KeyCodes.encode(keys).toString(), keys.size.toString(),
                 KeyCodes.encode(KeyCodes.toAnchors(keys)).toString(), keys.size.toString()),
         ).use { cursor ->

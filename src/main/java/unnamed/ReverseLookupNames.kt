@@ -122,9 +122,19 @@ object ReverseLookupNames {
         @JvmStatic
         fun wordCount(scheme: List<*>): Int = Schemes.inputLength(syllables(scheme))
 
-        /** The lexicon spelling code of a reading's letters (structure_table.spell). */
+        /** The lexicon spelling code of a reading's letters (structure_table.spell), or of its digit keys on the nine-key board (spell_9key). */
         @JvmStatic
-        fun packedStart(scheme: List<*>): Long = KeyCodes.encode(Schemes.spellKeys(syllables(scheme)))
+        fun packedStart(scheme: List<*>): Long =
+            KeyCodes.encode(if (isNineKey(scheme)) syllables(scheme).flatMap { it.keys } else Schemes.spellKeys(syllables(scheme)))
+
+        /** Whether a reading is typed on the nine-key board's digit keys. */
+        @JvmStatic
+        fun isNineKey(scheme: List<*>): Boolean = syllables(scheme).any { syllable -> syllable.keys.any { it.isNineKey } }
+
+        /** Whether [key] spells a reading of [schemes]: a letter, or a digit key of nine-key readings. */
+        @JvmStatic
+        fun isActive(key: InputKey, schemes: List<*>): Boolean =
+            key.isLetter || (key.isNineKey && schemes.any { isNineKey(it as List<*>) })
 
         /** How many letters the reading spells (structure_table.complexity). */
         @JvmStatic
@@ -239,10 +249,14 @@ object ReverseLookupNames {
             ReverseLookup.expand(word, input, input)
     }
 
+    /** Whether the typed [keys] are digit keys of the nine-key board, which the nine-key segmenters read. */
+    private fun nineKey(keys: List<*>): Boolean = keys.isNotEmpty() && keys.all { (it as InputKey).isNineKey }
+
     /** The Pinyin lookup's readings and text of them, as LorvitoExportTask's first search variant takes them. */
     object SegmentSplitter {
         @Suppress("UNCHECKED_CAST")
-        fun split(keys: List<*>): List<List<PinyinSyllable>> = PinyinSegmenter.split(keys as List<InputKey>)
+        fun split(keys: List<*>): List<List<PinyinSyllable>> =
+            if (nineKey(keys)) PinyinNineKeySegmenter.split(keys as List<InputKey>) else PinyinSegmenter.split(keys as List<InputKey>)
     }
 
     object SegmentText {
@@ -253,7 +267,8 @@ object ReverseLookupNames {
     /** The Jyutping readings of the structure lookup's keys. */
     object LetterSplitter {
         @Suppress("UNCHECKED_CAST")
-        fun split(keys: List<*>): List<List<Syllable>> = Segmenter.split(keys as List<InputKey>)
+        fun split(keys: List<*>): List<List<Syllable>> =
+            if (nineKey(keys)) NineKeySegmenter.split(keys as List<InputKey>) else Segmenter.split(keys as List<InputKey>)
     }
 
     object LetterSegmentText {
@@ -306,7 +321,8 @@ object ReverseLookup {
 
     /**
      * The words of pinyin_table spelled by the syllables of each reading, or by the syllables that it
-     * begins with, longer spellings first; each with its Cantonese readings.
+     * begins with, longer spellings first; each with its Cantonese readings. A reading typed on the
+     * nine-key board is compared by its keys (pinyin_table.spell_9key) and shows the row's Pinyin.
      */
     fun pinyin(schemes: List<List<PinyinSyllable>>): List<Candidate> =
         schemes.flatMap { scheme -> (scheme.size downTo 1).map { scheme.take(it) } }.distinct()
@@ -314,6 +330,14 @@ object ReverseLookup {
             .flatMap { part ->
                 val input = part.joinToString("") { it.text }
                 val spelled = part.joinToString(" ") { it.text }
-                words("SELECT word FROM pinyin_table WHERE pinyin = ? ORDER BY rowid;", spelled).flatMap { expand(it, input, spelled) }
+                val keys = KeyCodes.keysOf(input)
+                if (keys.all { it.isNineKey }) {
+                    database.rawQuery("SELECT word, pinyin FROM pinyin_table WHERE spell_9key = ? AND complexity = ? ORDER BY rowid;",
+                        arrayOf(KeyCodes.encode(keys).toString(), keys.size.toString())).use { cursor ->
+                        buildList { while (cursor.moveToNext()) add(cursor.getString(0) to cursor.getString(1)) }
+                    }.distinct().flatMap { (word, pinyin) -> expand(word, input, pinyin) }
+                } else {
+                    words("SELECT word FROM pinyin_table WHERE pinyin = ? ORDER BY rowid;", spelled).flatMap { expand(it, input, spelled) }
+                }
             }
 }

@@ -19,34 +19,10 @@ object Segmenter {
      * those with fewer syllables. "neihou" gives [nei hou], [nei ho], [ne]. No syllable at the start
      * gives none.
      */
-    fun split(keys: List<InputKey>): List<List<Syllable>> {
-        val letters = ArrayList<InputKey>()
-        // The letter positions at which a separator or tone key stood.
-        val boundaries = HashSet<Int>()
-        for (key in keys) {
-            if (key.isLetter) letters.add(key) else boundaries.add(letters.size)
-        }
-        val text = letters.joinToString("") { it.text }
-        val map = syllables.value
-        val readings = HashMap<Int, List<List<Syllable>>>()
-        fun from(start: Int): List<List<Syllable>> = readings.getOrPut(start) {
-            val found = ArrayList<List<Syllable>>()
-            for (length in minOf(LONGEST, text.length - start) downTo 1) {
-                if ((start + 1 until start + length).any { it in boundaries }) continue
-                val syllable = map[text.substring(start, start + length)] ?: continue
-                val head = Syllable(letters.subList(start, start + length), syllable)
-                val tails = from(start + length)
-                if (tails.isEmpty()) found.add(listOf(head)) else tails.mapTo(found) { listOf(head) + it }
-            }
-            found.sortedWith(ORDER).take(KEPT)
-        }
-        return from(0)
-    }
+    fun split(keys: List<InputKey>): List<List<Syllable>> =
+        readSyllables(keys, { it.isLetter }, syllables.value, LONGEST, KEPT, ::Syllable) { it.keys.size }
 
     /** The syllable that [keys] spell as a whole, or null when they spell none. */
     fun exactSpelling(keys: List<InputKey>): String? =
         if (keys.size > LONGEST || !keys.all { it.isLetter }) null else syllables.value[keys.joinToString("") { it.text }]
-
-    private val ORDER: Comparator<List<Syllable>> =
-        compareByDescending<List<Syllable>> { Schemes.inputLength(it) }.thenBy { it.size }
 }

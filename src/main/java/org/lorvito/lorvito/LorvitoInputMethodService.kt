@@ -61,6 +61,7 @@ import unnamed.Syllable
 import unnamed.candidateUpdateJob
 import unnamed.loadCandidatesA
 import unnamed.loadCandidatesB
+import unnamed.nineKeyUpdateJob
 
 /**
  * The keyboard. Android creates it, and its input view is a [KeyboardComposeView]; it is also the
@@ -251,7 +252,7 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
                 InputKey.KEY_V -> loadCandidatesA(entry, service, ++requestCount)
                 InputKey.KEY_X -> loadCandidatesB(entry, service, ++requestCount)
                 InputKey.KEY_Q -> (LorvitoExportTask(entry, service, ++requestCount, null, 2) as suspend CoroutineScope.() -> Unit)(this)
-                else -> candidateUpdateJob(entry, service, ++requestCount)
+                else -> if (isNineKey()) nineKeyUpdateJob(entry, service, ++requestCount) else candidateUpdateJob(entry, service, ++requestCount)
             }
         }
     }
@@ -259,10 +260,11 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
     /**
      * The board of the reverse lookup that [entry] starts, by its first key: r Pinyin (普拼), v
      * Cangjie or Quick, x strokes; q (拆字, the parts of a character in Jyutping) keeps the
-     * Jyutping board. Null when the keys are not a reverse lookup.
+     * Jyutping board, and so does Pinyin on the nine-key board. Null when the keys are not a
+     * reverse lookup.
      */
     private fun reverseLookupFamily(entry: List<KeyPress>): LayoutFamily? = when (entry.firstOrNull()?.key) {
-        InputKey.KEY_R -> LayoutFamily.Pinyin
+        InputKey.KEY_R -> if (isNineKey()) LayoutFamily.Jyutping else LayoutFamily.Pinyin
         InputKey.KEY_V -> LayoutFamily.Cangjie
         InputKey.KEY_X -> LayoutFamily.Stroke
         InputKey.KEY_Q -> LayoutFamily.Jyutping
@@ -270,6 +272,9 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
     }
 
     private var requestCount = 0L
+
+    /** Whether the Cantonese layout is the nine-key board, whose digit keys type letters. */
+    fun isNineKey(): Boolean = keyboardLayout.value == KeyboardLayout.NineKey
 
     /** The typed keys as text. */
     fun bufferText(): String = currentEntry.value.joinToString("") { it.text() }
@@ -283,10 +288,10 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
      */
     suspend fun searchPhrases(keys: List<InputKey>): List<Candidate> = lookupCandidates(keys) + LexiconSearch.phrases(keys)
 
-    /** The words of the input memory that the keys spell or begin, best first. */
+    /** The words of the input memory that the keys spell or begin (on the board of the layout), best first. */
     suspend fun lookupCandidates(keys: List<InputKey>): List<Candidate> {
         val typed = keys.joinToString("") { it.text }
-        return withContext(Dispatchers.IO) { memory.search(keys) }
+        return withContext(Dispatchers.IO) { memory.search(keys, isNineKey()) }
             .map { Candidate(word = it.word, romanization = it.romanization, input = typed, mark = it.mark) }
     }
 

@@ -117,6 +117,12 @@ class KeyboardHarness : AutoCloseable {
         tapAt(node.boundsInRoot.center.x, node.boundsInRoot.center.y)
     }
 
+    /** Presses and releases the key described as [label] (not a candidate showing the same text). */
+    fun tapKey(label: String) {
+        val node = nodes().first { label in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+        tapAt(node.boundsInRoot.center.x, node.boundsInRoot.center.y)
+    }
+
     /** Presses and releases the keyboard at ([x], [y]) in pixels. */
     fun tapAt(x: Float, y: Float) {
         val root = keyboard.getChildAt(0)

@@ -1,7 +1,5 @@
 package org.lorvito.lorvito
 
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,15 +19,9 @@ import unnamed.LayoutFamily
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 class ReverseLookupTest {
 
-    /** Taps the key whose label is [label] (a key, not a candidate showing the same text). */
-    private fun KeyboardHarness.key(label: String) {
-        val node = nodes().first { label in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
-        tapAt(node.boundsInRoot.center.x, node.boundsInRoot.center.y)
-    }
-
     /** Types [labels], waits for [word] among the candidates and checks what shows, then commits [word]. */
     private fun KeyboardHarness.lookUp(labels: List<String>, word: String, jyutping: String, composing: String, family: LayoutFamily) {
-        labels.forEach { key(it) }
+        labels.forEach { tapKey(it) }
         waitUntil { editor.text.toString() == composing && word in shown() }
         assertEquals(family, service.layoutFamily.value)
         assertEquals(composing, editor.text.toString())
