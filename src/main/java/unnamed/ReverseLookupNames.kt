@@ -92,9 +92,10 @@ object ReverseLookupNames {
         fun runIn(dispatcher: CoroutineDispatcher, block: Any, task: Any): Any? =
             (suspend { withContext(dispatcher, block as suspend CoroutineScope.() -> Any?) }).startCoroutineUninterceptedOrReturn(continuationOf(task))
 
-        /** Starts [block] (a suspend lambda of a scope) in [scope]. */
+        /** Starts [block] (a suspend lambda of a scope: a lexicon lookup) in [scope], off the main thread. */
         @Suppress("UNCHECKED_CAST")
-        fun async(scope: CoroutineScope, block: Any): Deferred<Any?> = scope.async(block = block as suspend CoroutineScope.() -> Any?)
+        fun async(scope: CoroutineScope, block: Any): Deferred<Any?> =
+            scope.async(Dispatchers.IO, block = block as suspend CoroutineScope.() -> Any?)
     }
 
     /** Waits for the result; COROUTINE_SUSPENDED, and later resumes [task], while it is not there. */
