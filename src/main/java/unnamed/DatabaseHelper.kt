@@ -24,6 +24,7 @@ class DatabaseHelper(
             // One statement a line: the script's lines are plain CREATE and INSERT statements.
             script.lineSequence().filter { it.isNotBlank() && !it.startsWith("--") }.forEach { db.execSQL(it) }
             fillLexiconCodes(db)
+            fillStructureCodes(db)
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()
@@ -57,5 +58,31 @@ class DatabaseHelper(
         update.close()
         db.execSQL("CREATE INDEX lexicon_core_anchors ON lexicon_core (anchors, char_count);")
         db.execSQL("CREATE INDEX lexicon_core_spell ON lexicon_core (spell, complexity);")
+    }
+
+    /**
+     * Fills each structure_table row's spelling codes from the Jyutping of its parts (its structure
+     * column, "neoi5 zi2" for 好), and each pinyin_table row's from its Pinyin, as [KeyCodes.rowCodes]
+     * encodes a lexicon row's: the letters as typed and on the nine-key board, and their number.
+     */
+    private fun fillStructureCodes(db: SQLiteDatabase) {
+        fillSpellCodes(db, "structure_table", "structure")
+        fillSpellCodes(db, "pinyin_table", "pinyin")
+    }
+
+    /** Fills [table]'s spell, spell_9key and complexity from the syllables of its column [spelling]. */
+    private fun fillSpellCodes(db: SQLiteDatabase, table: String, spelling: String) {
+        val update = db.compileStatement("UPDATE $table SET spell = ?, spell_9key = ?, complexity = ? WHERE rowid = ?;")
+        db.rawQuery("SELECT rowid, $spelling FROM $table;", null).use { cursor ->
+            while (cursor.moveToNext()) {
+                val codes = KeyCodes.rowCodes(cursor.getString(1))
+                update.bindLong(1, codes.spell)
+                update.bindLong(2, codes.nineKeySpell)
+                update.bindLong(3, codes.complexity)
+                update.bindLong(4, cursor.getLong(0))
+                update.executeUpdateDelete()
+            }
+        }
+        update.close()
     }
 }

@@ -13,6 +13,26 @@ import java.util.List;
 import org.lorvito.lorvito.LorvitoInputMethodService;
 import org.lorvito.lorvito.MainActivity;
 
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.StateFlow;
+import unnamed.ReverseLookupNames.CapturedStateFunction;
+import unnamed.ReverseLookupNames.Candidate;
+import unnamed.ReverseLookupNames.Checks;
+import unnamed.ReverseLookupNames.Cont;
+import unnamed.ReverseLookupNames.Coroutines;
+import unnamed.ReverseLookupNames.Iterables;
+import unnamed.ReverseLookupNames.ListOps;
+import unnamed.ReverseLookupNames.ListUtils;
+import unnamed.ReverseLookupNames.Locals;
+import unnamed.ReverseLookupNames.LongUtils;
+import unnamed.ReverseLookupNames.SharedUtils;
+import unnamed.ReverseLookupNames.StringUtils;
+import unnamed.ReverseLookupNames.ToStringTransform;
+
 final public class InputSessionCoroutine extends Cont implements CapturedStateFunction {
     public final byte stateIndex;
     public Object state;
@@ -35,7 +55,7 @@ final public class InputSessionCoroutine extends Cont implements CapturedStateFu
     public final Object invoke(Object arg1, Object arg2) {
         byte b = this.stateIndex;
         Object invokeSuspend = Unit.INSTANCE;
-        CoroutineScope2 coroutineScope = (CoroutineScope2) arg1;
+        CoroutineScope coroutineScope = (CoroutineScope) arg1;
         Continuation completion = (Continuation) arg2;
         switch (b) {
             case 1:
@@ -61,23 +81,12 @@ final public class InputSessionCoroutine extends Cont implements CapturedStateFu
         byte b = this.stateIndex;
         Object obj = this.receiver;
         switch (b) {
-            case 1:
-                InputSessionCoroutine p = new InputSessionCoroutine((JobSlot) this.receiver, completion, (byte) 1);
-                p.state = value;
-                return p;
-            case 2:
-                InputSessionCoroutine p2 = new InputSessionCoroutine((ItemCollector) obj, completion, (byte) 2);
-                p2.state = value;
-                return p2;
             case 3:
                 return new InputSessionCoroutine((List) this.state, (LorvitoInputMethodService) obj, completion, (byte) 3);
             case 4:
                 return new InputSessionCoroutine((List) this.state, (List) obj, completion, (byte) 4);
-            case 5:
-                InputSessionCoroutine p3 = new InputSessionCoroutine((LifecycleScopeHolder) obj, completion, (byte) 5);
-                p3.state = value;
-                return p3;
         }
+        throw new IllegalStateException("InputSessionCoroutine kind " + b + " is not in the build");
     }
 
     @Override
@@ -87,26 +96,11 @@ final public class InputSessionCoroutine extends Cont implements CapturedStateFu
             Object obj = this.receiver;
             Object invokeSuspend = Unit.INSTANCE;
             switch (b) {
-                case 1: {
-                    CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                    SharedUtils.rethrowWrapped(arg);
-                    CoroutineScope2 coroutineScope = (CoroutineScope2) this.state;
-                    JobSlot jobSlot = (JobSlot) obj;
-                    Job oldJob = (Job) jobSlot.job.getAndSet(null);
-                    return jobSlot.job.compareAndSet(null, DurationUtil.launch$default(coroutineScope, null, new LaunchBlock(oldJob, jobSlot, null, (byte) 1), 3));
-                }
-                case 2: {
-                    CoroutineScope2 scope = (CoroutineScope2) this.state;
-                    CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                    SharedUtils.rethrowWrapped(arg);
-                    DurationUtil.launch$default(scope, null, new SuspendStateMachine((ItemCollector) obj, new ArrayList(), null, (byte) 7), 3);
-                    return invokeSuspend;
-                }
                 case 3: {
                     CoroutineSingletons coroutineSingletons4 = CoroutineSingletons.COROUTINE_SUSPENDED;
                     SharedUtils.rethrowWrapped(arg);
                     List list = (List) this.state;
-                    int ordinal = ((InputScheme) ((StateCell) ((LorvitoInputMethodService) obj).schemeFlow.getValue()).getValue()).ordinal();
+                    int ordinal = ((CangjieVariant) ((StateFlow) ((LorvitoInputMethodService) obj).cangjieVariant.getValue()).getValue()).ordinal();
                     if (ordinal == 0) {
                         return Locals.loadTable$default("cangjie_table", "", null, "cangjie5", "", list);
                     }
@@ -129,7 +123,7 @@ final public class InputSessionCoroutine extends Cont implements CapturedStateFu
                     List idLists = (List) obj;
                     ArrayList arrayList = new ArrayList();
                     for (Object entry : list2) {
-                        if (((Entry) entry).isActive()) {
+                        if (ListOps.isActive((InputKey) entry, idLists)) {
                             arrayList.add(entry);
                         }
                     }
@@ -144,7 +138,7 @@ final public class InputSessionCoroutine extends Cont implements CapturedStateFu
                     ArrayList arrayList3 = new ArrayList();
                     for (Object idList : arrayList2) {
                         List ids = (List) idList;
-                        ListUtils.addAll(arrayList3, MiscUtilsKt.queryStructureWords(LongUtils.normalize(ListOps.packedStart(ids)), ListOps.packedEnd(ids), normalized, false));
+                        ListUtils.addAll(arrayList3, MiscUtilsKt.queryStructureWords(LongUtils.normalize(ListOps.packedStart(ids)), ListOps.packedEnd(ids), normalized, ListOps.isNineKey(ids)));
                     }
                     List candidates = Iterables.toList(arrayList3);
                     if (candidates.isEmpty()) {
@@ -159,8 +153,8 @@ final public class InputSessionCoroutine extends Cont implements CapturedStateFu
                             if (!it.hasNext()) {
                                 break;
                             }
-                            Entry element = (Entry) it.next();
-                            if (element.equals(Entry.SPECIAL)) {
+                            InputKey element = (InputKey) it.next();
+                            if (element.equals(InputKey.SEPARATOR)) {
                                 z = true;
                                 break;
                             }
@@ -175,8 +169,8 @@ final public class InputSessionCoroutine extends Cont implements CapturedStateFu
                             if (!it2.hasNext()) {
                                 break;
                             }
-                            Entry element2 = (Entry) it2.next();
-                            if (element2.isPinned()) {
+                            InputKey element2 = (InputKey) it2.next();
+                            if (element2.isSpecial()) {
                                 z2 = true;
                                 break;
                             }
@@ -349,23 +343,8 @@ final public class InputSessionCoroutine extends Cont implements CapturedStateFu
                         return arrayList15;
                     }
                 }
-                case 5: {
-                    CoroutineSingletons coroutineSingletons6 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                    SharedUtils.rethrowWrapped(arg);
-                    CoroutineScope2 scope = (CoroutineScope2) this.state;
-                    LifecycleScopeHolder scopeHolder = (LifecycleScopeHolder) obj;
-                    LifecycleStateRegistry registry = scopeHolder.registry;
-                    if (registry.currentState.compareTo(LifecycleState.INITIALIZED) >= 0) {
-                        registry.addObserver(scopeHolder);
-                    } else {
-                        Job coroutineJob = (Job) scope.getContext().get(Coroutines.JOB_KEY);
-                        if (coroutineJob != null) {
-                            coroutineJob.cancel(null);
-                        }
-                    }
-                    return invokeSuspend;
-                }
             }
+            throw new IllegalStateException("InputSessionCoroutine kind " + b + " is not in the build");
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
         }

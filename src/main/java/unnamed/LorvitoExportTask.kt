@@ -10,6 +10,38 @@ import java.io.Serializable
 import java.nio.file.Files
 import java.util.concurrent.CancellationException
 import org.lorvito.lorvito.LorvitoInputMethodService
+import kotlinx.coroutines.CoroutineScope as LaunchScope
+import unnamed.CharacterStandard as OptionSet
+import unnamed.InputSessionCoroutine as LetterQuery
+import unnamed.KeyPress as KeyEntry
+import unnamed.ReverseLookupNames.CandidateSupport
+import unnamed.ReverseLookupNames.CapturedStateFunction
+import unnamed.ReverseLookupNames.CollectionSize
+import unnamed.ReverseLookupNames.CoroutineHelpers
+import unnamed.ReverseLookupNames.CoroutineState
+import unnamed.ReverseLookupNames.EmptyItems
+import unnamed.ReverseLookupNames.Failures
+import unnamed.ReverseLookupNames.KeyEntries
+import unnamed.ReverseLookupNames.KotlinUnit
+import unnamed.ReverseLookupNames.LetterSegmentText
+import unnamed.ReverseLookupNames.LetterSplitter
+import unnamed.ReverseLookupNames.ListOps
+import unnamed.ReverseLookupNames.MainDispatcherHolder
+import unnamed.ReverseLookupNames.ResultChecks
+import unnamed.ReverseLookupNames.SegmentQuery
+import unnamed.ReverseLookupNames.SegmentSplitter
+import unnamed.ReverseLookupNames.SegmentText
+import unnamed.ReverseLookupNames.ServiceQuery
+import unnamed.ReverseLookupNames.ServiceUpdate
+import unnamed.ReverseLookupNames.StringUtil
+import unnamed.ReverseLookupNames.TextOps
+import unnamed.ReverseLookupNames.TextTransform
+import unnamed.ReverseLookupNames.await
+
+import unnamed.ReverseLookupNames.SuspendLambda as SuspendLambdaBase
+
+/** The continuation a task resumes, or the task that create gives. */
+private typealias SuspendContinuation = Any?
 
 /**
  * One class runs three tasks, chosen by variant. Its fields keep values across suspension, and
@@ -107,7 +139,7 @@ class LorvitoExportTask : SuspendLambdaBase, CapturedStateFunction {
                         val entries = KeyEntries.filter(payload as List<*>)
                         codes = ArrayList(CollectionSize.orDefault(entries, 10))
                         for (entry in entries) {
-                            codes.add((entry as KeyEntry).value)
+                            codes.add((entry as KeyEntry).key)
                         }
                         // context and tempDir are stored before the await so a resume at step 1
                         // can continue.
@@ -140,12 +172,12 @@ class LorvitoExportTask : SuspendLambdaBase, CapturedStateFunction {
                 val extra = found as List<*>
                 val combined = ListOps.concat(matches, extra)
                 val ranked = CandidateSupport.arrange(combined, service.optionsState().value as OptionSet, limit)
-                val text = service.inputText()
+                val text = service.bufferText()
                 var s = ""
                 if (!segments.isEmpty()) {
                     // A best candidate that spans every segment is shown whole. Otherwise the
                     // first group's text is shown, then the unconsumed input.
-                    val best = ListOps.firstOrNull(extra) as Candidate?
+                    val best = (ListOps.firstOrNull(extra) as Candidate?)?.match
                     if (best != null && best.inputCount == segments.size) {
                         s = best.text
                     } else {
@@ -228,7 +260,7 @@ class LorvitoExportTask : SuspendLambdaBase, CapturedStateFunction {
                         val entries = KeyEntries.filter(list)
                         codes = ArrayList(CollectionSize.orDefault(entries, 10))
                         for (entry in entries) {
-                            codes.add((entry as KeyEntry).value)
+                            codes.add((entry as KeyEntry).key)
                         }
                         val lookup = CoroutineHelpers.async(scope, ServiceQuery(service, codes, null, 4))
                         context = scope
@@ -262,14 +294,14 @@ class LorvitoExportTask : SuspendLambdaBase, CapturedStateFunction {
                 }
                 val combined = ListOps.concat(matches, extra)
                 val ranked = CandidateSupport.arrange(combined, service.optionsState().value as OptionSet, limit)
-                val text = service.inputText()
+                val text = service.bufferText()
                 var s = ""
                 if (!segments.isEmpty()) {
                     val entries = KeyEntries.filter(list)
                     // The segmented reading is shown only when every key is lowercase and every
                     // segment is a valid syllable.
-                    if (entries.all { (it as KeyEntry).letterCase == LetterCase.Lowercased } &&
-                        segments.all { (it as Syllable).isValid() }
+                    if (entries.all { (it as KeyEntry).keyCase == LetterCase.Lowercased } &&
+                        segments.all { (it as InputKey).isLetter }
                     ) {
                         val group = ListOps.firstOrNull(groups) as List<*>?
                         val consumed: Int
