@@ -23,7 +23,7 @@ suspend fun CoroutineScope.candidateUpdateJob(
     // merge always gets all three.
     val wordJob = async { inputMethodService.searchWords(romanizations, schemes) }
     val characterJob = async { inputMethodService.searchCharacters(romanizations, schemes) }
-    val markJob = async { searchMarks(romanizations, schemes) }
+    val markJob = async { inputMethodService.searchMarks(romanizations, schemes) }
     val wordResults = wordJob.await()
     val characterResults = characterJob.await()
     val markResults = markJob.await()

@@ -23,6 +23,9 @@ fun decodeHexCodePoints(field: String): String {
     return builder.toString()
 }
 
+/** The inverse of [decodeHexCodePoints]: "AB" gives "41.42". */
+fun hexCodePoints(text: String): String = text.codePoints().toArray().joinToString(".") { Integer.toHexString(it).uppercase() }
+
 /**
  * Counts code points, not UTF-16 units: a surrogate pair counts once.
  */

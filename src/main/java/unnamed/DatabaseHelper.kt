@@ -24,6 +24,7 @@ class DatabaseHelper(
             // One statement a line: the script's lines are plain CREATE and INSERT statements.
             script.lineSequence().filter { it.isNotBlank() && !it.startsWith("--") }.forEach { db.execSQL(it) }
             fillLexiconCodes(db)
+            fillSymbolCodes(db)
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()
@@ -57,5 +58,24 @@ class DatabaseHelper(
         update.close()
         db.execSQL("CREATE INDEX lexicon_core_anchors ON lexicon_core (anchors, char_count);")
         db.execSQL("CREATE INDEX lexicon_core_spell ON lexicon_core (spell, complexity);")
+    }
+
+    /**
+     * Fills the spell and complexity of symbol_table's rows from their Jyutping as [fillLexiconCodes]
+     * does for the lexicon, for the symbol suggestions' query. The frequent emoji (category 0) repeat
+     * emoji of the other categories and keep no codes, so that each is suggested once.
+     */
+    private fun fillSymbolCodes(db: SQLiteDatabase) {
+        val update = db.compileStatement("UPDATE symbol_table SET spell = ?, complexity = ? WHERE rowid = ?;")
+        db.rawQuery("SELECT rowid, romanization FROM symbol_table WHERE category > 0;", null).use { cursor ->
+            while (cursor.moveToNext()) {
+                val codes = KeyCodes.rowCodes(cursor.getString(1))
+                update.bindLong(1, codes.spell)
+                update.bindLong(2, codes.complexity)
+                update.bindLong(3, cursor.getLong(0))
+                update.executeUpdateDelete()
+            }
+        }
+        update.close()
     }
 }

@@ -11,5 +11,6 @@ object KeyLabelRef {
         KeyboardForm.DedicatedNumbers to "123",
         KeyboardForm.Symbolic to "#+=",
         KeyboardForm.SymbolPad to "#+=",
+        KeyboardForm.SymbolList to "\u7b26\u865f",
     )
 }

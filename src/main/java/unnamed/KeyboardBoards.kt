@@ -18,6 +18,7 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -28,6 +29,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
@@ -38,6 +40,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import kotlinx.coroutines.launch
 import org.lorvito.lorvito.LorvitoInputMethodService
 import org.lorvito.lorvito.R
 
@@ -233,9 +236,12 @@ fun NumericBoard(keyHeight: Float) =
 fun SymbolicBoard(keyHeight: Float) =
     TextBoard(keyHeight, listOf("[]{}#%^*+=", "_\\|~<>\u20ac\u00a3\u00a5\u2022", ".,?!'"), KeyboardForm.Numeric)
 
-/** A pad of keys beside the symbol column, with backspace and return at its end. */
+/**
+ * A pad of keys beside the symbol column, with backspace and return at its end, and under them the
+ * keys to the letters, to the other pad ([switchTo]) and to the list of symbols.
+ */
 @Composable
-private fun Pad(keyHeight: Float, rows: List<List<String>>) {
+private fun Pad(keyHeight: Float, rows: List<List<String>>, switchTo: KeyboardForm) {
     BoardColumn {
         Row(Modifier.fillMaxWidth().height((keyHeight * rows.size).dp)) {
             DefaultPointerIcon.CandidateList(keyHeight, Modifier.weight(1f), currentComposer, 0)
@@ -253,8 +259,9 @@ private fun Pad(keyHeight: Float, rows: List<List<String>>) {
         }
         Row(Modifier.fillMaxWidth().height(keyHeight.dp)) {
             DefaultPointerIcon.KeyLabelText(KeyboardForm.Primary, Modifier.weight(1f), currentComposer, 0)
-            SpaceKey(Modifier.weight(3f))
-            TaskKey("\u21a9", 0, Modifier.weight(1f))
+            DefaultPointerIcon.KeyLabelText(switchTo, Modifier.weight(1f), currentComposer, 0)
+            SpaceKey(Modifier.weight(2f))
+            DefaultPointerIcon.KeyLabelText(KeyboardForm.SymbolList, Modifier.weight(1f), currentComposer, 0)
         }
     }
 }
@@ -263,24 +270,24 @@ private val digitRows = listOf(listOf("1", "2", "3"), listOf("4", "5", "6"), lis
 
 /** The number pad in the Cantonese input mode: full-width separators beside the 0. */
 @Composable
-fun NumberPadBoard(keyHeight: Float) = Pad(keyHeight, digitRows + listOf(listOf("\uff0c", "0", "\u3002")))
+fun NumberPadBoard(keyHeight: Float) = Pad(keyHeight, digitRows + listOf(listOf("\uff0c", "0", "\u3002")), KeyboardForm.SymbolPad)
 
 /** The number pad in the ABC input mode. */
 @Composable
-fun AlternateNumberPadBoard(keyHeight: Float) = Pad(keyHeight, digitRows + listOf(listOf(",", "0", ".")))
+fun AlternateNumberPadBoard(keyHeight: Float) = Pad(keyHeight, digitRows + listOf(listOf(",", "0", ".")), KeyboardForm.SymbolPad)
 
 /** The symbol pad in the Cantonese input mode: full-width punctuation. */
 @Composable
 fun SymbolPadBoard(keyHeight: Float) = Pad(keyHeight, listOf(
     listOf("\uff0c", "\u3002", "\uff1f", "\uff01"), listOf("\u3001", "\uff1a", "\uff1b", "\u2026"),
     listOf("\u300c", "\u300d", "\u300e", "\u300f"), listOf("\uff08", "\uff09", "\u300a", "\u300b"),
-))
+), KeyboardForm.DedicatedNumbers)
 
 /** The symbol pad in the ABC input mode. */
 @Composable
 fun AlternateSymbolBoard(keyHeight: Float) = Pad(keyHeight, listOf(
     listOf(",", ".", "?", "!"), listOf("@", ":", ";", "'"), listOf("(", ")", "[", "]"), listOf("#", "&", "*", "%"),
-))
+), KeyboardForm.DedicatedNumbers)
 
 /** A board of the whole height, with a row to go back to the letters (KeyActionTask 0) at its top. */
 @Composable
@@ -386,14 +393,30 @@ private fun candidateRows(candidates: List<Candidate>, firstWidth: Float, width:
     return rows
 }
 
-/** The emoji of the emoji board, frequent ones first; a tap commits one. */
+/** The tabs of the emoji board's categories, in the order of [EmojiCategory]: 常(用), 表(情), 動(物) ... */
+private val emojiTabs = listOf(
+    "\u5e38", "\u8868", "\u52d5", "\u98df", "\u6d3b", "\u65c5", "\u7269", "\u7b26", "\u65d7",
+)
+
+/**
+ * The emoji of the emoji board, frequent ones first; a tap commits one and makes it frequent
+ * ([LorvitoInputMethodService.inputEmoji]), a category's tab scrolls to where the category starts.
+ */
 @Composable
 fun EmojiBoard(height: Float) {
     val service = LocalContext.current as LorvitoInputMethodService
     val emojis by service.emojiState().collectAsState()
+    val offsets by service.emojiOffsets().collectAsState()
+    val grid = rememberLazyGridState()
+    val scope = rememberCoroutineScope()
     BoardColumn(Modifier.height(height.dp)) {
-        LazyVerticalGrid(GridCells.Fixed(8), Modifier.fillMaxWidth().weight(1f)) {
-            items(emojis) { emoji -> TextKey(emoji.text, Modifier.height(44.dp)) }
+        LazyVerticalGrid(GridCells.Fixed(8), Modifier.fillMaxWidth().weight(1f), grid) {
+            items(emojis) { emoji -> ActionKey(emoji.text, Modifier.height(44.dp)) { it.inputEmoji(emoji) } }
+        }
+        Row(Modifier.fillMaxWidth().height(40.dp)) {
+            for (category in EmojiCategory.all) {
+                ActionKey(emojiTabs[category.ordinal], Modifier.weight(1f)) { scope.launch { grid.scrollToItem(offsets[category] ?: 0) } }
+            }
         }
         Row(Modifier.fillMaxWidth().height(48.dp)) {
             TaskKey("ABC", 0, Modifier.weight(1f))

@@ -38,11 +38,3 @@ object LexiconSearch {
     }
 }
 
-/**
- * Rows spelled exactly as the typed letters, shown with their own syllables; looked up only when no
- * reading as syllables covers all the letters (a spelling that the syllable table does not split).
- */
-suspend fun searchMarks(keys: List<InputKey>, schemes: List<List<Syllable>>): List<Candidate> {
-    if (keys.isEmpty() || !keys.all { it.isLetter } || schemes.any { Schemes.inputLength(it) == keys.size }) return emptyList()
-    return withContext(Dispatchers.IO) { SpellingMatches.rawCandidates(keys) }
-}

@@ -39,6 +39,7 @@ import unnamed.CharacterStandard
 import unnamed.CommentStyle
 import unnamed.DeviceForm
 import unnamed.Emoji
+import unnamed.EmojiCategory
 import unnamed.InputKey
 import unnamed.InputKeyStyle
 import unnamed.InputMode
@@ -56,6 +57,8 @@ import unnamed.ServiceStartupTask
 import unnamed.SettingSupplier
 import unnamed.SoundEffect
 import unnamed.Syllable
+import unnamed.SymbolSuggestionCoroutine
+import unnamed.hexCodePoints
 import unnamed.candidateUpdateJob
 
 /**
@@ -93,6 +96,11 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
     private val darkMode: MutableStateFlow<Boolean> by setting(13)
     private val inputKeyStyle: MutableStateFlow<InputKeyStyle> by setting(14)
     private val commentStyle: MutableStateFlow<CommentStyle> by setting(15)
+    /** The emoji setting: emoji and symbols suggested among the candidates. */
+    @JvmField
+    val symbolSuggestionsState: Lazy<MutableStateFlow<Boolean>> = setting(17)
+    /** The numeric_layout setting: the 123 key opens the number pad. */
+    val numericLayoutState: MutableStateFlow<Boolean> by setting(1)
     private val inputMemory: MutableStateFlow<Boolean> by setting(19)
     private val memory: LocalStore by setting(20)
     @JvmField
@@ -109,8 +117,12 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
     val defaultFrequentEmojis: Lazy<List<Emoji>> = defaultValue(26)
     @JvmField
     val emojiList: Lazy<List<Emoji>> = defaultValue(27)
-    val frequentEmojis: List<Emoji> by setting(23)
+    /** The frequent emoji as stored (emoji_frequent), read anew on each call. */
+    @Suppress("UNCHECKED_CAST")
+    val frequentEmojis: List<Emoji>
+        get() = (SettingSupplier(23).also { it.service = this } as () -> List<Emoji>)()
     private val emojis: MutableStateFlow<List<Emoji>> by setting(22)
+    private val emojiStarts: MutableStateFlow<Map<EmojiCategory, Int>> by setting(21)
 
     private val form: MutableStateFlow<KeyboardForm> by defaultValue(24)
     private val inputMode: MutableStateFlow<InputMode> by defaultValue(29)
@@ -161,6 +173,7 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
     fun customSymbols(): StateFlow<List<String>> = symbols
     fun usesCustomSymbols(): StateFlow<Boolean> = customSymbolsShown
     fun emojiState(): StateFlow<List<Emoji>> = emojis
+    fun emojiOffsets(): StateFlow<Map<EmojiCategory, Int>> = emojiStarts
 
     override fun onCreate() {
         super.onCreate()
@@ -207,8 +220,9 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
         if (hapticFeedback.value) audioManager.playSoundEffect(effect.effect, -1f)
     }
 
+    /** Shows the board [target]; the 123 board is the number pad when the numeric_layout setting is on. */
     fun transformTo(target: KeyboardForm) {
-        form.value = target
+        form.value = if (target == KeyboardForm.Numeric && numericLayoutState.value) KeyboardForm.DedicatedNumbers else target
     }
 
     fun dismissKeyboard() {
@@ -264,6 +278,15 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
     suspend fun searchCharacters(keys: List<InputKey>, schemes: List<List<Syllable>>): List<Candidate> =
         LexiconSearch.characters(keys, schemes)
 
+    /**
+     * The emoji and symbols whose Cantonese names the keys spell (SymbolSuggestionCoroutine), while
+     * symbol suggestions are on.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun searchMarks(keys: List<InputKey>, schemes: List<List<Syllable>>): List<Candidate> = withContext(Dispatchers.IO) {
+        (SymbolSuggestionCoroutine(this@LorvitoInputMethodService, keys, schemes, null, 1) as suspend CoroutineScope.() -> List<Candidate>)(this)
+    }
+
     /** Shows [candidates] in the candidate bar and [text] as the composing text. */
     fun updateCandidates(text: String, candidates: List<Candidate>) {
         this.candidates.value = candidates
@@ -293,6 +316,17 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
             clearBuffer()
         }
         connection.commitText(text, 1)
+    }
+
+    /**
+     * Commits an emoji of the emoji board and makes it the first of the 30 frequent ones, which are
+     * stored as emoji_frequent (their code points in hex, as SettingSupplier case 23 reads them).
+     */
+    fun inputEmoji(emoji: Emoji) {
+        inputText(emoji.text)
+        val frequent = (listOf(emoji.text) + frequentEmojis.map { it.text }.filter { it != emoji.text }).take(30)
+        preferences.edit().putString("emoji_frequent", frequent.joinToString(",") { hexCodePoints(it) }).apply()
+        emojis.value = frequentEmojis + emojiList.value
     }
 
     /**
