@@ -15,7 +15,9 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnectionWrapper
 import android.view.inputmethod.InputMethod
 import android.widget.EditText
+import androidx.compose.runtime.Recomposer
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.platform.findViewTreeCompositionContext
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -69,12 +71,23 @@ class KeyboardHarness : AutoCloseable {
         keyboard = service.window.window!!.decorView.findKeyboard()!!
     }
 
-    /** Hides the keyboard and ends the service, which cancels its lookups still running. */
+    /**
+     * Hides the keyboard and ends the service, which cancels its lookups still running, and runs the
+     * main looper until the keyboard's recomposer has shut down: a cancelled lookup ends on Compose's
+     * main dispatcher (one per process) once its query returns, and a step of it left in the looper
+     * when the test ends would be dropped and stall that dispatcher for the tests after.
+     */
     override fun close() {
+        val recomposer = keyboard.findViewTreeCompositionContext() as Recomposer
         service.hideWindow()
         service.window.dismiss()
         controller.destroy()
         settle()
+        val end = System.currentTimeMillis() + 30_000
+        while (recomposer.currentState.value != Recomposer.State.ShutDown && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(5)
+        }
     }
 
     private fun View.findKeyboard(): KeyboardComposeView? = when (this) {
