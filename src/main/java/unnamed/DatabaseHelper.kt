@@ -25,6 +25,7 @@ class DatabaseHelper(
             script.lineSequence().filter { it.isNotBlank() && !it.startsWith("--") }.forEach { db.execSQL(it) }
             fillLexiconCodes(db)
             fillStructureCodes(db)
+            fillSymbolCodes(db)
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()
@@ -66,20 +67,34 @@ class DatabaseHelper(
      * encodes a lexicon row's: the letters as typed and on the nine-key board, and their number.
      */
     private fun fillStructureCodes(db: SQLiteDatabase) {
-        fillSpellCodes(db, "structure_table", "structure")
-        fillSpellCodes(db, "pinyin_table", "pinyin")
+        fillSpellCodes(db, "structure_table", "structure", "spell_9key")
+        fillSpellCodes(db, "pinyin_table", "pinyin", "spell_9key")
     }
 
-    /** Fills [table]'s spell, spell_9key and complexity from the syllables of its column [spelling]. */
-    private fun fillSpellCodes(db: SQLiteDatabase, table: String, spelling: String) {
-        val update = db.compileStatement("UPDATE $table SET spell = ?, spell_9key = ?, complexity = ? WHERE rowid = ?;")
-        db.rawQuery("SELECT rowid, $spelling FROM $table;", null).use { cursor ->
+    /**
+     * Fills the spell and complexity of symbol_table's rows from their Jyutping as [fillLexiconCodes]
+     * does for the lexicon, for the symbol suggestions' query. The frequent emoji (category 0) repeat
+     * emoji of the other categories and keep no codes, so that each is suggested once.
+     */
+    private fun fillSymbolCodes(db: SQLiteDatabase) {
+        fillSpellCodes(db, "symbol_table", "romanization", null, " WHERE category > 0")
+    }
+
+    /**
+     * Fills [table]'s spell, its nine-key column [nineKey] if it has one, and complexity from the
+     * syllables of its column [spelling], in the rows that [where] selects.
+     */
+    private fun fillSpellCodes(db: SQLiteDatabase, table: String, spelling: String, nineKey: String?, where: String = "") {
+        val nineKeySet = if (nineKey != null) "$nineKey = ?, " else ""
+        val update = db.compileStatement("UPDATE $table SET spell = ?, ${nineKeySet}complexity = ? WHERE rowid = ?;")
+        db.rawQuery("SELECT rowid, $spelling FROM $table$where;", null).use { cursor ->
             while (cursor.moveToNext()) {
                 val codes = KeyCodes.rowCodes(cursor.getString(1))
-                update.bindLong(1, codes.spell)
-                update.bindLong(2, codes.nineKeySpell)
-                update.bindLong(3, codes.complexity)
-                update.bindLong(4, cursor.getLong(0))
+                var index = 1
+                update.bindLong(index++, codes.spell)
+                if (nineKey != null) update.bindLong(index++, codes.nineKeySpell)
+                update.bindLong(index++, codes.complexity)
+                update.bindLong(index, cursor.getLong(0))
                 update.executeUpdateDelete()
             }
         }

@@ -120,7 +120,7 @@ public final class SettingsToggleLambda implements SettingsFunction {
                 boolean isOn = (Boolean) value;
                 service.audioFeedback(SoundEffect.Click);
                 view.performHapticFeedback(!isOn ? effectOff : effectOn);
-                MutableStateFlow state = (MutableStateFlow) service.emojiState.getValue();
+                MutableStateFlow state = (MutableStateFlow) service.symbolSuggestionsState.getValue();
                 state.getClass();
                 state.setValue(value);
                 int n = isOn ? 1 : 2;
