@@ -3,7 +3,7 @@ package unnamed
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Path
 
-/** RoundedRectShape's corner step; KeyHeightOffsetContent's key hash. */
+/** RoundedRectShape's corner step; KeyHeightOffsetContent's key hash; SampleTextContent's joined text. */
 object ArcHelper {
     /** Draws a line to (x, the y held in yBits) and returns the bits of the corner box's width, radius. */
     @JvmStatic
@@ -17,4 +17,8 @@ object ArcHelper {
     fun <T> reconcile(hash: Int, composer: Composer, setter: T.(Int) -> Unit, target: Composer) {
         CoroutineHelper.set(setter, composer, hash)
     }
+
+    /** [first], [separator] and [second] in one string. */
+    @JvmStatic
+    fun join(first: String?, separator: String, second: String?): String = first + separator + second
 }

@@ -1,10 +1,30 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.material3.Typography;
+import androidx.compose.material3.TypographyKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocal;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.AlphaKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.font.FontFamily;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Renders one sample row chosen by variant. The four strings are public and set from outside. Each
  * branch reads them once at the start of the call.
  */
-public final class SampleTextContent implements CapturedStateFunction {
+public final class SampleTextContent implements Function2<Object, Object, Object> {
     public String first;
     public String second;
     public String third;
@@ -23,9 +43,9 @@ public final class SampleTextContent implements CapturedStateFunction {
     public final Object invoke(Object composerArg, Object changedArg) {
         byte variant = this.variant;
         RowWeights rowScope = RowWeights.INSTANCE;
-        NodeFactory factory = Deactivatable.CONSTRUCTOR;
-        BaseModifier modifier = BaseModifier.INSTANCE;
-        KotlinUnit unit = KotlinUnit.INSTANCE;
+        Function0 factory = Deactivatable.NODE_FACTORY;
+        Modifier modifier = Modifier.Companion;
+        Unit unit = Unit.INSTANCE;
         // Variants 0 and 2 build the same tree and differ only in the fixed label. Variant 4 uses
         // another weight split and child order. Any other byte, including negative ones, reaches
         // the default branch.
@@ -40,94 +60,93 @@ public final class SampleTextContent implements CapturedStateFunction {
                 // The second argument is false only when the low two bits are exactly 2. For
                 // example, changed = 6 gives 6 & 3 = 2, and the composer may then skip the body.
                 // Values such as 0, 1 or 3 make the body run.
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    VerticalAlignment centerVertically = LayoutDefaults.CENTER_VERTICALLY;
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
                     // Outer row: children start-aligned and centred vertically. 48 is passed as
                     // this call's changed flags.
-                    RowPolicy rowPolicy = Rows.measurePolicy(Arrangements.START, centerVertically, composer, 48);
-                    int rowKeyHash = Long.hashCode(composer.compositeKeyHash);
-                    LocalMap rowLocals = composer.getCurrentCompositionLocalMap();
-                    Modifier rowModifier = Measures.materializeModifier(composer, modifier);
+                    MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
+                    int rowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, modifier);
                     // Every node follows the same order: start a reusable node, then create it
                     // when inserting or reuse it otherwise, then set measure policy, locals, key
                     // hash and modifier. Each startReusableNode needs exactly one createNode or
                     // useNode.
                     composer.startReusableNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
                     }
-                    NodeSetter setMeasurePolicy = LayoutDefaults.SET_MEASURE_POLICY;
+                    Function2 setMeasurePolicy = NodeSetters.SET_MEASURE_POLICY;
                     NodeUpdates.set(setMeasurePolicy, composer, rowPolicy);
-                    NodeSetter setLocals = LayoutDefaults.SET_LOCAL_MAP;
+                    Function2 setLocals = NodeSetters.SET_LOCALS;
                     NodeUpdates.set(setLocals, composer, rowLocals);
                     Integer boxedKeyHash = rowKeyHash;
-                    NodeSetter setKeyHash = LayoutDefaults.SET_KEY_HASH;
+                    Function2 setKeyHash = NodeSetters.SET_KEY_HASH;
                     NodeUpdates.set(setKeyHash, composer, boxedKeyHash);
-                    NodeUpdates.finishKeyHash(composer);
-                    NodeSetter setModifier = LayoutDefaults.SET_MODIFIER;
+                    Function2 setModifier = NodeSetters.SET_MODIFIER;
                     NodeUpdates.set(setModifier, composer, rowModifier);
                     // The outer row's weights are 0.45, 0.25 and 0.3. They sum to 1.0, so the
                     // children split the width 45:25:30.
                     Modifier sampleWeight = rowScope.weight(modifier, 0.45F);
                     // The inner row puts 2.0 between children and keeps the same vertical centring
                     // as the outer row.
-                    RowPolicy samplePolicy = Rows.measurePolicy(Arrangements.spacedBy(2.0F), centerVertically, composer, 54);
-                    int sampleKeyHash = Long.hashCode(composer.compositeKeyHash);
-                    LocalMap sampleLocals = composer.getCurrentCompositionLocalMap();
-                    Modifier sampleModifier = Measures.materializeModifier(composer, sampleWeight);
+                    MeasurePolicy samplePolicy = RowKt.rowMeasurePolicy(Spacing.spacedBy(2.0F), centerVertically, composer, 54);
+                    int sampleKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap sampleLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier sampleModifier = ComposedModifierKt.materializeModifier(composer, sampleWeight);
                     composer.startReusableNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
                     }
                     NodeUpdates.set(setMeasurePolicy, composer, samplePolicy);
                     NodeUpdates.set(setLocals, composer, sampleLocals);
-                    ArcHelper.setKeyHash(sampleKeyHash, composer, setKeyHash, composer);
+                    ArcHelper.reconcile(sampleKeyHash, composer, setKeyHash, composer);
                     NodeUpdates.set(setModifier, composer, sampleModifier);
                     // The box centres its content and holds the label and the joined text. It is a
                     // child of the inner row.
-                    BoxPolicy boxPolicy = Boxes.measurePolicy(LayoutDefaults.CENTER, false);
-                    int boxKeyHash = Long.hashCode(composer.compositeKeyHash);
-                    LocalMap boxLocals = composer.getCurrentCompositionLocalMap();
-                    Modifier boxModifier = Measures.materializeModifier(composer, modifier);
+                    MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+                    int boxKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier boxModifier = ComposedModifierKt.materializeModifier(composer, modifier);
                     composer.startReusableNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
                     }
                     NodeUpdates.set(setMeasurePolicy, composer, boxPolicy);
                     NodeUpdates.set(setLocals, composer, boxLocals);
-                    ArcHelper.setKeyHash(boxKeyHash, composer, setKeyHash, composer);
+                    ArcHelper.reconcile(boxKeyHash, composer, setKeyHash, composer);
                     NodeUpdates.set(setModifier, composer, boxModifier);
-                    // The fixed label uses zero padding. It passes 54 as changed flags where the
+                    // The fixed label is invisible (alpha 0). It passes 54 as changed flags where the
                     // other draws pass 0.
-                    Texts.draw("\u4f54 gaang4", Spacers.padding(modifier, 0.0F), 0L, null, 0L, null, null, null, 0L, null, 0L, 0, false,
+                    SettingsText.text("\u4f54 gaang4", AlphaKt.alpha(modifier, 0.0F), 0L, null, 0L, null, null, null, 0L, null, 0L, 0, false,
                             0, 0, null, composer, 54, 0, 262140);
                     String pronunciation = ArcHelper.join(fourth, " ", third);
                     // Text colour is read from the config composition local at each draw, not
                     // cached across draws.
-                    ConfigKey configKey = ThemeHolderKt.LOCAL_CONFIG;
-                    Texts.draw(pronunciation, null, ((Config) composer.consume(configKey)).typography.color, null, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0,
+                    CompositionLocal configKey = TypographyKt.getLocalTypography();
+                    SettingsText.text(pronunciation, null, TextColors.body((Typography) composer.consume(configKey)), null, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0,
                             null, composer, 0, 0, 262138);
                     // The first end closes the box, the second closes the inner row and the last
                     // closes the outer row. These match the three startReusableNode calls. Moving
                     // a draw across an end changes which node it belongs to.
-                    composer.end(true);
+                    composer.endNode();
                     // Drawn inside the inner row after the box, with third then fourth as
                     // arguments.
                     Notifier.show(third, fourth, composer, 0, 0);
-                    composer.end(true);
+                    composer.endNode();
                     // These two draws follow the inner row's end, so they are outer-row children
                     // weighted 0.25 and 0.3. Only this one passes TextDefaults.NONE.
-                    Texts.draw(first, rowScope.weight(modifier, 0.25F), ((Config) composer.consume(configKey)).typography.color, null, 0L, null, null, TextDefaults.NONE, 0L, null, 0L, 0,
+                    SettingsText.text(first, rowScope.weight(modifier, 0.25F), TextColors.body((Typography) composer.consume(configKey)), null, 0L, null, null, FontFamily.Companion.getMonospace(), 0L, null, 0L, 0,
                             false, 0, 0, null, composer, 0, 0, 262008);
-                    Texts.draw(second, rowScope.weight(modifier, 0.3F), ((Config) composer.consume(configKey)).typography.color, null, 0L, null, null, null, 0L, null, 0L, 0, false,
+                    SettingsText.text(second, rowScope.weight(modifier, 0.3F), TextColors.body((Typography) composer.consume(configKey)), null, 0L, null, null, null, 0L, null, 0L, 0, false,
                             0, 0, null, composer, 0, 0, 262136);
-                    composer.end(true);
+                    composer.endNode();
                 } else {
                     // When skipped, the whole group is passed over and no node is touched.
                     composer.skipToGroupEnd();
@@ -142,7 +161,7 @@ public final class SampleTextContent implements CapturedStateFunction {
                 String fourth = this.fourth;
                 Composer composer = (Composer) composerArg;
                 // Delegates with a fixed flag value instead of changedArg.
-                ComposeRuntime.render(first, second, third, fourth, composer, Flags2.toBitmask(3511));
+                ComposeRuntime.render(first, second, third, fourth, composer, RecomposeScopeImplKt.updateChangedFlags(3511));
                 return unit;
             }
             case 2 -> {
@@ -153,71 +172,70 @@ public final class SampleTextContent implements CapturedStateFunction {
                 Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
                 // Same structure as variant 0, with a different fixed label.
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    VerticalAlignment centerVertically = LayoutDefaults.CENTER_VERTICALLY;
-                    RowPolicy rowPolicy = Rows.measurePolicy(Arrangements.START, centerVertically, composer, 48);
-                    int rowKeyHash = Long.hashCode(composer.compositeKeyHash);
-                    LocalMap rowLocals = composer.getCurrentCompositionLocalMap();
-                    Modifier rowModifier = Measures.materializeModifier(composer, modifier);
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+                    MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
+                    int rowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, modifier);
                     composer.startReusableNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
                     }
-                    NodeSetter setMeasurePolicy = LayoutDefaults.SET_MEASURE_POLICY;
+                    Function2 setMeasurePolicy = NodeSetters.SET_MEASURE_POLICY;
                     NodeUpdates.set(setMeasurePolicy, composer, rowPolicy);
-                    NodeSetter setLocals = LayoutDefaults.SET_LOCAL_MAP;
+                    Function2 setLocals = NodeSetters.SET_LOCALS;
                     NodeUpdates.set(setLocals, composer, rowLocals);
                     Integer boxedKeyHash = rowKeyHash;
-                    NodeSetter setKeyHash = LayoutDefaults.SET_KEY_HASH;
+                    Function2 setKeyHash = NodeSetters.SET_KEY_HASH;
                     NodeUpdates.set(setKeyHash, composer, boxedKeyHash);
-                    NodeUpdates.finishKeyHash(composer);
-                    NodeSetter setModifier = LayoutDefaults.SET_MODIFIER;
+                    Function2 setModifier = NodeSetters.SET_MODIFIER;
                     NodeUpdates.set(setModifier, composer, rowModifier);
                     Modifier sampleWeight = rowScope.weight(modifier, 0.45F);
-                    RowPolicy samplePolicy = Rows.measurePolicy(Arrangements.spacedBy(2.0F), centerVertically, composer, 54);
-                    int sampleKeyHash = Long.hashCode(composer.compositeKeyHash);
-                    LocalMap sampleLocals = composer.getCurrentCompositionLocalMap();
-                    Modifier sampleModifier = Measures.materializeModifier(composer, sampleWeight);
+                    MeasurePolicy samplePolicy = RowKt.rowMeasurePolicy(Spacing.spacedBy(2.0F), centerVertically, composer, 54);
+                    int sampleKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap sampleLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier sampleModifier = ComposedModifierKt.materializeModifier(composer, sampleWeight);
                     composer.startReusableNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
                     }
                     NodeUpdates.set(setMeasurePolicy, composer, samplePolicy);
                     NodeUpdates.set(setLocals, composer, sampleLocals);
-                    ArcHelper.setKeyHash(sampleKeyHash, composer, setKeyHash, composer);
+                    ArcHelper.reconcile(sampleKeyHash, composer, setKeyHash, composer);
                     NodeUpdates.set(setModifier, composer, sampleModifier);
-                    BoxPolicy boxPolicy = Boxes.measurePolicy(LayoutDefaults.CENTER, false);
-                    int boxKeyHash = Long.hashCode(composer.compositeKeyHash);
-                    LocalMap boxLocals = composer.getCurrentCompositionLocalMap();
-                    Modifier boxModifier = Measures.materializeModifier(composer, modifier);
+                    MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+                    int boxKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier boxModifier = ComposedModifierKt.materializeModifier(composer, modifier);
                     composer.startReusableNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
                     }
                     NodeUpdates.set(setMeasurePolicy, composer, boxPolicy);
                     NodeUpdates.set(setLocals, composer, boxLocals);
-                    ArcHelper.setKeyHash(boxKeyHash, composer, setKeyHash, composer);
+                    ArcHelper.reconcile(boxKeyHash, composer, setKeyHash, composer);
                     NodeUpdates.set(setModifier, composer, boxModifier);
-                    Texts.draw("\u7259 ngaa4", Spacers.padding(modifier, 0.0F), 0L, null, 0L, null, null, null, 0L, null, 0L, 0, false,
+                    SettingsText.text("\u7259 ngaa4", AlphaKt.alpha(modifier, 0.0F), 0L, null, 0L, null, null, null, 0L, null, 0L, 0, false,
                             0, 0, null, composer, 54, 0, 262140);
                     String concatenated = ArcHelper.join(fourth, " ", third);
-                    ConfigKey configKey = ThemeHolderKt.LOCAL_CONFIG;
-                    Texts.draw(concatenated, null, ((Config) composer.consume(configKey)).typography.color, null, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0,
+                    CompositionLocal configKey = TypographyKt.getLocalTypography();
+                    SettingsText.text(concatenated, null, TextColors.body((Typography) composer.consume(configKey)), null, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0,
                             null, composer, 0, 0, 262138);
-                    composer.end(true);
+                    composer.endNode();
                     Notifier.show(third, fourth, composer, 0, 0);
-                    composer.end(true);
-                    Texts.draw(first, rowScope.weight(modifier, 0.25F), ((Config) composer.consume(configKey)).typography.color, null, 0L, null, null, TextDefaults.NONE, 0L, null, 0L, 0,
+                    composer.endNode();
+                    SettingsText.text(first, rowScope.weight(modifier, 0.25F), TextColors.body((Typography) composer.consume(configKey)), null, 0L, null, null, FontFamily.Companion.getMonospace(), 0L, null, 0L, 0,
                             false, 0, 0, null, composer, 0, 0, 262008);
-                    Texts.draw(second, rowScope.weight(modifier, 0.3F), ((Config) composer.consume(configKey)).typography.color, null, 0L, null, null, null, 0L, null, 0L, 0, false,
+                    SettingsText.text(second, rowScope.weight(modifier, 0.3F), TextColors.body((Typography) composer.consume(configKey)), null, 0L, null, null, null, 0L, null, 0L, 0, false,
                             0, 0, null, composer, 0, 0, 262136);
-                    composer.end(true);
+                    composer.endNode();
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -230,7 +248,7 @@ public final class SampleTextContent implements CapturedStateFunction {
                 String third = this.third;
                 String fourth = this.fourth;
                 Composer composer = (Composer) composerArg;
-                SharedUtils.ShowTextSample(first, second, third, fourth, composer, Flags2.toBitmask(3511));
+                ComposeRuntime.ShowTextSample(first, second, third, fourth, composer, RecomposeScopeImplKt.updateChangedFlags(3511));
                 return unit;
             }
             case 4 -> {
@@ -240,80 +258,79 @@ public final class SampleTextContent implements CapturedStateFunction {
                 String fourth = this.fourth;
                 Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    VerticalAlignment centerVertically = LayoutDefaults.CENTER_VERTICALLY;
-                    RowPolicy rowPolicy = Rows.measurePolicy(Arrangements.START, centerVertically, composer, 48);
-                    int rowKeyHash = Long.hashCode(composer.compositeKeyHash);
-                    LocalMap rowLocals = composer.getCurrentCompositionLocalMap();
-                    Modifier rowModifier = Measures.materializeModifier(composer, modifier);
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+                    MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
+                    int rowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, modifier);
                     composer.startReusableNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
                     }
-                    NodeSetter setMeasurePolicy = LayoutDefaults.SET_MEASURE_POLICY;
+                    Function2 setMeasurePolicy = NodeSetters.SET_MEASURE_POLICY;
                     NodeUpdates.set(setMeasurePolicy, composer, rowPolicy);
-                    NodeSetter setLocals = LayoutDefaults.SET_LOCAL_MAP;
+                    Function2 setLocals = NodeSetters.SET_LOCALS;
                     NodeUpdates.set(setLocals, composer, rowLocals);
                     Integer boxedKeyHash = rowKeyHash;
-                    NodeSetter setKeyHash = LayoutDefaults.SET_KEY_HASH;
+                    Function2 setKeyHash = NodeSetters.SET_KEY_HASH;
                     NodeUpdates.set(setKeyHash, composer, boxedKeyHash);
-                    NodeUpdates.finishKeyHash(composer);
-                    NodeSetter setModifier = LayoutDefaults.SET_MODIFIER;
+                    Function2 setModifier = NodeSetters.SET_MODIFIER;
                     NodeUpdates.set(setModifier, composer, rowModifier);
                     // In variant 4 the first text is the outer row's first child, weighted 0.16,
                     // ahead of the inner row. Weights are 0.16 + 0.34 + 0.25 + 0.25 = 1.0.
                     Modifier firstWeight = rowScope.weight(modifier, 0.16F);
-                    ConfigKey configKey = ThemeHolderKt.LOCAL_CONFIG;
-                    Texts.draw(first, firstWeight, ((Config) composer.consume(configKey)).typography.color, null, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0,
+                    CompositionLocal configKey = TypographyKt.getLocalTypography();
+                    SettingsText.text(first, firstWeight, TextColors.body((Typography) composer.consume(configKey)), null, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0,
                             null, composer, 0, 0, 262136);
                     Modifier sampleWeight = rowScope.weight(modifier, 0.34F);
-                    RowPolicy samplePolicy = Rows.measurePolicy(Arrangements.spacedBy(2.0F), centerVertically, composer, 54);
-                    int sampleKeyHash = Long.hashCode(composer.compositeKeyHash);
-                    LocalMap sampleLocals = composer.getCurrentCompositionLocalMap();
-                    Modifier sampleModifier = Measures.materializeModifier(composer, sampleWeight);
+                    MeasurePolicy samplePolicy = RowKt.rowMeasurePolicy(Spacing.spacedBy(2.0F), centerVertically, composer, 54);
+                    int sampleKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap sampleLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier sampleModifier = ComposedModifierKt.materializeModifier(composer, sampleWeight);
                     composer.startReusableNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
                     }
                     NodeUpdates.set(setMeasurePolicy, composer, samplePolicy);
                     NodeUpdates.set(setLocals, composer, sampleLocals);
-                    ArcHelper.setKeyHash(sampleKeyHash, composer, setKeyHash, composer);
+                    ArcHelper.reconcile(sampleKeyHash, composer, setKeyHash, composer);
                     NodeUpdates.set(setModifier, composer, sampleModifier);
-                    BoxPolicy boxPolicy = Boxes.measurePolicy(LayoutDefaults.CENTER, false);
-                    int boxKeyHash = Long.hashCode(composer.compositeKeyHash);
-                    LocalMap boxLocals = composer.getCurrentCompositionLocalMap();
-                    Modifier boxModifier = Measures.materializeModifier(composer, modifier);
+                    MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+                    int boxKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier boxModifier = ComposedModifierKt.materializeModifier(composer, modifier);
                     composer.startReusableNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
                     }
                     NodeUpdates.set(setMeasurePolicy, composer, boxPolicy);
                     NodeUpdates.set(setLocals, composer, boxLocals);
-                    ArcHelper.setKeyHash(boxKeyHash, composer, setKeyHash, composer);
+                    ArcHelper.reconcile(boxKeyHash, composer, setKeyHash, composer);
                     NodeUpdates.set(setModifier, composer, boxModifier);
-                    Texts.draw("faat3", Spacers.padding(modifier, 0.0F), 0L, null, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0,
+                    SettingsText.text("faat3", AlphaKt.alpha(modifier, 0.0F), 0L, null, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0,
                             null, composer, 54, 0, 262140);
                     // Only fourth is drawn here, not a joined string.
-                    Texts.draw(fourth, null, ((Config) composer.consume(configKey)).typography.color, null, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0,
+                    SettingsText.text(fourth, null, TextColors.body((Typography) composer.consume(configKey)), null, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0,
                             null, composer, 0, 0, 262138);
-                    composer.end(true);
+                    composer.endNode();
                     // The arguments are fourth then first, unlike the third/fourth order in
                     // variants 0 and 2.
                     Notifier.show(fourth, first, composer, 0, 0);
-                    composer.end(true);
+                    composer.endNode();
                     // After the inner row closes, second and third are outer-row children with
                     // equal 0.25 weights.
-                    Texts.draw(second, rowScope.weight(modifier, 0.25F), ((Config) composer.consume(configKey)).typography.color, null, 0L, null, null, null, 0L, null, 0L, 0,
+                    SettingsText.text(second, rowScope.weight(modifier, 0.25F), TextColors.body((Typography) composer.consume(configKey)), null, 0L, null, null, null, 0L, null, 0L, 0,
                             false, 0, 0, null, composer, 0, 0, 262136);
-                    Texts.draw(third, rowScope.weight(modifier, 0.25F), ((Config) composer.consume(configKey)).typography.color, null, 0L, null, null, null, 0L, null, 0L, 0,
+                    SettingsText.text(third, rowScope.weight(modifier, 0.25F), TextColors.body((Typography) composer.consume(configKey)), null, 0L, null, null, null, 0L, null, 0L, 0,
                             false, 0, 0, null, composer, 0, 0, 262136);
-                    composer.end(true);
+                    composer.endNode();
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -327,7 +344,7 @@ public final class SampleTextContent implements CapturedStateFunction {
                 String fourth = this.fourth;
                 Composer composer = (Composer) composerArg;
                 // Like variants 1 and 3, this delegates with the fixed flag value.
-                PointPacker.showSample(first, second, third, fourth, composer, Flags2.toBitmask(3511));
+                PointPacker.showSample(first, second, third, fourth, composer, RecomposeScopeImplKt.updateChangedFlags(3511));
                 return unit;
             }
         }

@@ -1,6 +1,9 @@
 package org.lorvito.lorvito
 
 import android.speech.tts.TextToSpeech
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -40,7 +43,6 @@ class GuideScreensTest {
 
     @Test
     fun speaksAWordOnlyWithACantoneseVoice() {
-        val cantonese = Locale.Builder().setLanguage("yue").setScript("Hant").setRegion("HK").build()
         val activity = Robolectric.buildActivity(MainActivity::class.java, launcherIntent()).setup().get()
         val helper = activity.ttsState.value as SpeechHelper
         // The engine starts without a Cantonese voice: nothing is spoken.
@@ -48,21 +50,38 @@ class GuideScreensTest {
         settle()
         click(activity, "Text to speech")
         assertTrue(texts(activity).containsAll(listOf("The text-to-speech engine has started.", "No Cantonese voice is installed.")))
-        speak(helper, null, "你好")
+        speak(helper, "你好")
         assertNull(shadowOf(helper.tts).lastSpokenText)
 
-        // With the voice, a word is spoken as it is, and a word with its Jyutping as SSML.
+        // With the voice, a word without its Jyutping is spoken as it is.
         ShadowTextToSpeech.addLanguageAvailability(cantonese)
         shadowOf(helper.tts).onInitListener.onInit(TextToSpeech.SUCCESS)
         settle()
         assertTrue(texts(activity).contains("A Cantonese voice is ready."))
-        speak(helper, null, "你好")
+        speak(helper, "你好")
         assertEquals("你好", shadowOf(helper.tts).lastSpokenText)
-        speak(helper, "nei5", "你")
-        assertTrue(shadowOf(helper.tts).lastSpokenText, shadowOf(helper.tts).lastSpokenText.contains("<phoneme alphabet=\"lorvito\" ph=\"nei5\">你</phoneme>"))
     }
 
-    private fun speak(helper: SpeechHelper, jyutping: String?, word: String) {
-        ActionTask2(11).apply { payload = jyutping; context = helper; target = word }.invoke()
+    @Test
+    fun aSampleRowsSpeakButtonSpeaksItsWordWithItsJyutping() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java, launcherIntent()).setup().get()
+        val tts = shadowOf((activity.ttsState.value as SpeechHelper).tts)
+        ShadowTextToSpeech.addLanguageAvailability(cantonese)
+        tts.onInitListener.onInit(TextToSpeech.SUCCESS)
+        click(activity, "Jyutping")
+        click(activity, "Syllable table")
+        // An initial's row (瓜 gwaa1) and a tone's (食 sik6), whose row passes its texts in another order.
+        for ((word, jyutping) in listOf("瓜" to "gwaa1", "食" to "sik6")) {
+            nodes(activity).first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Speak $word") }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+            assertTrue(tts.lastSpokenText, tts.lastSpokenText.contains("<phoneme alphabet=\"lorvito\" ph=\"$jyutping\">$word</phoneme>"))
+        }
+    }
+
+    private val cantonese = Locale.Builder().setLanguage("yue").setScript("Hant").setRegion("HK").build()
+
+    /** Speaks [word] without its Jyutping, as ActionTask2 kind 11 does for a word alone. */
+    private fun speak(helper: SpeechHelper, word: String) {
+        ActionTask2(11).apply { context = helper; target = word }.invoke()
     }
 }

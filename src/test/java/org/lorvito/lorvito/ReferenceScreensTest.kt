@@ -66,14 +66,15 @@ class ReferenceScreensTest {
     fun syllableTableShowsTheInitialsAndTones() {
         click("Jyutping")
         click("Syllable table")
-        assertShown("gw", "瓜", "gwaa1", "6 陽去", "事 si6   食 sik6")
+        // A sample row each: the initial, its example with its Jyutping and speak button, its IPA; a tone's example first.
+        assertShown("gw", "瓜 gwaa1", "kʷ", "食", "sik6", "陽去", "6")
     }
 
     @Test
     fun finalsShowsTheFinals() {
         click("Jyutping")
         click("Finals")
-        assertShown("aang", "oeng", "yut", "ng")
+        assertShown("aang", "橙 caang2", "aːŋ", "oeng", "yut", "ng")
     }
 
     @Test
