@@ -2,16 +2,32 @@ package unnamed
 
 import android.view.HapticFeedbackConstants
 import android.view.View
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.changedToUp
+import androidx.compose.ui.input.pointer.positionChange
+import androidx.compose.ui.unit.DpSize
 import kotlin.math.abs
 import kotlin.math.min
 import org.lorvito.lorvito.LorvitoInputMethodService
+// The names this file gives the pointer scope, the states, the density, the key and its group.
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope as TimedDensityScope
+import androidx.compose.runtime.MutableFloatState as FloatHolder
+import androidx.compose.runtime.MutableIntState as RetryCounter
+import androidx.compose.ui.unit.Density as RandomSource
+import unnamed.InputKey as Entry
+import unnamed.KeyGroup as KeyModel
+import unnamed.SizeValues
+// Both variants read the key's DpSize the same way.
+import unnamed.SizeValues as NodeFieldsA
 
 /**
  * Follows one pointer from its first change until release or loss, and commits at most one text on
  * release.
  */
-internal suspend fun candidateScroll(
-    scope: TimedDensityScope,
+internal suspend fun TimedDensityScope.candidateScroll(
     inputMethod: LorvitoInputMethodService,
     view: View,
     candidateState: KeyModel,
@@ -20,37 +36,37 @@ internal suspend fun candidateScroll(
     densityProvider: RandomSource,
     fastThreshold: Float,
     slowThreshold: Float,
-    isScrolling: FlowState,
+    isScrolling: MutableState<Boolean>,
     scrollOffset: FloatHolder,
     pointerCount: RetryCounter,
-    highlightedText: FlowState,
-    isGesture: FlowState,
+    highlightedText: MutableState<String?>,
+    isGesture: MutableState<Boolean>,
     candidateIndex: RetryCounter,
-    settings: FlowState,
+    settings: State<CharacterStandard>,
     accumulatedScroll: FloatHolder,
-    sizeState: FlowState,
+    sizeState: State<DpSize>,
     // 0 reads the size through SizeValues, any other value through NodeFieldsA
     variant: Byte
 ) {
     val first = candidateState.primary
-    val candidates = candidateState.candidates
+    val candidates = candidateState.members
     // Only this pointer's id is followed; changes from other pointers are ignored.
-    val startEvent = awaitFirstChange(scope)
+    val startEvent = awaitFirstDown()
     isScrolling.value = true
     scrollOffset.value = 0f
     pointerCount.value = 0
-    inputMethod.switchMode(ClickEvent.Input)
+    inputMethod.audioFeedback(SoundEffect.Input)
     view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
     try {
         do {
-            val event = scope.awaitSignal(PointerPass.Main)
-            val change = event.changes.firstOrNull { SharedUtils.isSameValue(it.id, startEvent.id) }
+            val event = awaitPointerEvent(PointerEventPass.Main)
+            val change = event.changes.firstOrNull { it.id == startEvent.id }
             // The tracked pointer is gone without a release, so nothing is committed and the
             // finally block resets the state.
             if (change == null) break
-            if (!Flags2.isReleased(change)) {
-                val newSignal = Flags2.positionDelta(change, false)
-                if (!PackedSize.isEqual(newSignal, 0L)) {
+            if (!change.changedToUp()) {
+                val newSignal = change.positionChange().packedValue
+                if (newSignal != 0L) {
                     change.consume()
                     if (isGesture.value) {
                         val isScrollUp = direction.isForward()
@@ -60,7 +76,7 @@ internal suspend fun candidateScroll(
                         val delta = if (isScrollUp) Float.fromBits(dy.toInt()) else -Float.fromBits(dy.toInt())
                         accumulatedScroll.value += delta
                         val packedSize = if (variant == 0.toByte()) SizeValues.packed(sizeState) else NodeFieldsA.packed(sizeState)
-                        val candidateHeight = Float.fromBits((packedSize shr 32).toInt()) * densityProvider.density()
+                        val candidateHeight = Float.fromBits((packedSize shr 32).toInt()) * densityProvider.density
                         // Until half a candidate height has been scrolled, the first candidate
                         // stays selected.
                         if (accumulatedScroll.value < candidateHeight / 2f) {
@@ -88,8 +104,8 @@ internal suspend fun candidateScroll(
                             // side's text. If both are null it stays null, so the check runs again
                             // on later moves.
                             highlightedText.value =
-                                if (scrollOffset.value > 0f) first.positiveSwipeText ?: first.negativeSwipeText
-                                else first.negativeSwipeText ?: first.positiveSwipeText
+                                if (scrollOffset.value > 0f) first.footer ?: first.header
+                                else first.header ?: first.footer
                         }
                     }
                 }
@@ -98,16 +114,16 @@ internal suspend fun candidateScroll(
                 // pendingCommit, then the first candidate's text.
                 val highlighted = highlightedText.value
                 if (isGesture.value) {
-                    val centerEntry = ListLookup.itemOrNull(candidateIndex.value, candidates)
+                    val centerEntry = candidates.getOrNull(candidateIndex.value)
                     if (centerEntry != null) {
-                        inputMethod.commitText(Notifier.formatted(centerEntry.text, settings.value.format()))
+                        inputMethod.inputText(settings.value.format(centerEntry.text))
                     }
                 } else if (highlighted != null) {
-                    inputMethod.commitText(Notifier.formatted(highlighted, settings.value.format()))
+                    inputMethod.inputText(settings.value.format(highlighted))
                 } else if (pendingCommit != null) {
-                    inputMethod.commitEntry(pendingCommit)
+                    inputMethod.handlePress(pendingCommit)
                 } else {
-                    inputMethod.commitText(Notifier.formatted(first.text, settings.value.format()))
+                    inputMethod.inputText(settings.value.format(first.text))
                 }
                 return
             }

@@ -2,8 +2,7 @@ package unnamed
 
 /** A key with a popup: the face it shows (primary) and the choices its popup offers (members). */
 class KeyGroup {
-    @JvmField
-    var primary: KeyElement? = null
+    lateinit var primary: KeyElement
 
     @JvmField
     var members: List<KeyElement> = emptyList()

@@ -53,9 +53,9 @@ fun SpaceKey(modifier: Modifier) {
 }
 
 /**
- * A punctuation key beside the space bar: a tap types group's primary text; holding or sliding
- * opens the popup of group.members, and the one under the finger on release is typed. While keys
- * are typed, the left one is the separator key instead ([KeyPressFeedbackCoroutine] kind 6).
+ * A punctuation key beside the space bar: a tap types group's primary text, a swipe its header, a
+ * slide a member of its popup ([ExpandingKey]). While keys are typed, the left one is the
+ * separator key instead ([KeyPressFeedbackCoroutine] kind 6).
  */
 @Composable
 fun PunctuationKey(side: ShapeKind, group: KeyGroup, modifier: Modifier) {
@@ -74,8 +74,5 @@ fun PunctuationKey(side: ShapeKind, group: KeyGroup, modifier: Modifier) {
         }
         return
     }
-    ExpandingKey(side, group, modifier) { index ->
-        val element = if (index < 0) group.primary else group.members[index]
-        if (element != null) service.inputText(element.text)
-    }
+    ExpandingKey(side, group, null, 0, modifier)
 }

@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.util.ReflectionHelpers
+import unnamed.InputKeyStyle
 import java.io.File
 import java.time.Duration
 
@@ -30,22 +31,28 @@ class KeyGesturesTest {
     private fun dp(keyboard: KeyboardHarness, value: Float) = value * keyboard.keyboard.resources.displayMetrics.density
 
     /**
-     * Puts the finger down at ([x], [y]), moves it by ([dx], [dy]) in ten steps over [millis], and
-     * lifts it. The time passes on the clock too: the long press and the repeat wait on it.
+     * Puts the finger down at ([x], [y]), holds it still for [hold] ms, moves it by ([dx], [dy]) in
+     * ten steps over [millis], and lifts it. The time passes on the clock too: the long press and
+     * the repeat wait on it.
      */
-    private fun KeyboardHarness.press(x: Float, y: Float, millis: Long, dx: Float = 0f, dy: Float = 0f, whileDown: () -> Unit = {}) {
+    private fun KeyboardHarness.press(x: Float, y: Float, millis: Long, dx: Float = 0f, dy: Float = 0f, hold: Long = 0, whileDown: () -> Unit = {}) {
         val root = keyboard.getChildAt(0)
         val down = SystemClock.uptimeMillis()
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        for (step in 1..10) {
-            Thread.sleep(millis / 10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis / 10))
-            root.dispatchTouchEvent(MotionEvent.obtain(down, down + millis * step / 10, MotionEvent.ACTION_MOVE, x + dx * step / 10, y + dy * step / 10, 0))
+        for (step in 1..20) {
+            val moved = (step - 10).coerceAtLeast(0)
+            val wait = if (step <= 10) hold / 10 else millis / 10
+            Thread.sleep(wait)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait))
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * moved / 10, y + dy * moved / 10, 0))
         }
         whileDown()
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down + millis, MotionEvent.ACTION_UP, x + dx, y + dy, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0))
         settle()
     }
+
+    private fun KeyboardHarness.centreOf(text: String) =
+        nodes().first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }.boundsInRoot.center
 
     private fun KeyboardHarness.texts(label: String) = (keyboard.getChildAt(0) as ViewRootForTest).semanticsOwner
         .getAllSemanticsNodes(false).count { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label } }
@@ -86,6 +93,35 @@ class KeyGesturesTest {
             keyboard.press(keyboard.keyboard.width * 0.95f, dp(keyboard, 196f), 200, dx = -dp(keyboard, 120f))
             assertEquals("", keyboard.service.bufferText())
             assertEquals("", keyboard.editor.text.toString())
+        }
+    }
+
+    @Test
+    fun aHeldCommaKeySlidToTheRightTypesThePopupsSecondMark() {
+        KeyboardHarness().use { keyboard ->
+            val comma = keyboard.centreOf(",")
+            var popup = 0
+            // A key is 36 dp wide; three quarters of one along the popup reaches its second cell.
+            keyboard.press(comma.x, comma.y, 300, dx = dp(keyboard, 27f), hold = 800) {
+                popup = keyboard.texts(";")
+                keyboard.saveScreen(File("target/keyboard-popup.png"))
+            }
+            assertEquals(1, popup)
+            assertEquals("!", keyboard.editor.text.toString())
+        }
+    }
+
+    @Test
+    fun aCommaKeyTypesItsTextTappedAndItsHeaderSwipedUpOrDown() {
+        KeyboardHarness().use { keyboard ->
+            keyboard.service.updateInputKeyStyle(InputKeyStyle.Symbols)
+            keyboard.settle()
+            val comma = keyboard.centreOf(",")
+            keyboard.press(comma.x, comma.y, 100)
+            keyboard.press(comma.x, comma.y, 200, dy = -dp(keyboard, 30f))
+            // The comma has no footer: a swipe down falls back to its header.
+            keyboard.press(comma.x, comma.y, 200, dy = dp(keyboard, 30f))
+            assertEquals(",!!", keyboard.editor.text.toString())
         }
     }
 
