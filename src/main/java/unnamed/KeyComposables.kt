@@ -71,7 +71,7 @@ internal fun ExpandingKey(side: ShapeKind, group: KeyGroup, pendingCommit: Input
     val density = LocalDensity.current
     val isDarkMode by service.isDarkMode().collectAsState()
     val isHighContrast by service.isHighContrast().collectAsState()
-    val settings = service.settingsState().collectAsState()
+    val settings = service.optionsState().collectAsState()
     val isScrolling = remember { mutableStateOf(false) }
     val scrollOffset = remember { mutableFloatStateOf(0f) }
     val pointerCount = remember { mutableIntStateOf(0) }
