@@ -1,18 +1,25 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import unnamed.SuspendLambdaBase.Companion as Checks
+
 /**
- * kind 0 delegates to CandidateLookup.shared.search. Any other kind chooses queries by the number
- * of inputs.
+ * The lexicon lookups of the typed keys read as the syllable schemes, run by LexiconSearch: kind 0,
+ * the words (EqualityPolicy.LOOKUP.candidatesFor); any other kind, the single characters, chosen
+ * by the number of inputs.
  */
-class CandidateSearch(val `$inputs`: List<Any?>, val `$dictionary`: List<Any?>, completion: ContinuationNode?, val kind: Byte) : SuspendBlock(2, completion), Lambda2 {
+@Suppress("UNCHECKED_CAST")
+class CandidateSearch(val `$inputs`: List<InputKey>, val `$dictionary`: List<List<Syllable>>, completion: Continuation<*>?, val kind: Byte) :
+    SuspendLambdaBase(2, completion as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
 
     var resumed: Boolean = false
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
-        return (create(completion as ContinuationNode, scope) as CandidateSearch).invokeSuspend(UnitValue.INSTANCE)
+        return (create(completion as Continuation<*>, scope) as CandidateSearch).invokeSuspend(Unit)
     }
 
-    override fun create(completion: ContinuationNode?, value: Any?): ContinuationNode {
+    override fun create(completion: Continuation<*>?, value: Any?): Continuation<*> {
         return if (kind.toInt() == 0) {
             CandidateSearch(`$inputs`, `$dictionary`, completion, 0.toByte())
         } else {
@@ -29,9 +36,9 @@ class CandidateSearch(val `$inputs`: List<Any?>, val `$dictionary`: List<Any?>, 
                 return result
             }
             Checks.throwOnFailure(result)
-            val lookup = CandidateLookup.shared
+            val lookup = EqualityPolicy.LOOKUP
             resumed = true
-            return lookup.search(`$inputs`, l, this)
+            return (suspend { lookup.candidatesFor(`$inputs`, l) }).startCoroutineUninterceptedOrReturn(this)
         }
 
         if (resumed) {
@@ -39,30 +46,30 @@ class CandidateSearch(val `$inputs`: List<Any?>, val `$dictionary`: List<Any?>, 
             return result
         }
         Checks.throwOnFailure(result)
-        val shared = Defaults.shared
+        val shared = LexiconSearch
         resumed = true
         val k = `$inputs`
         // No inputs gives an empty list. One input is answered by local queries. More inputs go to
-        // queryMany, which may suspend.
+        // the characters of the first syllables.
         return when (k.size) {
-            0 -> EmptyValues.list
+            0 -> emptyList<Candidate>()
             1 -> {
-                val eg = CollectionUtils.first(k) as Entry
-                val s = Entry.doubleable
+                val eg = k.first()
+                val s = InputKey.doubleable
                 // For the doubleable entry, results are concatenated in this order: the
                 // single-entry query, then the doubled two-entry query, then queryAll.
-                if (Equality.areEqual(eg, s)) {
-                    val list = ListUtils.listOf(arrayOf(s, s))
+                if (eg == s) {
+                    val list = listOf(s, s)
                     val f = s.text
-                    CollectionUtils.plus(CollectionUtils.plus(Defaults.query(k, 1L, f, null, null), Defaults.query(list, 2L, f, null, null)), Defaults.queryAll(k, f, null, 4))
-                } else if (!Equality.areEqual(eg, Entry.exactKey) && !Equality.areEqual(eg, Entry.alternateExactKey)) {
-                    Defaults.queryAll(k, null, null, 6)
+                    EqualityPolicy.queryBySpelling(k, 1L, f, null, null) + EqualityPolicy.queryBySpelling(list, 2L, f, null, null) + EqualityPolicy.queryByAnchorsWithDefaults(k, f, null, 4)
+                } else if (eg != InputKey.exactKey && eg != InputKey.alternateExactKey) {
+                    EqualityPolicy.queryByAnchorsWithDefaults(k, null, null, 6)
                 } else {
-                    val f = (CollectionUtils.first(k) as Entry).text
-                    CollectionUtils.plus(Defaults.query(k, 1L, f, null, null), Defaults.queryAll(k, f, null, 4))
+                    val f = k.first().text
+                    EqualityPolicy.queryBySpelling(k, 1L, f, null, null) + EqualityPolicy.queryByAnchorsWithDefaults(k, f, null, 4)
                 }
             }
-            else -> shared.queryMany(k, l, this)
+            else -> shared.firstSyllableCharacters(l)
         }
     }
 }

@@ -56,5 +56,12 @@ enum class InputKey(@JvmField val text: String) {
         /** y typed for the initial j (as in the Yale spelling): matched as [BASE] when keys stand for initials. */
         @JvmField val ALTERNATE = KEY_Y
         @JvmField val BASE = KEY_J
+
+        /** a, which doubled spells the syllable aa: typed alone, it also looks aa up (CandidateSearch). */
+        @JvmField val doubleable = KEY_A
+
+        /** o and m, each a syllable of its own (柯 o1, 唔 m4): typed alone, each looks itself up too. */
+        @JvmField val exactKey = KEY_O
+        @JvmField val alternateExactKey = KEY_M
     }
 }

@@ -42,6 +42,7 @@ fun SettingsNavHost(navController: NavHostController) {
     NavHost(navController = navController, startDestination = HomeScreen.name) {
         composable(HomeScreen.name) { HomeContent(navController) }
         settingsRoutes.filter { it != HomeScreen }.forEach { route -> composable(route.name) {} }
+        composable(DictionaryEntryScreen.name) { DictionaryEntryContent() }
     }
 }
 
@@ -76,7 +77,8 @@ fun SettingsBottomBar(navController: NavHostController) {
 /**
  * The first screen: whether Lorvito is enabled and whether it is the current keyboard, checked by
  * [ImeStateObserver] each time the screen starts, with the buttons to the system's input-method
- * settings and picker, and links to the overview, the guide and text to speech.
+ * settings and picker, links to the overview, the guide and text to speech, and the dictionary
+ * lookup ([DictionaryLookupCard]).
  */
 @Composable
 fun HomeContent(navController: NavHostController) {
@@ -124,5 +126,6 @@ fun HomeContent(navController: NavHostController) {
                     )
                 }
         }
+        DictionaryLookupCard(navController)
     }
 }

@@ -1,11 +1,20 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 // 公共 WordSegmentTask 分词分析任务
-public final class WordSegmentTask implements TaskCallback {
+public final class WordSegmentTask implements Function0 {
     public final byte mode;
     public Object textInput;
     public Object tokens;
@@ -19,21 +28,21 @@ public final class WordSegmentTask implements TaskCallback {
     }
 
     /**
-     * Mode 0 splits the trimmed text into tokens and fills four lookup lists per character. Any
-     * other mode rebinds a node.
+     * Mode 0 splits the trimmed text into tokens and fills four lookup lists per character. The
+     * other mode, library code, stands aside in WordSegmentTaskLibrary.
      */
     @Override
-    public final Object execute() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
-                ReadableState inputState = (FlowState) this.textInput;
-                FlowState tokenState = (FlowState) this.tokens;
-                FlowState entryState = (FlowState) this.entries;
-                FlowState relatedState = (FlowState) this.relatedResults;
-                FlowState exampleState = (FlowState) this.exampleResults;
-                FlowState variantState = (FlowState) this.variantResults;
-                String text = StringUtils.trim((String) inputState.getValue()).toString();
-                EmptyItems emptyItems = EmptyItems.INSTANCE;
+                State inputState = (State) this.textInput;
+                MutableState tokenState = (MutableState) this.tokens;
+                MutableState entryState = (MutableState) this.entries;
+                MutableState relatedState = (MutableState) this.relatedResults;
+                MutableState exampleState = (MutableState) this.exampleResults;
+                MutableState variantState = (MutableState) this.variantResults;
+                String text = StringsKt.trim((CharSequence) inputState.getValue()).toString();
+                List emptyItems = CollectionsKt.emptyList();
                 // Empty text gets EmptyItems as its token list. It also has no code points, so the
                 // four lookup lists below are cleared too.
                 if (text.length() == 0) {
@@ -42,32 +51,32 @@ public final class WordSegmentTask implements TaskCallback {
                     int[] array = text.codePoints().toArray();
                     ArrayList matched = new ArrayList();
                     for (int i : array) {
-                        if (CharUtils.isSupportedCodePoint(i)) {
+                        if (CharChecks.isSupportedCodePoint(i)) {
                             matched.add(Integer.valueOf(i));
                         }
                     }
-                    List distinctChars = CollectionUtils.distinct(matched);
+                    List distinctChars = CollectionsKt.distinct(matched);
                     List tokenList;
                     // When no code point is supported, the whole text becomes a single token and
                     // no per-character tokens are made.
                     if (distinctChars.isEmpty()) {
-                        tokenList = ListUtils.listOf(new WordToken(text, null, null, 14));
+                        tokenList = CollectionsKt.listOf(new WordToken(text, CollectionsKt.emptyList()));
                     } else {
                         WordToken wholeToken = PathResult.tokenOf(text);
                         // Per-character tokens are added only for texts of at least two characters
                         // with at most nine distinct supported code points. E.g. supported code
                         // points A, B, A, C give the whole-text token plus three single-character
                         // tokens.
-                        if (TextHelper.charCount(text) >= 2 && distinctChars.size() <= 9) {
-                            ArrayList charTokens = new ArrayList(IterableUtils.sizeOrDefault(distinctChars, 10));
+                        if (CodePoints.codePointCount(text) >= 2 && distinctChars.size() <= 9) {
+                            ArrayList charTokens = new ArrayList(CollectionsKt.collectionSizeOrDefault(distinctChars, 10));
                             Iterator iterator = distinctChars.iterator();
                             while (iterator.hasNext()) {
                                 int codePoint = ((Number) iterator.next()).intValue();
                                 charTokens.add(PathResult.tokenOf(new String(Character.toChars(codePoint))));
                             }
-                            tokenList = CollectionUtils.plus(ListUtils.listOf(wholeToken), charTokens);
+                            tokenList = CollectionsKt.plus(CollectionsKt.listOf(wholeToken), charTokens);
                         } else {
-                            tokenList = ListUtils.listOf(wholeToken);
+                            tokenList = CollectionsKt.listOf(wholeToken);
                         }
                     }
                     tokenState.setValue(tokenList);
@@ -78,41 +87,41 @@ public final class WordSegmentTask implements TaskCallback {
                 int[] array2 = text.codePoints().toArray();
                 ArrayList matched2 = new ArrayList();
                 for (int i2 : array2) {
-                    if (CharUtils.isSupportedCodePoint(i2)) {
+                    if (CharChecks.isSupportedCodePoint(i2)) {
                         matched2.add(Integer.valueOf(i2));
                     }
                 }
-                List distinctCodePoints = CollectionUtils.distinct(matched2);
+                List distinctCodePoints = CollectionsKt.distinct(matched2);
                 // Outside 1 to 9 distinct supported code points, which includes empty text, all
                 // four lookup lists are reset to EmptyItems.
                 if (!distinctCodePoints.isEmpty() && distinctCodePoints.size() <= 9) {
-                    ArrayList chars = new ArrayList(IterableUtils.sizeOrDefault(distinctCodePoints, 10));
+                    ArrayList chars = new ArrayList(CollectionsKt.collectionSizeOrDefault(distinctCodePoints, 10));
                     Iterator iterator = distinctCodePoints.iterator();
                     while (iterator.hasNext()) {
                         int codePoint = ((Number) iterator.next()).intValue();
                         chars.add(new String(Character.toChars(codePoint)));
                     }
-                    ArrayList entryLists = new ArrayList(IterableUtils.sizeOrDefault(chars, 10));
+                    ArrayList entryLists = new ArrayList(CollectionsKt.collectionSizeOrDefault(chars, 10));
                     for (Object o : chars) {
                         String ch = (String) o;
-                        // A character with no entries is retried in its TextHelper.convert form.
+                        // A character with no entries is retried in its traditional form.
                         // The related, example and variant lookups use the same fallback.
                         ArrayList found = PathResult.entriesFor(ch);
                         if (found.isEmpty()) {
-                            found = PathResult.entriesFor(TextHelper.convert(ch));
+                            found = PathResult.entriesFor(CodePoints.toTraditionalChinese(ch));
                         }
                         entryLists.add(found);
                     }
-                    ArrayList mergedLists = new ArrayList(IterableUtils.sizeOrDefault(entryLists, 10));
+                    ArrayList mergedLists = new ArrayList(CollectionsKt.collectionSizeOrDefault(entryLists, 10));
                     for (Object o : entryLists) {
                         List group = (List) o;
                         if (!group.isEmpty()) {
-                            ArrayList words = new ArrayList(IterableUtils.sizeOrDefault(group, 10));
+                            ArrayList words = new ArrayList(CollectionsKt.collectionSizeOrDefault(group, 10));
                             Iterator groupIterator = group.iterator();
                             while (groupIterator.hasNext()) {
                                 words.add(((DictEntry) groupIterator.next()).word);
                             }
-                            List distinctWords = CollectionUtils.distinct(words);
+                            List distinctWords = CollectionsKt.distinct(words);
                             // Merging runs only when a word repeats within one character's group.
                             // Groups with no repeats keep their entries as returned.
                             if (distinctWords.size() != group.size()) {
@@ -121,7 +130,7 @@ public final class WordSegmentTask implements TaskCallback {
                                 for (String word : (List<String>) distinctWords) {
                                     ArrayList sameWord = new ArrayList();
                                     for (Object entry : group) {
-                                        if (ObjectUtils.areEqual(((DictEntry) entry).word, word)) {
+                                        if (Intrinsics.areEqual(((DictEntry) entry).word, word)) {
                                             sameWord.add(entry);
                                         }
                                     }
@@ -133,7 +142,7 @@ public final class WordSegmentTask implements TaskCallback {
                                             // and extra. Distinct non-null definitions are joined
                                             // with ", " and notes with a space, e.g. definitions
                                             // "a", "b", "a" become "a, b".
-                                            DictEntry firstEntry = (DictEntry) CollectionUtils.first(sameWord);
+                                            DictEntry firstEntry = (DictEntry) CollectionsKt.first(sameWord);
                                             ArrayList definitions = new ArrayList();
                                             for (Object entry : sameWord) {
                                                 String definition = ((DictEntry) entry).definition;
@@ -141,7 +150,7 @@ public final class WordSegmentTask implements TaskCallback {
                                                     definitions.add(definition);
                                                 }
                                             }
-                                            String joinedDefinitions = CollectionUtils.joinToString(CollectionUtils.distinct(definitions), ", ", null, null, null, 62);
+                                            String joinedDefinitions = String.join(", ", CollectionsKt.distinct(definitions));
                                             ArrayList notes = new ArrayList();
                                             for (Object entry : sameWord) {
                                                 String note = ((DictEntry) entry).note;
@@ -149,10 +158,10 @@ public final class WordSegmentTask implements TaskCallback {
                                                     notes.add(note);
                                                 }
                                             }
-                                            String joinedNotes = CollectionUtils.joinToString(CollectionUtils.distinct(notes), " ", null, null, null, 62);
+                                            String joinedNotes = String.join(" ", CollectionsKt.distinct(notes));
                                             mergedEntry = new DictEntry(firstEntry.id, word, firstEntry.info, joinedDefinitions, joinedNotes, firstEntry.extra);
                                         } else {
-                                            mergedEntry = (DictEntry) CollectionUtils.first(sameWord);
+                                            mergedEntry = (DictEntry) CollectionsKt.first(sameWord);
                                         }
                                     } else {
                                         mergedEntry = null;
@@ -175,12 +184,12 @@ public final class WordSegmentTask implements TaskCallback {
                         }
                     }
                     entryState.setValue(nonEmptyEntries);
-                    ArrayList relatedLists = new ArrayList(IterableUtils.sizeOrDefault(chars, 10));
+                    ArrayList relatedLists = new ArrayList(CollectionsKt.collectionSizeOrDefault(chars, 10));
                     for (Object o : chars) {
                         String ch = (String) o;
                         ArrayList found = PathResult.relatedFor(ch);
                         if (found.isEmpty()) {
-                            found = PathResult.relatedFor(TextHelper.convert(ch));
+                            found = PathResult.relatedFor(CodePoints.toTraditionalChinese(ch));
                         }
                         relatedLists.add(found);
                     }
@@ -191,12 +200,12 @@ public final class WordSegmentTask implements TaskCallback {
                         }
                     }
                     relatedState.setValue(nonEmptyRelated);
-                    ArrayList exampleLists = new ArrayList(IterableUtils.sizeOrDefault(chars, 10));
+                    ArrayList exampleLists = new ArrayList(CollectionsKt.collectionSizeOrDefault(chars, 10));
                     for (Object o : chars) {
                         String ch = (String) o;
                         ArrayList found = PathResult.examplesFor(ch);
                         if (found.isEmpty()) {
-                            found = PathResult.examplesFor(TextHelper.convert(ch));
+                            found = PathResult.examplesFor(CodePoints.toTraditionalChinese(ch));
                         }
                         exampleLists.add(found);
                     }
@@ -207,12 +216,12 @@ public final class WordSegmentTask implements TaskCallback {
                         }
                     }
                     exampleState.setValue(nonEmptyExamples);
-                    ArrayList variantLists = new ArrayList(IterableUtils.sizeOrDefault(chars, 10));
+                    ArrayList variantLists = new ArrayList(CollectionsKt.collectionSizeOrDefault(chars, 10));
                     for (Object o : chars) {
                         String ch = (String) o;
                         ArrayList found = PathResult.variantsFor(ch);
                         if (found.isEmpty()) {
-                            found = PathResult.variantsFor(TextHelper.convert(ch));
+                            found = PathResult.variantsFor(CodePoints.toTraditionalChinese(ch));
                         }
                         variantLists.add(found);
                     }
@@ -230,39 +239,10 @@ public final class WordSegmentTask implements TaskCallback {
                     exampleState.setValue(emptyItems);
                     variantState.setValue(emptyItems);
                 }
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             default:
-                // The handle is disposed and re-registered only when the holder (compared by
-                // identity) or the key (compared by equality) changes. Owner, value and inputs are
-                // replaced without triggering re-registration.
-                Node node = (Node) this.textInput;
-                Owner owner = (Owner) this.tokens;
-                Holder holder = (Holder) this.entries;
-                String key = (String) this.relatedResults;
-                Object value = this.exampleResults;
-                Object[] inputs = (Object[]) this.variantResults;
-                boolean changed;
-                if (node.holder != holder) {
-                    node.holder = holder;
-                    changed = true;
-                } else {
-                    changed = false;
-                }
-                if (!ObjectUtils.areEqual(node.key, key)) {
-                    node.key = key;
-                    changed = true;
-                }
-                node.owner = owner;
-                node.value = value;
-                node.inputs = inputs;
-                ContextHandle contextHandle = node.handle;
-                // A node with no handle just takes the new values; no registration starts here.
-                if (contextHandle != null && changed) {
-                    contextHandle.dispose();
-                    node.handle = null;
-                    node.register();
-                }
-                return KotlinUnit.INSTANCE;
+                // The library mode stands aside in WordSegmentTaskLibrary.
+                return Unit.INSTANCE;
         }
     }
 }
