@@ -48,6 +48,7 @@ fun SettingsNavHost(navController: NavHostController) {
         composable(GuideScreen.name) { GuideScreenContent() }
         composable(TextToSpeechScreen.textToSpeech.name) { TextToSpeechScreenContent() }
         composable(InputMemoryScreen.name) { InputMemoryScreenContent() }
+        composable(DictionaryEntryScreen.name) { DictionaryEntryContent() }
     }
 }
 
@@ -82,7 +83,8 @@ fun SettingsBottomBar(navController: NavHostController) {
 /**
  * The first screen: whether Lorvito is enabled and whether it is the current keyboard, checked by
  * [ImeStateObserver] each time the screen starts, with the buttons to the system's input-method
- * settings and picker, and links to the overview, the guide and text to speech.
+ * settings and picker, links to the overview, the guide and text to speech, and the dictionary
+ * lookup ([DictionaryLookupCard]).
  */
 @Composable
 fun HomeContent(navController: NavHostController) {
@@ -130,5 +132,6 @@ fun HomeContent(navController: NavHostController) {
                     )
                 }
         }
+        DictionaryLookupCard(navController)
     }
 }
