@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.ClipData
 import android.content.ClipboardManager
-import android.speech.tts.TextToSpeech
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -23,6 +22,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -150,14 +150,21 @@ fun entryCardContent(title: String, subtitle: String, body: String, note: String
 fun entryGap() = Spacer(Modifier.width(16.dp))
 
 /**
- * The entry's action (EntryActions.show): with a reading, a button that speaks [text] through the
- * app's text to speech; without one, a button that copies [text].
+ * The entry's action (EntryActions.show): with a reading, a button that speaks [text] with it as
+ * the speak buttons of the guide do (ActionTask2 kind 11); without one, a button that copies [text].
  */
 @Composable
 fun entryAction(romanization: String? = null, text: String) {
     if (romanization != null) {
         val speech = LocalSpeechHelper.current
-        TextButton(onClick = { speech?.tts?.speak(text, TextToSpeech.QUEUE_FLUSH, null, text) }) {
+        val speak = remember(speech, romanization, text) {
+            ActionTask2(11).also {
+                it.payload = romanization
+                it.context = speech
+                it.target = text
+            }
+        }
+        TextButton(onClick = { speak.invoke() }) {
             Text(stringResource(R.string.dictionary_speak))
         }
     } else {
