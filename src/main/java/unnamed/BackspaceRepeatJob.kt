@@ -183,14 +183,14 @@ class BackspaceRepeatJob(
                                                 stepIndex.intValue = 0
                                             }
                                         } else {
-                                            // With 4 types and a width of 100, progress 150 gives
-                                            // 4 - (250/100 → 2) = 2. Beyond 300 the result is
-                                            // clamped to 3.
+                                            // The cell under the finger: with 4 types and a width
+                                            // of 100, progress 130 gives 4 - (270/100 + 0.5 → 3)
+                                            // = 1. Past the last cell it is clamped to 3.
                                             val adjustedIndex = Math.min(
                                                 deletionSize - 1,
                                                 Math.max(
                                                     0,
-                                                    deletionSize - ((deletionSize * totalFraction - progress.floatValue) / totalFraction).toInt()
+                                                    deletionSize - ((deletionSize * totalFraction - progress.floatValue) / totalFraction + 0.5f).toInt()
                                                 )
                                             )
                                             if (stepIndex.intValue != adjustedIndex) {

@@ -85,10 +85,10 @@ internal suspend fun TimedDensityScope.candidateScroll(
                             }
                         } else {
                             val maxIdx = candidates.size - 1
-                            // For example, with 5 candidates, height 40 and a total of 100: (200 -
-                            // 100) / 40 = 2.5, truncated to 2, giving index 5 - 2 = 3. A total
-                            // past 200 gives 5, which is clamped to 4.
-                            val derivedIdx = candidates.size - ((candidates.size * candidateHeight - accumulatedScroll.value) / candidateHeight).toInt()
+                            // The cell under the finger: with 5 candidates, height 40 and a total
+                            // of 100, (200 - 100) / 40 + 0.5 = 3, giving index 5 - 3 = 2. A total
+                            // past the last cell gives 5 or more, which is clamped to 4.
+                            val derivedIdx = candidates.size - ((candidates.size * candidateHeight - accumulatedScroll.value) / candidateHeight + 0.5f).toInt()
                             val coerced = min(maxIdx, maxOf(0, derivedIdx))
                             if (candidateIndex.value != coerced) {
                                 candidateIndex.value = coerced

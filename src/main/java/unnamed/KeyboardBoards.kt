@@ -504,7 +504,7 @@ fun EmojiBoard(height: Float) {
 
 /**
  * The settings in the keyboard: the Cantonese layout and the character standard ([KeyActionTask]
- * 22-29), the key height ([KeyHeightOffsetContent]), the option cards ([KeyboardSettingsItem]) and
+ * 22-29), the Cangjie version, the key height ([KeyHeightOffsetContent]), the option cards ([KeyboardSettingsItem]) and
  * the switches ([SettingsToggleLambda]), scrolled under the row that goes back to the letters.
  */
 @Composable
@@ -527,6 +527,13 @@ fun SettingsBoard(height: Float) {
                 Row(Modifier.fillMaxWidth().height(48.dp)) {
                     for ((label, action) in row) TaskKey(label, action, Modifier.weight(1f))
                 }
+            }
+            // The Cangjie and Quick versions of the V reverse lookup.
+            Row(Modifier.fillMaxWidth().height(48.dp)) {
+                for ((label, variant) in listOf(
+                    "\u5009\u9821\u4e94\u4ee3" to CangjieVariant.Cangjie5, "\u5009\u9821\u4e09\u4ee3" to CangjieVariant.Cangjie3,
+                    "\u901f\u6210\u4e94\u4ee3" to CangjieVariant.Quick5, "\u901f\u6210\u4e09\u4ee3" to CangjieVariant.Quick3,
+                )) ActionKey(label, Modifier.weight(1f)) { it.updateCangjieVariant(variant) }
             }
             val slider = remember { mutableFloatStateOf(service.keyHeightOffset.value.toFloat()) }
             KeyHeightOffsetContent().apply {

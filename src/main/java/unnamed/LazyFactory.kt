@@ -2,9 +2,11 @@ package unnamed
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -63,7 +65,8 @@ object LazyFactory {
         options: (SettingsOptionsSink) -> Any?,
     ) {
         val sink = SettingsOptionsSink().also { options(it) }
-        Row(modifier, Arrangement.spacedBy(spacing.dp), verticalAlignment) {
+        // The chips keep their one-line width and scroll sideways when the card is too narrow.
+        Row(modifier.horizontalScroll(rememberScrollState()), Arrangement.spacedBy(spacing.dp), verticalAlignment) {
             for (option in sink.options) {
                 Row(
                     Modifier.padding(2.dp).clip(shape)
@@ -74,7 +77,7 @@ object LazyFactory {
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     if (option.selected) icon()
-                    Text(option.label, color = if (option.selected) Color.White else Color.Black, fontSize = 14.sp)
+                    Text(option.label, color = if (option.selected) Color.White else Color.Black, fontSize = 14.sp, softWrap = false)
                 }
             }
         }

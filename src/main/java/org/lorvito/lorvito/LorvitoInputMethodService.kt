@@ -450,6 +450,8 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
 
     fun updatePreferredInputMode(mode: PreferredInputMode) = update(preferredInputMode, mode, "preferred_input_mode", mode.value)
 
+    fun updateCangjieVariant(variant: CangjieVariant) = update(cangjieVariant.value, variant, "cangjie_variant", variant.value)
+
     private fun <T> update(state: MutableStateFlow<T>, value: T, key: String, code: Int) {
         state.value = value
         preferences.edit().putInt(key, code).apply()

@@ -2,9 +2,6 @@ package org.lorvito.lorvito
 
 import android.content.Context
 import android.media.AudioManager
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -14,13 +11,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.util.ReflectionHelpers
 import unnamed.InputKeyStyle
 import java.io.File
-import java.time.Duration
 
 /** Held and swiped keys on the keyboard as it shows, the key preview and the click sound. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,27 +24,6 @@ import java.time.Duration
 class KeyGesturesTest {
 
     private fun dp(keyboard: KeyboardHarness, value: Float) = value * keyboard.keyboard.resources.displayMetrics.density
-
-    /**
-     * Puts the finger down at ([x], [y]), holds it still for [hold] ms, moves it by ([dx], [dy]) in
-     * ten steps over [millis], and lifts it. The time passes on the clock too: the long press and
-     * the repeat wait on it.
-     */
-    private fun KeyboardHarness.press(x: Float, y: Float, millis: Long, dx: Float = 0f, dy: Float = 0f, hold: Long = 0, whileDown: () -> Unit = {}) {
-        val root = keyboard.getChildAt(0)
-        val down = SystemClock.uptimeMillis()
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        for (step in 1..20) {
-            val moved = (step - 10).coerceAtLeast(0)
-            val wait = if (step <= 10) hold / 10 else millis / 10
-            Thread.sleep(wait)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait))
-            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * moved / 10, y + dy * moved / 10, 0))
-        }
-        whileDown()
-        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0))
-        settle()
-    }
 
     private fun KeyboardHarness.centreOf(text: String) =
         nodes().first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }.boundsInRoot.center
@@ -107,7 +81,9 @@ class KeyGesturesTest {
                 keyboard.saveScreen(File("target/keyboard-popup.png"))
             }
             assertEquals(1, popup)
-            assertEquals("!", keyboard.editor.text.toString())
+            // A slide of 1.3 keys is still over the second cell, which is one key along.
+            keyboard.press(comma.x, comma.y, 300, dx = dp(keyboard, 46.8f), hold = 800)
+            assertEquals("!!", keyboard.editor.text.toString())
         }
     }
 

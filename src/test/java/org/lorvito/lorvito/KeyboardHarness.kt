@@ -136,6 +136,37 @@ class KeyboardHarness : AutoCloseable {
         tapAt(node.boundsInRoot.center.x, node.boundsInRoot.center.y)
     }
 
+    /**
+     * Puts the finger down at ([x], [y]), holds it still for [hold] ms, moves it by ([dx], [dy]) in
+     * ten steps over [millis], and lifts it. The time passes on the clock too: the long press and
+     * the repeat wait on it.
+     */
+    fun press(x: Float, y: Float, millis: Long, dx: Float = 0f, dy: Float = 0f, hold: Long = 0, whileDown: () -> Unit = {}) {
+        val root = keyboard.getChildAt(0)
+        val down = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (step in 1..20) {
+            val moved = (step - 10).coerceAtLeast(0)
+            val wait = if (step <= 10) hold / 10 else millis / 10
+            Thread.sleep(wait)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait))
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * moved / 10, y + dy * moved / 10, 0))
+        }
+        whileDown()
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0))
+        settle()
+    }
+
+    /**
+     * Holds the 反查 key until its popup of lookups opens, runs [whileDown] once it shows, slides
+     * [cells] cells along it (a cell is the key's width) and lets go.
+     */
+    fun slideReverseLookupKey(cells: Float, whileDown: () -> Unit = {}) {
+        val key = (keyboard.getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(false)
+            .first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text -> text.text == "\u53cd\u67e5" } }.parent!!.boundsInRoot
+        press(key.center.x, key.center.y, 300, dx = key.width * cells, hold = 800) { settle(); whileDown() }
+    }
+
     /** Presses and releases the keyboard at ([x], [y]) in pixels. */
     fun tapAt(x: Float, y: Float) {
         val root = keyboard.getChildAt(0)

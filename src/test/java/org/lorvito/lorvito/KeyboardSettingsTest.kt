@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import unnamed.CangjieVariant
 import unnamed.CommentStyle
 import unnamed.KeyboardForm
 import java.io.File
@@ -42,6 +43,17 @@ class KeyboardSettingsTest {
         scroller.config[SemanticsActions.ScrollBy].action!!(0f, target - scroller.boundsInRoot.center.y)
         settle()
         return node(label)
+    }
+
+    /** Scrolls the option row of [beside] sideways until its chip [label] shows whole, and returns that chip. */
+    private fun KeyboardHarness.scrollRowTo(label: String, beside: String): SemanticsNode {
+        val y = scrollTo(beside).boundsInRoot.center.y
+        fun chip() = nodes().first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } &&
+            y in node.positionInRoot.y..node.positionInRoot.y + node.size.height }
+        val row = nodes().last { SemanticsActions.ScrollBy in it.config && y in it.boundsInRoot.top..it.boundsInRoot.bottom }
+        row.config[SemanticsActions.ScrollBy].action!!(chip().positionInRoot.x + chip().size.width - row.boundsInRoot.right, 0f)
+        settle()
+        return chip().also { assertEquals(it.size.width.toFloat(), it.boundsInRoot.width) }
     }
 
     private fun KeyboardHarness.openSettings() {
@@ -114,9 +126,35 @@ class KeyboardSettingsTest {
             keyboard.service.updateCommentStyle(CommentStyle.BelowCandidates)
             keyboard.settle()
             assertTrue(top("nei5") > top("你"))
-            keyboard.service.updateCommentStyle(CommentStyle.NoComments)
+            // None, last of the option row, scrolled to and tapped on the board, which the toolbar
+            // shows once the typed keys are gone.
+            keyboard.service.clearBuffer()
             keyboard.settle()
+            keyboard.openSettings()
+            keyboard.scrollRowTo("None", "Below candidates").boundsInRoot.center.let { keyboard.tapAt(it.x, it.y) }
+            assertEquals(CommentStyle.NoComments, keyboard.service.toolbarStyle().value)
+            keyboard.tap("\u21a9")
+            "nei".forEach { keyboard.tap(it.toString()) }
+            keyboard.waitUntil { "\u4f60" in keyboard.shown() }
             assertFalse("nei5" in keyboard.shown())
         }
+    }
+
+    @Test
+    fun aCangjieVersionChosenOnTheBoardIsLookedUpShownAndKept() {
+        KeyboardHarness().use { keyboard ->
+            keyboard.openSettings()
+            keyboard.scrollTo("\u901f\u6210\u4e94\u4ee3").boundsInRoot.center.let { keyboard.tapAt(it.x, it.y) }
+            assertEquals(21, preferences(keyboard).getInt("cangjie_variant", 0))
+            keyboard.tap("\u21a9")
+            var shown = emptyList<String>()
+            keyboard.slideReverseLookupKey(1.3f) { shown = keyboard.shown() }
+            assertTrue(shown.toString(), "\u901f\u6210" in shown && "\u5009\u9821" !in shown)
+            // 香 is 竹日 (ha) in Quick 5, 竹木日 in Cangjie 5.
+            listOf("\u7af9", "\u65e5").forEach { keyboard.tapKey(it) }
+            keyboard.waitUntil { "\u9999" in keyboard.shown() }
+            assertTrue("\u9999" in keyboard.shown())
+        }
+        KeyboardHarness().use { assertEquals(CangjieVariant.Quick5, it.service.cangjieVariant.value.value) }
     }
 }

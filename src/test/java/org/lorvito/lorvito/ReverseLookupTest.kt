@@ -39,8 +39,12 @@ class ReverseLookupTest {
 
     @Test
     fun cangjieIsTypedOnTheBoardOfRadicals() {
-        // 作 is 人人尸 (oos) in Cangjie 5; the board shows each letter's radical once v is typed.
-        KeyboardHarness().use { it.lookUp(listOf("v", "人", "人", "尸"), "作", "zok3", "人人尸", LayoutFamily.Cangjie) }
+        // 作 is 人人尸 (oos) in Cangjie 5; the board shows each letter's radical once V is picked:
+        // the 反查 key held and slid 1.3 cells, over its second cell.
+        KeyboardHarness().use {
+            it.slideReverseLookupKey(1.3f)
+            it.lookUp(listOf("人", "人", "尸"), "作", "zok3", "人人尸", LayoutFamily.Cangjie)
+        }
     }
 
     @Test
