@@ -1,8 +1,10 @@
 package unnamed
 
+import android.content.Intent
 import android.view.HapticFeedbackConstants
 import android.view.View
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -52,6 +54,7 @@ import androidx.compose.ui.zIndex
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import org.lorvito.lorvito.LorvitoInputMethodService
+import org.lorvito.lorvito.MainActivity
 import org.lorvito.lorvito.R
 
 /*
@@ -570,6 +573,19 @@ fun SettingsBoard(height: Float) {
                 R.string.keyboard_settings_input_memory to service.inputMemoryState.value,
             ).withIndex()) {
                 SettingSwitch(stringResource(switch.first), switch.second, kind, ink)
+            }
+            // Beside the Input memory switch: the settings app's Input memory screen (export, import,
+            // clear), opened by MainActivity's INPUT_MEMORY extra in a new task, as a service starts it.
+            Row(
+                Modifier.fillMaxWidth().height(48.dp).clickable {
+                    service.audioFeedback(SoundEffect.Click)
+                    view.performHapticFeedback(1)
+                    service.startActivity(Intent(service, MainActivity::class.java)
+                        .putExtra("org.lorvito.lorvito.INPUT_MEMORY", true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                }.padding(horizontal = 8.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Text(stringResource(R.string.keyboard_settings_open_input_memory), color = packedKeyColor(ink), fontSize = 16.sp)
             }
         }
     }

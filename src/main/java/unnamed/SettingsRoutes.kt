@@ -32,11 +32,11 @@ data object DictionaryEntryScreen : NamedEntry("dictionary_entry", R.string.scre
 /** About the app, a top-level screen. */
 data object InfoScreen : NamedEntry("info", R.string.screen_title_info)
 
-/** All thirteen routes, in the order SettingsAppContent looks their titles up. */
+/** All thirteen routes, each after the top-level route whose tab it comes under (the entry under Home). */
 val settingsRoutes: List<NamedEntry> = listOf(
-    HomeScreen, OverviewScreen, GuideScreen, TextToSpeechScreen.textToSpeech, InputMemoryScreen,
+    HomeScreen, OverviewScreen, GuideScreen, TextToSpeechScreen.textToSpeech, InputMemoryScreen, DictionaryEntryScreen,
     ReferenceScreen, ChartScreen, TableScreen, LorvitoFinals.FINALS,
-    Cantonese.CANTONESE, ConfusionScreen, DictionaryEntryScreen, InfoScreen,
+    Cantonese.CANTONESE, ConfusionScreen, InfoScreen,
 )
 
 /** The routes of the bottom navigation bar; they show no back arrow. */

@@ -76,6 +76,10 @@ class DictionaryEntryTest {
             assertTrue("$text in $word", text in word)
         }
         assertFalse("no IPA for two syllables: $word", word.any { it.startsWith("[") })
+        // The entry is opened from Home, whose tab stays selected.
+        val tabs = nodes(activity).filter { SemanticsProperties.Selected in it.config }
+            .associate { it.config[SemanticsProperties.Text].first().text to it.config[SemanticsProperties.Selected] }
+        assertEquals(mapOf("Home" to true, "Jyutping" to false, "Cantonese" to false, "About" to false), tabs)
 
         activity.onBackPressedDispatcher.onBackPressed()
         settle()

@@ -1,6 +1,7 @@
 package org.lorvito.lorvito
 
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -15,6 +16,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -137,6 +139,20 @@ class KeyboardSettingsTest {
             "nei".forEach { keyboard.tap(it.toString()) }
             keyboard.waitUntil { "\u4f60" in keyboard.shown() }
             assertFalse("nei5" in keyboard.shown())
+        }
+    }
+
+    @Test
+    fun theInputMemoryRowOpensTheSettingsAppsInputMemoryScreen() {
+        KeyboardHarness().use { keyboard ->
+            keyboard.openSettings()
+            keyboard.scrollTo("Export, import or clear input memory").boundsInRoot.center.let { keyboard.tapAt(it.x, it.y) }
+            val intent = shadowOf(keyboard.service).nextStartedActivity
+            assertTrue(intent.getBooleanExtra("org.lorvito.lorvito.INPUT_MEMORY", false))
+            assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK)
+            val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+            settle()
+            assertTrue(texts(activity).toString(), listOf("Input memory", "Export to a file", "Import from a file", "Clear input memory").all { it in texts(activity) })
         }
     }
 
