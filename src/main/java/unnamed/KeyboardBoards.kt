@@ -507,8 +507,9 @@ fun EmojiBoard(height: Float) {
 
 /**
  * The settings in the keyboard: the Cantonese layout and the character standard ([KeyActionTask]
- * 22-29), the Cangjie version, the key height ([KeyHeightOffsetContent]), the option cards ([KeyboardSettingsItem]) and
- * the switches ([SettingsToggleLambda]), scrolled under the row that goes back to the letters.
+ * 22-29), the Cangjie version, the key height ([KeyHeightOffsetContent]), the option cards
+ * ([KeyboardSettingsItem]) and the switches ([SettingsToggleLambda]), scrolled under the row that
+ * goes back to the letters.
  */
 @Composable
 fun SettingsBoard(height: Float) {
