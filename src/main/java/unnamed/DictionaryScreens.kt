@@ -22,7 +22,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -156,14 +155,7 @@ fun entryGap() = Spacer(Modifier.width(16.dp))
 @Composable
 fun entryAction(romanization: String? = null, text: String) {
     if (romanization != null) {
-        val speech = LocalSpeechHelper.current
-        val speak = remember(speech, romanization, text) {
-            ActionTask2(11).also {
-                it.payload = romanization
-                it.context = speech
-                it.target = text
-            }
-        }
+        val speak = rememberSpeakAction(romanization, text)
         TextButton(onClick = { speak.invoke() }) {
             Text(stringResource(R.string.dictionary_speak))
         }

@@ -60,16 +60,25 @@ internal fun SampleRow(key: Int, kind: Int, first: String, second: String, third
  */
 @Composable
 fun SpeakButton(phoneme: String?, word: String?) {
+    val speak = rememberSpeakAction(phoneme, word)
+    IconButton(onClick = { speak.invoke() }, modifier = Modifier.size(36.dp)) {
+        Icon(painterResource(android.R.drawable.ic_lock_silent_mode_off), stringResource(R.string.tts_speak, word.orEmpty()))
+    }
+}
+
+/**
+ * The app's one speak action (ActionTask2 kind 11): [word] with its Jyutping [phoneme], through the
+ * app's SpeechHelper.
+ */
+@Composable
+fun rememberSpeakAction(phoneme: String?, word: String?): ActionTask2 {
     val helper = LocalSpeechHelper.current
-    val speak = remember(helper, phoneme, word) {
+    return remember(helper, phoneme, word) {
         ActionTask2(11).also {
             it.payload = phoneme
             it.context = helper
             it.target = word
         }
-    }
-    IconButton(onClick = { speak.invoke() }, modifier = Modifier.size(36.dp)) {
-        Icon(painterResource(android.R.drawable.ic_lock_silent_mode_off), stringResource(R.string.tts_speak, word.orEmpty()))
     }
 }
 

@@ -1,18 +1,13 @@
 package org.lorvito.lorvito
 
-import android.content.Intent
-import android.os.Looper
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import org.junit.Assert.assertEquals
@@ -25,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.DatabaseHolder
 import unnamed.DictEntry
@@ -35,7 +29,6 @@ import unnamed.LookupItem
 import unnamed.SharedUtils
 import unnamed.WordSegmentTask
 import unnamed.WordToken
-import java.time.Duration
 
 /** The dictionary lookup on the settings app's first screen, and the Dictionary entry route it opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -146,8 +139,7 @@ class DictionaryEntryTest {
     }
 
     private fun startSettingsApp(): MainActivity {
-        val intent = Intent(Intent.ACTION_MAIN).setClassName(PACKAGE, "$PACKAGE.MainActivity")
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { settle() }
+        return Robolectric.buildActivity(MainActivity::class.java, launcherIntent()).setup().get().also { settle() }
     }
 
     /** Types [text] into the lookup field and waits for its first result, the whole text. */
@@ -161,17 +153,6 @@ class DictionaryEntryTest {
         }
     }
 
-    private fun settle(times: Int = 30) = repeat(times) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-
-    private fun nodes(activity: ComponentActivity): List<SemanticsNode> {
-        val content = activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)!!
-        val root = generateSequence(content.getChildAt(0)) { (it as? ViewGroup)?.getChildAt(0) }.first { it is ViewRootForTest } as ViewRootForTest
-        return root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-    }
-
-    private fun texts(activity: ComponentActivity): List<String> =
-        nodes(activity).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-
     /** The result (or button) whose first text is [text]. */
     private fun result(activity: ComponentActivity, text: String): SemanticsNode? = nodes(activity).firstOrNull { node ->
         node.config.getOrNull(SemanticsActions.OnClick) != null && node.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text == text
@@ -180,9 +161,5 @@ class DictionaryEntryTest {
     private fun click(activity: ComponentActivity, text: String) {
         result(activity, text)!!.config[SemanticsActions.OnClick].action!!.invoke()
         settle()
-    }
-
-    private companion object {
-        const val PACKAGE = "org.lorvito.lorvito"
     }
 }

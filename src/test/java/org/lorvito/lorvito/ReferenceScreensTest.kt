@@ -1,19 +1,11 @@
 package org.lorvito.lorvito
 
 import android.content.ContextWrapper
-import android.content.Intent
 import android.content.res.AssetManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
-import android.os.Looper
-import android.view.ViewGroup
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import kotlinx.serialization.SerializationException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -23,13 +15,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.ConfusionLoadEffect
 import java.io.File
 import java.io.FileOutputStream
-import java.time.Duration
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
@@ -38,10 +28,7 @@ import java.util.zip.ZipOutputStream
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 class ReferenceScreensTest {
-    private val activity = Robolectric.buildActivity(
-        MainActivity::class.java,
-        Intent(Intent.ACTION_MAIN).setClassName("org.lorvito.lorvito", "org.lorvito.lorvito.MainActivity"),
-    ).setup().get()
+    private val activity = Robolectric.buildActivity(MainActivity::class.java, launcherIntent()).setup().get()
 
     @Test
     fun jyutpingLinksToTheToneChartWhichDrawsItsLabels() {
@@ -112,22 +99,13 @@ class ReferenceScreensTest {
         return state.value
     }
 
-    private fun settle() = repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-
-    private fun nodes() = (generateSequence(activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)) { (it as? ViewGroup)?.getChildAt(0) }
-        .first { it is ViewRootForTest } as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-
     private fun assertShown(vararg expected: String) {
-        val shown = nodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        val shown = texts(activity)
         for (text in expected) assertTrue("$text in $shown", text in shown)
     }
 
     private fun click(text: String) {
         settle()
-        nodes().first { node ->
-            node.config.getOrNull(SemanticsActions.OnClick) != null &&
-                node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
-        }.config[SemanticsActions.OnClick].action!!.invoke()
-        settle()
+        click(activity, text)
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -25,22 +26,22 @@ internal fun launcherIntent(): Intent =
     Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setClassName(PACKAGE, "$PACKAGE.MainActivity")
 
-/** Runs the main looper long enough for composition, effects and the screen transitions. */
-internal fun settle() {
-    repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+/** Runs the main looper [times] tenths of a second, long enough by default for composition, effects and the screen transitions. */
+internal fun settle(times: Int = 30) {
+    repeat(times) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 }
 
-internal fun nodes(activity: MainActivity): List<SemanticsNode> {
+internal fun nodes(activity: ComponentActivity): List<SemanticsNode> {
     val content = activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)!!
     val root = generateSequence(content.getChildAt(0)) { (it as? ViewGroup)?.getChildAt(0) }
         .first { it is ViewRootForTest } as ViewRootForTest
     return root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
 }
 
-internal fun texts(activity: MainActivity): List<String> =
+internal fun texts(activity: ComponentActivity): List<String> =
     nodes(activity).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
-internal fun click(activity: MainActivity, text: String) {
+internal fun click(activity: ComponentActivity, text: String) {
     val node = nodes(activity).first { node ->
         node.config.getOrNull(SemanticsActions.OnClick) != null &&
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
