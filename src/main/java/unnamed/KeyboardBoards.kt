@@ -174,7 +174,7 @@ private fun LetterBoard(keyHeight: Float, rows: List<String>, labels: Map<InputK
 /**
  * A key typing one InputKey: pressed, it goes to the service through [handleKeyPress]. While it is
  * held and the key_preview setting is on, its letter shows larger in a balloon ([CalloutShape] kind
- * 2) that rises from the key.
+ * 2) that rises from the key. Its letter shows in capitals while the key_case setting is on.
  */
 @Composable
 private fun LetterKey(key: InputKey, label: String, modifier: Modifier) {
@@ -183,10 +183,12 @@ private fun LetterKey(key: InputKey, label: String, modifier: Modifier) {
     val pressed = remember { mutableStateOf(false) }
     val preview by service.keyPreviewState.collectAsState()
     val dark by service.isDarkMode().collectAsState()
+    val capitals by service.keyCaseState.collectAsState()
+    val shown = if (capitals) label.uppercase() else label
     KeySurface(pressed.value, modifier.zIndex(if (pressed.value) 1f else 0f).semantics { contentDescription = label }.pointerInput(key) {
         detectTapGestures(onPress = { handleKeyPress(service, view, key, pressed) })
     }) { ink ->
-        Text(label, color = ink, fontSize = 20.sp)
+        Text(shown, color = ink, fontSize = 20.sp)
         if (pressed.value && preview) {
             BoxWithConstraints(Modifier.fillMaxSize()) {
                 Box(
@@ -196,7 +198,7 @@ private fun LetterKey(key: InputKey, label: String, modifier: Modifier) {
                         .padding(top = maxHeight * 0.3f),
                     contentAlignment = Alignment.TopCenter,
                 ) {
-                    Text(label, color = ink, fontSize = 28.sp)
+                    Text(shown, color = ink, fontSize = 28.sp)
                 }
             }
         }

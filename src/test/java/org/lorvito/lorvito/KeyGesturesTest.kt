@@ -38,12 +38,12 @@ class KeyGesturesTest {
             var shown = 0
             keyboard.press(q.x, q.y, 100) {
                 keyboard.settle()
-                shown = keyboard.texts("q")
+                shown = keyboard.texts("Q")
                 keyboard.saveScreen(File("target/keyboard-preview.png"))
             }
             assertEquals(2, shown)
             keyboard.service.keyPreviewState.value = false
-            keyboard.press(q.x, q.y, 100) { keyboard.settle(); shown = keyboard.texts("q") }
+            keyboard.press(q.x, q.y, 100) { keyboard.settle(); shown = keyboard.texts("Q") }
             assertEquals(1, shown)
             assertEquals("qq", keyboard.service.bufferText())
         }

@@ -88,6 +88,19 @@ class KeyboardSettingsTest {
     }
 
     @Test
+    fun theCapitalLettersSwitchTurnsTheLetterKeysToSmallLettersAndIsKept() {
+        fun KeyboardHarness.labels() = nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        KeyboardHarness().use { keyboard ->
+            assertTrue(keyboard.labels().containsAll(listOf("Q", "M")) && "q" !in keyboard.labels())
+            keyboard.openSettings()
+            keyboard.scrollTo("Capital letters on keys").boundsInRoot.center.let { keyboard.tapAt(it.x, it.y) }
+            keyboard.tap("\u21a9")
+            assertTrue(keyboard.labels().containsAll(listOf("q", "m")) && "Q" !in keyboard.labels())
+        }
+        KeyboardHarness().use { keyboard -> assertTrue("q" in keyboard.labels() && "Q" !in keyboard.labels()) }
+    }
+
+    @Test
     fun theKeyHeightSliderDraggedToItsEndMakesTheKeysTallerAndIsKept() {
         KeyboardHarness().use { keyboard ->
             val height = keyboard.keyboard.height
