@@ -9,7 +9,6 @@ import org.lorvito.lorvito.LorvitoInputMethodService
 fun switchLayout(service: LorvitoInputMethodService, view: View, layout: KeyboardLayout) {
     service.audioFeedback(SoundEffect.Click)
     view.performHapticFeedback(1)
-    service.primaryLayout().value = layout
-    service.preferences.edit().putInt("keyboard_layout", layout.value).apply()
+    service.update(service.primaryLayout(), layout, "keyboard_layout", layout.value)
     service.transformTo(KeyboardForm.Primary)
 }

@@ -28,17 +28,13 @@ object NineKeySearch {
     /** The lexicon rows whose code [condition] compares with the code and the number of [keys]. */
     private fun query(condition: String, keys: List<InputKey>): List<Candidate> {
         val input = keys.joinToString("") { it.text }
-        return DatabaseHolder.sharedDatabase.rawQuery(
+        return DatabaseHolder.rows(
             "SELECT rowid, word, romanization FROM lexicon_core WHERE $condition ORDER BY rowid;",
-            arrayOf(KeyCodes.encode(keys).toString(), keys.size.toString()),
-        ).use { cursor ->
-            buildList {
-                while (cursor.moveToNext()) {
-                    val romanization = cursor.getString(2)
-                    add(Candidate(word = cursor.getString(1), romanization = romanization, input = input,
-                        mark = Romanization.plainForm(romanization), id = cursor.getLong(0)))
-                }
-            }
+            KeyCodes.encode(keys).toString(), keys.size.toString(),
+        ) { cursor ->
+            val romanization = cursor.getString(2)
+            Candidate(word = cursor.getString(1), romanization = romanization, input = input,
+                mark = Romanization.plainForm(romanization), id = cursor.getLong(0))
         }
     }
 }

@@ -18,7 +18,6 @@ class OffsetHandler(private val kind: Byte) : () -> Unit {
     override fun invoke() {
         val service = inputService!!
         val offset = preferences!!.floatValue.roundToInt()
-        service.keyHeightOffset.value = offset
-        service.preferences.edit().putInt("key_height_offset", offset).apply()
+        service.update(service.keyHeightOffset, offset, "key_height_offset", offset)
     }
 }

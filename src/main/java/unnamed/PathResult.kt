@@ -1,6 +1,6 @@
 package unnamed
 
-import android.database.Cursor
+import unnamed.DatabaseHolder.rows
 
 /**
  * The dictionary lookups of the settings app's lookup field (WordSegmentTask), on the lexicon
@@ -61,15 +61,5 @@ object PathResult {
         return rows(
             "SELECT target FROM variant_sim WHERE source = ? UNION SELECT source FROM variant_sim WHERE target = ?;", codePoint, codePoint,
         ) { LookupItem(character, String(Character.toChars(it.getInt(0)))) }
-    }
-
-    private fun <T> rows(sql: String, vararg args: String, read: (Cursor) -> T): ArrayList<T> {
-        val found = ArrayList<T>()
-        DatabaseHolder.sharedDatabase.rawQuery(sql, args).use { cursor ->
-            while (cursor.moveToNext()) {
-                found.add(read(cursor))
-            }
-        }
-        return found
     }
 }

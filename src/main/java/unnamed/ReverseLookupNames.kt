@@ -1,6 +1,5 @@
 package unnamed
 
-import android.database.sqlite.SQLiteDatabase
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -303,21 +302,13 @@ object ReverseLookupNames {
 
 /** The lexicon queries of the reverse lookups. */
 object ReverseLookup {
-    private val database: SQLiteDatabase get() = DatabaseHolder.sharedDatabase
-
     /** The first column of the rows that [sql] selects with [argument]. */
-    fun words(sql: String, argument: String): List<String> = database.rawQuery(sql, arrayOf(argument)).use { cursor ->
-        buildList { while (cursor.moveToNext()) add(cursor.getString(0)) }
-    }.distinct()
+    fun words(sql: String, argument: String): List<String> = DatabaseHolder.rows(sql, argument) { it.getString(0) }.distinct()
 
     /** The lexicon's entries of [word], each taking the typed keys [input] and showing [mark]. */
     fun expand(word: String, input: String, mark: String): List<Candidate> =
-        database.rawQuery("SELECT rowid, romanization FROM lexicon_core WHERE word = ? ORDER BY rowid;", arrayOf(word)).use { cursor ->
-            buildList {
-                while (cursor.moveToNext()) {
-                    add(Candidate(word = word, romanization = cursor.getString(1), input = input, mark = mark, id = cursor.getLong(0)))
-                }
-            }
+        DatabaseHolder.rows("SELECT rowid, romanization FROM lexicon_core WHERE word = ? ORDER BY rowid;", word) {
+            Candidate(word = word, romanization = it.getString(1), input = input, mark = mark, id = it.getLong(0))
         }
 
     /**
@@ -333,10 +324,9 @@ object ReverseLookup {
                 val spelled = part.joinToString(" ") { it.text }
                 val keys = KeyCodes.keysOf(input)
                 if (keys.all { it.isNineKey }) {
-                    database.rawQuery("SELECT word, pinyin FROM pinyin_table WHERE spell_9key = ? AND complexity = ? ORDER BY rowid;",
-                        arrayOf(KeyCodes.encode(keys).toString(), keys.size.toString())).use { cursor ->
-                        buildList { while (cursor.moveToNext()) add(cursor.getString(0) to cursor.getString(1)) }
-                    }.distinct().flatMap { (word, pinyin) -> expand(word, input, pinyin) }
+                    DatabaseHolder.rows("SELECT word, pinyin FROM pinyin_table WHERE spell_9key = ? AND complexity = ? ORDER BY rowid;",
+                        KeyCodes.encode(keys).toString(), keys.size.toString()) { it.getString(0) to it.getString(1) }
+                        .distinct().flatMap { (word, pinyin) -> expand(word, input, pinyin) }
                 } else {
                     words("SELECT word FROM pinyin_table WHERE pinyin = ? ORDER BY rowid;", spelled).flatMap { expand(it, input, spelled) }
                 }

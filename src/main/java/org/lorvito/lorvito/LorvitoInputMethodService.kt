@@ -436,10 +436,7 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
         }
     }
 
-    fun updateCharacterStandard(standard: CharacterStandard) {
-        characterStandard.value.value = standard
-        preferences.edit().putInt("traditional_character_standard", standard.value).apply()
-    }
+    fun updateCharacterStandard(standard: CharacterStandard) = update(characterStandard.value, standard, "traditional_character_standard", standard.value)
 
     /** The option rows of the settings board (SettingsOptionClickListener): each sets its value and stores it. */
     fun updateInputKeyStyle(style: InputKeyStyle) = update(inputKeyStyle, style, "input_key_style", style.value)
@@ -452,7 +449,8 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
 
     fun updateCangjieVariant(variant: CangjieVariant) = update(cangjieVariant.value, variant, "cangjie_variant", variant.value)
 
-    private fun <T> update(state: MutableStateFlow<T>, value: T, key: String, code: Int) {
+    /** Sets [state] to [value] and stores [code] as the preference [key]. */
+    fun <T> update(state: MutableStateFlow<T>, value: T, key: String, code: Int) {
         state.value = value
         preferences.edit().putInt(key, code).apply()
     }
