@@ -32,7 +32,7 @@ public final class CandidateToggleAction implements Callback {
         if(b){
             int index=this.index;
             boolean enabled=c.enabled;
-            if(enabled&&index<ListUtils.lastIndex(t.enabledOptions)){
+            if(enabled&&index>ListUtils.lastIndex(t.enabledOptions)){
                 t.enabledOptions= EmptyList.INSTANCE;
             }else{
                 ((List)t.optionsState().getValue()).remove(index);

@@ -21,8 +21,8 @@ public final class CollapseContinuation extends Cont implements Function3{
     }
 
     public CollapseContinuation(GestureTarget owner,Continuation w){
-        this.owner=owner;
         super(3,w);
+        this.owner=owner;
     }
 
     @Override

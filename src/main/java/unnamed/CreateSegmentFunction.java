@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Objects;
-
 public final class CreateSegmentFunction extends FunctionAdapter implements Invokable {
     public static final CreateSegmentFunction INSTANCE = new CreateSegmentFunction(2,
             ChannelSegments.class, "createSegment", "createSegment(JLkotlinx/coroutines/channels/ChannelSegment;)Lkotlinx/coroutines/channels/ChannelSegment;", 1);
@@ -16,7 +14,7 @@ public final class CreateSegmentFunction extends FunctionAdapter implements Invo
         long longP1 = ((Number)o).longValue();
         ChannelSegment segment = (ChannelSegment)o2;
         ChannelSegment emptySegment = ChannelSegments.EMPTY;
-        // Throws NullPointerException when the given segment has no next segment.
-        return new ChannelSegment(longP1, segment, Objects.requireNonNull(segment.next), 0);
+        // The new segment follows the given one and belongs to its channel.
+        return new ChannelSegment(longP1, segment, segment.channel, 0);
     }
 }

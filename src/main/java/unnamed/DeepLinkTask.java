@@ -102,7 +102,8 @@ public final class DeepLinkTask implements TaskCallback {
                         }
                     }
                     // Launched from a deep link: rebuild the recorded stack only when there are at
-                    // least two ids and the current destination is the last one.
+                    // least two ids and the current destination is the last one, which is dropped
+                    // so that the rebuilt stack ends at its parent.
                     if (controller.deepLinkHandled) {
                         activity.getClass();
                         Intent launchIntent = activity.getIntent();
@@ -117,9 +118,9 @@ public final class DeepLinkTask implements TaskCallback {
                         }
                         ArrayList deepLinkArgs = launchExtras.getParcelableArrayList("android-support-nav:controller:deepLinkArgs");
                         if (ids.size() >= 2) {
-                            int targetId = ((Number) CollectionUtils.last(ids)).intValue();
+                            int targetId = ((Number) CollectionUtils.removeLast(ids)).intValue();
                             if (deepLinkArgs != null) {
-                                Bundle bundle = (Bundle) CollectionUtils.last(deepLinkArgs);
+                                Bundle bundle = (Bundle) CollectionUtils.removeLast(deepLinkArgs);
                             }
                             Destination found = NavigationState.findDestination(targetId, state.currentGraph(), null, false);
                             if (found instanceof DestinationGraph) {

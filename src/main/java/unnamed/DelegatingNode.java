@@ -7,8 +7,8 @@ public final class DelegatingNode extends LookaheadNode {
     public final LayoutOwner owner;
 
     public DelegatingNode(LayoutOwner owner) {
-        this.owner = owner;
         super(owner);
+        this.owner = owner;
     }
 
     @Override

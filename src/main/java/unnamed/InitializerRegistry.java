@@ -14,6 +14,12 @@ public final class InitializerRegistry {
    public final byte variant;
    public LinkedHashMap entries;
 
+   /** An entry of the map: the class and its initializer (not the package's Initializer interface). */
+   public static final class Initializer {
+      public ClassReference clazz;
+      public Callback initializer;
+   }
+
    // Variant 2 leaves the entry map unset.
    public InitializerRegistry(byte variant) {
       // Variants 0 and 1 create the entry map; variant 2 leaves it null, so the map methods below

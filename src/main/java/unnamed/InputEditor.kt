@@ -573,6 +573,8 @@ open class InputEditor : ProgressListener, Cancellable, EmojiCallback, ValueFlow
             return
         }
         val failure = FailureRunnable(0)
+        failure.callback = callback
+        failure.reason = result.status
         executor.execute(failure)
     }
 

@@ -178,7 +178,7 @@ class InputLookupCoroutine : Cont, CapturedStateFunction {
                     lookupResult = result
                 } else {
                     Results.throwOnFailure(result)
-                    inputs = ListCopies.toArrayList(CollectionUtils.take(firstArg as List<*>?, 1))
+                    inputs = ListCopies.toArrayList(firstArg as List<*>?)
                     val segmentations = Segmenter.segment(inputs)
                     // The inputs are saved and the label is set before the lookup. A resume at
                     // label 1 then takes `result` as the lookup result and still has the inputs.

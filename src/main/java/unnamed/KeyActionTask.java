@@ -200,8 +200,7 @@ public final class KeyActionTask implements Function0 {
                 // Cut: select everything, copy it, then commit empty text to remove it.
                 service.getCurrentInputConnection().performContextMenuAction(android.R.id.selectAll);
                 CharSequence selectedText = service.getCurrentInputConnection().getSelectedText(0);
-                // An empty selection returns before the commit, so the text stays. A null
-                // selection skips the copy but still commits empty text over the select-all.
+                // An empty or null selection returns before the commit, so the text stays.
                 if (selectedText != null) {
                     if (selectedText.length() == 0) {
                         return unit;
@@ -214,6 +213,8 @@ public final class KeyActionTask implements Function0 {
                     Boolean value = Boolean.FALSE;
                     clipboardState.getClass();
                     clipboardState.setValue(value);
+                } else {
+                    return unit;
                 }
                 // Committing empty text replaces the current selection.
                 service.getCurrentInputConnection().commitText("", 1);

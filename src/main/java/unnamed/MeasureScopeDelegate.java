@@ -63,7 +63,7 @@ public final class MeasureScopeDelegate implements SlotScope, LayoutScope {
                 // The adopted node moves to index size, after all current children, and leaves the
                 // precompose map.
                 state.moveNode(((ItemList) ((ListWrapper) root.getChildren()).list).indexOf(existing), ((ItemList) ((ListWrapper) root.getChildren()).list).size);
-                state.precomposedCount++;
+                state.precomposedCount--;
                 precomposeMap.remove(slotId);
                 approachNodes.put(slotId, existing);
                 approachMeasurables.put(slotId, state.approachMeasurablesFor(slotId));
@@ -158,7 +158,7 @@ public final class MeasureScopeDelegate implements SlotScope, LayoutScope {
 
     @Override
     public final float toSpFromDp(float f) {
-        return f / this.delegate.getDensity();
+        return f / this.delegate.fontScale;
     }
 
     @Override

@@ -9,9 +9,9 @@ public final class PatternWrapper implements Serializable {
 
     public PatternWrapper(String pattern, int regexOption) {
         pattern.getClass();
-        // 66 is Pattern.CASE_INSENSITIVE (2) | UNICODE_CASE (64), so case folding also covers
+        // With CASE_INSENSITIVE (2), UNICODE_CASE (64) is added, so case folding also covers
         // non-ASCII letters.
-        Pattern pattern2 = Pattern.compile(pattern, 66);
+        Pattern pattern2 = Pattern.compile(pattern, (regexOption & 2) != 0 ? regexOption | 64 : regexOption);
         pattern2.getClass();
         this.pattern = pattern2;
     }

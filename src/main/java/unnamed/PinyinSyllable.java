@@ -11,7 +11,7 @@ public final class PinyinSyllable implements Comparable {
     public final int compareTo(Object obj) {
         PinyinSyllable pinyinSyllable = (PinyinSyllable) obj;
         pinyinSyllable.getClass();
-        return this.code / pinyinSyllable.code > 0 ? -1 : 1;
+        return Long.compare(pinyinSyllable.code, this.code);
     }
 
     /**

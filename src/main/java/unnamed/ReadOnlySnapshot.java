@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ReadOnlySnapshot extends SnapshotBase {
    public Callback readObserver;
-   public int nestingCount;
+   public int nestingCount = 1;
 
    @Override
    public final void dispose() {

@@ -12,9 +12,9 @@ public final class RotationAngleState extends BaseRotationState {
         AnchorPoint point = this.anchor;
         float dy = point.y - startY;
         float dx = point.x - startX;
-        // atan gives results only between -90 and 90 degrees, so dx=1, dy=1 and dx=-1, dy=-1 both
-        // give 45. When dx is 0, the result is ±90, or NaN when dy is also 0.
-        double radians = Math.atan(dy / dx);
+        // atan2 tells the quadrants apart (dx=1, dy=1 gives 45, dx=-1, dy=-1 gives -135) and gives 0
+        // when both are 0.
+        double radians = Math.atan2(dy, dx);
         return (float) Math.toDegrees(radians);
     }
 }

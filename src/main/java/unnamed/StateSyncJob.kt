@@ -37,8 +37,6 @@ suspend fun CoroutineScope.stateSyncJob(state: Holder, targetState: Any?, transi
         val current = state.currentAnimation
         var velocity = Holder.defaultVelocity
         if (current != null) {
-            // This leaves only the seek setup; the animation below still runs.
-            if (current.spec == null) return@seek
             val spec = current.spec
             if (spec != null) {
                 velocity = spec.velocityAt(

@@ -9,8 +9,8 @@ public final class SuspendContinuation extends BaseContinuation {
     public int label;
 
     public SuspendContinuation(SuspendingSource owner, BaseContinuation completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override

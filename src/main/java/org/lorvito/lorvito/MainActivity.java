@@ -83,12 +83,12 @@ public final class MainActivity extends ComponentActivity {
 
     @Override
     public final void onDestroy() {
-        // Only a helper whose ready flow is true is stopped and shut down.
+        // A helper's engine is stopped and shut down, whether or not it has started.
         SpeechHelper speechHelper = (SpeechHelper) this.ttsState.getValue();
         if (speechHelper != null) {
             MutableStateFlow activeState = speechHelper.activeState;
             MutableStateFlow readyState = speechHelper.readyState;
-            if (((Boolean) readyState.getValue()).booleanValue()) {
+            if (speechHelper.tts != null) {
                 try {
                     TextToSpeech textToSpeech = speechHelper.tts;
                     if (textToSpeech != null) {
@@ -138,6 +138,10 @@ public final class MainActivity extends ComponentActivity {
         }
         if (initialized) {
             return;
+        }
+        // A helper whose engine has not started is replaced: its engine is shut down first.
+        if (speechHelper != null && speechHelper.tts != null) {
+            speechHelper.tts.shutdown();
         }
         Context applicationContext = getApplicationContext();
         SpeechHelper newHelper = new SpeechHelper();

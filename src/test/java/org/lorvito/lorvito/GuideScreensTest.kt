@@ -63,6 +63,15 @@ class GuideScreensTest {
     }
 
     @Test
+    fun anEngineThatHasNotStartedIsShutDownWhenTheActivityResumes() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java, launcherIntent()).setup()
+        val first = (controller.get().ttsState.value as SpeechHelper).tts
+        // Resumed before its engine started: the activity makes a new helper and ends the old engine.
+        controller.pause().resume()
+        assertTrue(shadowOf(first).isShutdown)
+    }
+
+    @Test
     fun aSampleRowsSpeakButtonSpeaksItsWordWithItsJyutping() {
         val activity = Robolectric.buildActivity(MainActivity::class.java, launcherIntent()).setup().get()
         val tts = shadowOf((activity.ttsState.value as SpeechHelper).tts)

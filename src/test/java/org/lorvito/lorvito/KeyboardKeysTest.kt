@@ -1,5 +1,9 @@
 package org.lorvito.lorvito
 
+import android.content.ClipboardManager
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputConnectionWrapper
+import android.view.inputmethod.InputMethod
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -60,6 +64,27 @@ class KeyboardKeysTest {
             assertEquals(KeyboardForm.Numeric, keyboard.service.keyboardForm().value)
             keyboard.tap("7")
             assertEquals("7", keyboard.editor.text.toString())
+        }
+    }
+
+    @Test
+    fun cutOnTheEditingBoardMovesTheTextToTheClipboardAndKeepsWhatItCannotCopy() {
+        KeyboardHarness().use { keyboard ->
+            keyboard.editor.setText("你好")
+            keyboard.tap("編輯")
+            keyboard.tap("剪下")
+            assertEquals("", keyboard.editor.text.toString())
+            val clipboard = keyboard.service.getSystemService(ClipboardManager::class.java)!!
+            assertEquals("你好", clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+            // An editor that gives no selected text after select-all: nothing is copied, nothing removed.
+            keyboard.editor.setText("香港")
+            val connection = object : InputConnectionWrapper(keyboard.editor.onCreateInputConnection(EditorInfo()), true) {
+                override fun getSelectedText(flags: Int): CharSequence? = null
+            }
+            (keyboard.service.onCreateInputMethodInterface() as InputMethod).restartInput(connection, EditorInfo())
+            keyboard.tap("剪下")
+            assertEquals("香港", keyboard.editor.text.toString())
         }
     }
 }
