@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Holds the values captured for one composable call and forwards them unchanged, together with the
  * composer, each time the call runs.
@@ -33,6 +35,6 @@ public final class CapturedStateLambda implements Invokable {
         ((Integer) arg2).intValue();
         // The captured values must stay in this order to match the parameter order of compose.
         unnamed.ComposeCallSite.compose(flowHandle, handler2, flowHandle2, flowHandle3, contextHandle, a, b, c, d, e, composer, unnamed.Flags2.flag(7));
-        return id2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Holds the captured arguments of one composition call and passes them on in a fixed order with
  * the composer.
@@ -34,6 +36,6 @@ public final class ContentLambda implements Invokable {
         final pc0 composer = (pc0) arg1;
         ((Integer) arg2).intValue();
         unnamed.ComposeRuntime.compose(composeHost, str, handler2, key, dispatcher, dispatcher2, dispatcher3, dispatcher4, lane, lane2, callback, composer, unnamed.Flags2.flag(1));
-        return id2.a;
+        return Unit.INSTANCE;
     }
 }

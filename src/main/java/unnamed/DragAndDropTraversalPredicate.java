@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class DragAndDropTraversalPredicate implements Callback {
     public pj1 traversalState;
     public final byte kind;
@@ -45,7 +47,7 @@ public final class DragAndDropTraversalPredicate implements Callback {
                 if (delta.f.a.a.f.length() > 0) {
                     state.e = false;
                 }
-                return id2.a;
+                return Unit.INSTANCE;
             }
         }
     }

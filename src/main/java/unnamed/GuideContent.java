@@ -3,6 +3,7 @@ package unnamed;
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 import java.util.ArrayList;
 
@@ -52,52 +53,52 @@ public final class GuideContent implements Function3<Object, Object, Object, Obj
                     // consistent with the drawn path.
                     composer2.skipToGroupEnd();
                 }
-                // Every branch, drawn or skipped, returns the same id2.a value.
-                return id2.a;
+                // Every branch, drawn or skipped, returns the same Unit.INSTANCE value.
+                return Unit.INSTANCE;
             case 1:
                 ColumnScope GuideScopeContent2 = (ColumnScope) obj;
                 Composer composer3 = (Composer) obj2;
                 int intValue3 = ((Number) obj3).intValue();
                 GuideScopeContent2.getClass();
                 if (composer3.shouldExecute((intValue3 & 17) != 16, intValue3 & 1)) {
-                    DurationUtil.addEntry("#", GuideMarks.abbreviationMark, qt1.A(R.string.guide_abbreviated_input_heading, composer3), qt1.A(R.string.guide_abbreviated_input_row1, composer3), qt1.A(R.string.guide_abbreviated_input_row2, composer3), false, composer3, 6, 96);
+                    DurationUtil.addEntry("#", GuideMarks.abbreviationMark, StringResources_androidKt.stringResource(R.string.guide_abbreviated_input_heading, composer3, 0), StringResources_androidKt.stringResource(R.string.guide_abbreviated_input_row1, composer3, 0), StringResources_androidKt.stringResource(R.string.guide_abbreviated_input_row2, composer3, 0), false, composer3, 6, 96);
                 } else {
                     composer3.skipToGroupEnd();
                 }
-                return id2.a;
+                return Unit.INSTANCE;
             case 2:
                 ColumnScope GuideScopeContent3 = (ColumnScope) obj;
                 Composer composer4 = (Composer) obj2;
                 int intValue4 = ((Number) obj3).intValue();
                 GuideScopeContent3.getClass();
                 if (composer4.shouldExecute((intValue4 & 17) != 16, intValue4 & 1)) {
-                    DurationUtil.addEntry("R", GuideMarks.pinyinMark, qt1.A(R.string.guide_pinyin_reverse_lookup_heading, composer4), qt1.A(R.string.guide_pinyin_reverse_lookup_body, composer4), null, false, composer4, 6, 112);
+                    DurationUtil.addEntry("R", GuideMarks.pinyinMark, StringResources_androidKt.stringResource(R.string.guide_pinyin_reverse_lookup_heading, composer4, 0), StringResources_androidKt.stringResource(R.string.guide_pinyin_reverse_lookup_body, composer4, 0), null, false, composer4, 6, 112);
                 } else {
                     composer4.skipToGroupEnd();
                 }
-                return id2.a;
+                return Unit.INSTANCE;
             case 3:
                 ColumnScope GuideScopeContent4 = (ColumnScope) obj;
                 Composer composer5 = (Composer) obj2;
                 int intValue5 = ((Number) obj3).intValue();
                 GuideScopeContent4.getClass();
                 if (composer5.shouldExecute((intValue5 & 17) != 16, intValue5 & 1)) {
-                    DurationUtil.addEntry("V", GuideMarks.cangjieMark, qt1.A(R.string.guide_cangjie_reverse_lookup_heading, composer5), qt1.A(R.string.guide_cangjie_reverse_lookup_body, composer5), qt1.A(R.string.guide_cangjie_reverse_lookup_note, composer5), false, composer5, 6, 96);
+                    DurationUtil.addEntry("V", GuideMarks.cangjieMark, StringResources_androidKt.stringResource(R.string.guide_cangjie_reverse_lookup_heading, composer5, 0), StringResources_androidKt.stringResource(R.string.guide_cangjie_reverse_lookup_body, composer5, 0), StringResources_androidKt.stringResource(R.string.guide_cangjie_reverse_lookup_note, composer5, 0), false, composer5, 6, 96);
                 } else {
                     composer5.skipToGroupEnd();
                 }
-                return id2.a;
+                return Unit.INSTANCE;
             case 4:
                 ColumnScope GuideScopeContent5 = (ColumnScope) obj;
                 Composer composer6 = (Composer) obj2;
                 int intValue6 = ((Number) obj3).intValue();
                 GuideScopeContent5.getClass();
                 if (composer6.shouldExecute((intValue6 & 17) != 16, intValue6 & 1)) {
-                    DurationUtil.addEntry("X", GuideMarks.strokeMark, qt1.A(R.string.guide_stroke_reverse_lookup_heading, composer6), qt1.A(R.string.guide_stroke_reverse_lookup_body, composer6), null, false, composer6, 6, 112);
+                    DurationUtil.addEntry("X", GuideMarks.strokeMark, StringResources_androidKt.stringResource(R.string.guide_stroke_reverse_lookup_heading, composer6, 0), StringResources_androidKt.stringResource(R.string.guide_stroke_reverse_lookup_body, composer6, 0), null, false, composer6, 6, 112);
                 } else {
                     composer6.skipToGroupEnd();
                 }
-                return id2.a;
+                return Unit.INSTANCE;
             case 5:
                 ColumnScope GuideScopeContent6 = (ColumnScope) obj;
                 Composer composer7 = (Composer) obj2;
@@ -107,33 +108,33 @@ public final class GuideContent implements Function3<Object, Object, Object, Obj
                     // Unlike the other entries, the body here is an inline literal and the
                     // trailing flag is true; the flag argument 199686 differs from the 6 used in
                     // cases 1 to 4 and 6.
-                    DurationUtil.addEntry("\uff0a", GuideMarks.strokeMark, qt1.A(R.string.guide_stroke_reverse_lookup_examples, composer7), "w = \u6a6b(waang)\ns = \u8c4e(syu)\na = \u6487\nd = \u9ede(dim)\nz = \u6298(zit)", null, true, composer7, 199686, 80);
+                    DurationUtil.addEntry("\uff0a", GuideMarks.strokeMark, StringResources_androidKt.stringResource(R.string.guide_stroke_reverse_lookup_examples, composer7, 0), "w = \u6a6b(waang)\ns = \u8c4e(syu)\na = \u6487\nd = \u9ede(dim)\nz = \u6298(zit)", null, true, composer7, 199686, 80);
                 } else {
                     composer7.skipToGroupEnd();
                 }
-                return id2.a;
+                return Unit.INSTANCE;
             case 6:
                 ColumnScope GuideScopeContent7 = (ColumnScope) obj;
                 Composer composer8 = (Composer) obj2;
                 int intValue8 = ((Number) obj3).intValue();
                 GuideScopeContent7.getClass();
                 if (composer8.shouldExecute((intValue8 & 17) != 16, intValue8 & 1)) {
-                    DurationUtil.addEntry("Q", GuideMarks.structureMark, qt1.A(R.string.guide_structure_reverse_lookup_heading, composer8), qt1.A(R.string.guide_structure_reverse_lookup_body, composer8), null, false, composer8, 6, 112);
+                    DurationUtil.addEntry("Q", GuideMarks.structureMark, StringResources_androidKt.stringResource(R.string.guide_structure_reverse_lookup_heading, composer8, 0), StringResources_androidKt.stringResource(R.string.guide_structure_reverse_lookup_body, composer8, 0), null, false, composer8, 6, 112);
                 } else {
                     composer8.skipToGroupEnd();
                 }
-                return id2.a;
+                return Unit.INSTANCE;
             case 7:
                 ColumnScope GuideScopeContent8 = (ColumnScope) obj;
                 Composer composer9 = (Composer) obj2;
                 int intValue9 = ((Number) obj3).intValue();
                 GuideScopeContent8.getClass();
                 if (composer9.shouldExecute((intValue9 & 17) != 16, intValue9 & 1)) {
-                    DurationUtil.addEntry("6", GuideMarks.toneMark, qt1.A(R.string.guide_tones_input_heading, composer9), qt1.A(R.string.guide_tones_input_body, composer9), qt1.A(R.string.guide_tones_input_examples, composer9), true, composer9, 196614, 64);
+                    DurationUtil.addEntry("6", GuideMarks.toneMark, StringResources_androidKt.stringResource(R.string.guide_tones_input_heading, composer9, 0), StringResources_androidKt.stringResource(R.string.guide_tones_input_body, composer9, 0), StringResources_androidKt.stringResource(R.string.guide_tones_input_examples, composer9, 0), true, composer9, 196614, 64);
                 } else {
                     composer9.skipToGroupEnd();
                 }
-                return id2.a;
+                return Unit.INSTANCE;
             case 9:
                 RowScope ColumnScopeNote = (RowScope) obj;
                 Composer composer11 = (Composer) obj2;
@@ -141,11 +142,11 @@ public final class GuideContent implements Function3<Object, Object, Object, Obj
                 ColumnScopeNote.getClass();
                 if (composer11.shouldExecute((intValue11 & 17) != 16, intValue11 & 1)) {
                     // Cases 9, 19 and 20 are identical apart from the string resource they show.
-                    TextViews.text(qt1.A(R.string.input_memory_dismiss, composer11), null, 0L, null, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer11, 0, 0, 262142);
+                    TextViews.text(StringResources_androidKt.stringResource(R.string.input_memory_dismiss, composer11, 0), null, 0L, null, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer11, 0, 0, 262142);
                 } else {
                     composer11.skipToGroupEnd();
                 }
-                return id2.a;
+                return Unit.INSTANCE;
             case 10:
                 ColumnScope GuideScopeContent10 = (ColumnScope) obj;
                 Composer composer12 = (Composer) obj2;
@@ -154,55 +155,55 @@ public final class GuideContent implements Function3<Object, Object, Object, Obj
                 if (composer12.shouldExecute((intValue12 & 17) != 16, intValue12 & 1)) {
                     // Cases 10 to 12 pass no one-character label and use 113 as the last argument;
                     // cases 1 to 4 and 6 pass a label and use 96 or 112.
-                    DurationUtil.addEntry(null, GuideMarks.cangjieMark, qt1.A(R.string.introductions_heading_clear_buffer, composer12), qt1.A(R.string.introductions_content_clear_buffer, composer12), null, false, composer12, 0, 113);
+                    DurationUtil.addEntry(null, GuideMarks.cangjieMark, StringResources_androidKt.stringResource(R.string.introductions_heading_clear_buffer, composer12, 0), StringResources_androidKt.stringResource(R.string.introductions_content_clear_buffer, composer12, 0), null, false, composer12, 0, 113);
                 } else {
                     composer12.skipToGroupEnd();
                 }
-                return id2.a;
+                return Unit.INSTANCE;
             case 11:
                 ColumnScope GuideScopeContent11 = (ColumnScope) obj;
                 Composer composer13 = (Composer) obj2;
                 int intValue13 = ((Number) obj3).intValue();
                 GuideScopeContent11.getClass();
                 if (composer13.shouldExecute((intValue13 & 17) != 16, intValue13 & 1)) {
-                    DurationUtil.addEntry(null, GuideMarks.strokeMark, qt1.A(R.string.introductions_heading_forget_candidate, composer13), qt1.A(R.string.introductions_content_forget_candidate, composer13), null, false, composer13, 0, 113);
+                    DurationUtil.addEntry(null, GuideMarks.strokeMark, StringResources_androidKt.stringResource(R.string.introductions_heading_forget_candidate, composer13, 0), StringResources_androidKt.stringResource(R.string.introductions_content_forget_candidate, composer13, 0), null, false, composer13, 0, 113);
                 } else {
                     composer13.skipToGroupEnd();
                 }
-                return id2.a;
+                return Unit.INSTANCE;
             case 12:
                 ColumnScope GuideScopeContent12 = (ColumnScope) obj;
                 Composer composer14 = (Composer) obj2;
                 int intValue14 = ((Number) obj3).intValue();
                 GuideScopeContent12.getClass();
                 if (composer14.shouldExecute((intValue14 & 17) != 16, intValue14 & 1)) {
-                    DurationUtil.addEntry(null, GuideMarks.structureMark, qt1.A(R.string.introductions_heading_position_insertion_point, composer14), qt1.A(R.string.introductions_content_position_insertion_point, composer14), null, false, composer14, 0, 113);
+                    DurationUtil.addEntry(null, GuideMarks.structureMark, StringResources_androidKt.stringResource(R.string.introductions_heading_position_insertion_point, composer14, 0), StringResources_androidKt.stringResource(R.string.introductions_content_position_insertion_point, composer14, 0), null, false, composer14, 0, 113);
                 } else {
                     composer14.skipToGroupEnd();
                 }
-                return id2.a;
+                return Unit.INSTANCE;
             case 19:
                 RowScope ColumnScopeNote2 = (RowScope) obj;
                 Composer composer21 = (Composer) obj2;
                 int intValue21 = ((Number) obj3).intValue();
                 ColumnScopeNote2.getClass();
                 if (composer21.shouldExecute((intValue21 & 17) != 16, intValue21 & 1)) {
-                    TextViews.text(qt1.A(R.string.keyboard_settings_clear_input_memory_confirm, composer21), null, 0L, null, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer21, 0, 0, 262142);
+                    TextViews.text(StringResources_androidKt.stringResource(R.string.keyboard_settings_clear_input_memory_confirm, composer21, 0), null, 0L, null, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer21, 0, 0, 262142);
                 } else {
                     composer21.skipToGroupEnd();
                 }
-                return id2.a;
+                return Unit.INSTANCE;
             case 20:
                 RowScope ColumnScopeNote3 = (RowScope) obj;
                 Composer composer22 = (Composer) obj2;
                 int intValue22 = ((Number) obj3).intValue();
                 ColumnScopeNote3.getClass();
                 if (composer22.shouldExecute((intValue22 & 17) != 16, intValue22 & 1)) {
-                    TextViews.text(qt1.A(R.string.keyboard_settings_clear_input_memory_cancel, composer22), null, 0L, null, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer22, 0, 0, 262142);
+                    TextViews.text(StringResources_androidKt.stringResource(R.string.keyboard_settings_clear_input_memory_cancel, composer22, 0), null, 0L, null, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer22, 0, 0, 262142);
                 } else {
                     composer22.skipToGroupEnd();
                 }
-                return id2.a;
+                return Unit.INSTANCE;
             default:
                 return Unit.INSTANCE;
         }

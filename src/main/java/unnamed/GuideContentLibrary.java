@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+
 /**
  * Outside the build: the bodies of GuideContent that are library code (id 8, material3's
  * CircularProgressIndicator; ids 15 to 18, one-argument lambdas handing their argument to pi.a.a;
@@ -24,7 +26,7 @@ final class GuideContentLibrary {
                 } else {
                     composer10.Q();
                 }
-                return id2.a;
+                return Unit.INSTANCE;
             case 13:
                 es0 SettingsGroup = (es0) obj;
                 pc0 composer15 = (pc0) obj2;
@@ -35,7 +37,7 @@ final class GuideContentLibrary {
                 } else {
                     composer15.Q();
                 }
-                return id2.a;
+                return Unit.INSTANCE;
             case 14:
                 es0 SettingsGroup2 = (es0) obj;
                 pc0 composer16 = (pc0) obj2;
@@ -46,7 +48,7 @@ final class GuideContentLibrary {
                 } else {
                     composer16.Q();
                 }
-                return id2.a;
+                return Unit.INSTANCE;
             case 15:
                 ui it = (ui) obj;
                 pc0 composer17 = (pc0) obj2;
@@ -66,7 +68,7 @@ final class GuideContentLibrary {
                 } else {
                     composer17.Q();
                 }
-                return id2.a;
+                return Unit.INSTANCE;
             case 16:
                 ui it2 = (ui) obj;
                 pc0 composer18 = (pc0) obj2;
@@ -80,7 +82,7 @@ final class GuideContentLibrary {
                 } else {
                     composer18.Q();
                 }
-                return id2.a;
+                return Unit.INSTANCE;
             case 17:
                 ui it3 = (ui) obj;
                 pc0 composer19 = (pc0) obj2;
@@ -94,7 +96,7 @@ final class GuideContentLibrary {
                 } else {
                     composer19.Q();
                 }
-                return id2.a;
+                return Unit.INSTANCE;
             case 18:
                 ui it4 = (ui) obj;
                 pc0 composer20 = (pc0) obj2;
@@ -108,7 +110,7 @@ final class GuideContentLibrary {
                 } else {
                     composer20.Q();
                 }
-                return id2.a;
+                return Unit.INSTANCE;
             default:
                 // Also covers id 21 and any id outside 0 to 20, so adding a new case must not
                 // reuse those values.
@@ -169,7 +171,7 @@ final class GuideContentLibrary {
                 } else {
                     composer23.Q();
                 }
-                return id2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -20,7 +20,7 @@ class PollingLoop(
     override fun f(scope: Any?, completion: Any?): Any? {
         val coroutineScope = scope as hu
         val continuation = completion as ws
-        return (p(continuation, coroutineScope) as PollingLoop).r(id2.a)
+        return (p(continuation, coroutineScope) as PollingLoop).r(Unit)
     }
 
     override fun p(completion: ws?, value: Any?): ws {
@@ -39,7 +39,7 @@ class PollingLoop(
             db0.I(result)
             // An inactive scope ends the task before the first delay.
             if (!s32.B(scope)) {
-                return id2.a
+                return Unit
             }
             val duration = t42.d0(100L, b20.MILLISECONDS)
             this.scope = scope
@@ -61,7 +61,7 @@ class PollingLoop(
                 }
             }
             if (!s32.B(scope)) {
-                return id2.a
+                return Unit
             }
             val duration = t42.d0(100L, b20.MILLISECONDS)
             this.scope = scope

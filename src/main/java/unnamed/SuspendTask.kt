@@ -31,8 +31,8 @@ class SuspendTask : r22, vb0 {
         val coroutineScope = scope as hu
         val continuation = completion as ws
         // Each call builds a fresh task through p(), so the started flag is never shared between
-        // runs. The first step of r() is fed id2.a.
-        return (p(continuation, coroutineScope) as SuspendTask).r(id2.a)
+        // runs. The first step of r() is fed Unit.
+        return (p(continuation, coroutineScope) as SuspendTask).r(Unit)
     }
 
     /**
@@ -65,7 +65,7 @@ class SuspendTask : r22, vb0 {
      */
     override fun r(result: Any?): Any? {
         val suspended = iu.COROUTINE_SUSPENDED
-        var returnValue: Any? = id2.a
+        var returnValue: Any? = Unit
         when (caseId.toInt()) {
             0 -> {
                 val owner = target as jv
@@ -86,7 +86,7 @@ class SuspendTask : r22, vb0 {
                     collector.i = owner
                     started = true
                     // The suspended marker is passed up only when collecting suspends; otherwise
-                    // the task finishes with id2.a.
+                    // the task finishes with Unit.
                     if (flow.c(collector, this) === suspended) {
                         returnValue = suspended
                     }
@@ -163,7 +163,7 @@ class SuspendTask : r22, vb0 {
                     started = true
                     val context = this.f
                     // A call that does not suspend starts another turn at once. When the scope is
-                    // no longer active, the task returns id2.a.
+                    // no longer active, the task returns Unit.
                     if (yc0.x(context).c(frameCallback, this) === suspended) {
                         returnValue = suspended
                         break

@@ -3,6 +3,8 @@ package unnamed;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Unit;
+
 /**
  * SymbolSuggestionCoroutine's library kinds as the first commit holds them, unchanged and in their
  * order: kind 0 (navigation's DialogNavigator effect that drops the entries no longer shown) and
@@ -18,7 +20,7 @@ public final class SymbolSuggestionCoroutineLibrary extends Cont implements Invo
     @Override
     public final Object invoke(Object firstArg, Object secondArg) {
         byte kind = this.kind;
-        id2 unit = id2.a;
+        Unit unit = Unit.INSTANCE;
         CoroutineScope2 scope = (CoroutineScope2) firstArg;
         ws continuation = (ws) secondArg;
         switch (kind) {
@@ -72,7 +74,7 @@ public final class SymbolSuggestionCoroutineLibrary extends Cont implements Invo
                         content.b().c(entry);
                     }
                 }
-                id2 unit = id2.a;
+                Unit unit = Unit.INSTANCE;
                 result = unit;
                 break;
             }
