@@ -15,7 +15,7 @@ object ArcHelper {
     /** Sets a layout node's key hash (Layout's update block) on insert or change; [target] is the same composer. */
     @JvmStatic
     fun <T> reconcile(hash: Int, composer: Composer, setter: T.(Int) -> Unit, target: Composer) {
-        CoroutineHelper.set(setter, composer, hash)
+        NodeUpdates.set(setter, composer, hash)
     }
 
     /** [first], [separator] and [second] in one string. */

@@ -98,25 +98,25 @@ public final class CalloutShape extends ContextHandle {
                 // Drawing order is bottom centre, bottom-left corner, left nib, top-left corner,
                 // top-right corner, right nib, bottom-right corner, then close back to the start.
                 path.moveTo(Float.intBitsToFloat((int) (bottomCenter >> 32)), Float.intBitsToFloat(bottomBits));
-                path.arcTo(PointPacker.rectOf(cornerStart,
-                        (long) ShapeMath.offsetBits((int) (cornerEnd & 0xFFFFFFFFL), path, Float.intBitsToFloat((int) (cornerEnd >> 32)), cornerSize) << 32
+                path.arcTo(PointPacker.rect(cornerStart,
+                        (long) ArcHelper.lineToCorner((int) (cornerEnd & 0xFFFFFFFFL), path, Float.intBitsToFloat((int) (cornerEnd >> 32)), cornerSize) << 32
                         | Float.floatToRawIntBits(cornerSize) & 0xFFFFFFFFL), 90.0F, 90.0F, false);
                 path.lineTo(Float.intBitsToFloat(nibXBits), Float.intBitsToFloat(nibBottomYBits));
                 path.cubicTo(Float.intBitsToFloat((int) (leftControl1 >> 32)), Float.intBitsToFloat((int) (leftControl1 & 0xFFFFFFFFL)),
                         Float.intBitsToFloat(0), Float.intBitsToFloat((int) (leftControl2Y & 0xFFFFFFFFL)), 0.0F,
                         Float.intBitsToFloat(nibTopYBits));
-                path.arcTo(PointPacker.rectOf(0L,
-                        (long) ShapeMath.offsetBits((int) (topLeftCorner & 0xFFFFFFFFL), path, 0.0F, nibSize) << 32
+                path.arcTo(PointPacker.rect(0L,
+                        (long) ArcHelper.lineToCorner((int) (topLeftCorner & 0xFFFFFFFFL), path, 0.0F, nibSize) << 32
                         | Float.floatToRawIntBits(nibSize) & 0xFFFFFFFFL), 180.0F, 90.0F, false);
-                path.arcTo(PointPacker.rectOf(topRightCorner,
-                        (long) ShapeMath.offsetBits((int) (topRightCorner & 0xFFFFFFFFL), path, Float.intBitsToFloat((int) (topRightCorner >> 32)), nibSize) << 32
+                path.arcTo(PointPacker.rect(topRightCorner,
+                        (long) ArcHelper.lineToCorner((int) (topRightCorner & 0xFFFFFFFFL), path, Float.intBitsToFloat((int) (topRightCorner >> 32)), nibSize) << 32
                         | Float.floatToRawIntBits(nibSize) & 0xFFFFFFFFL), -90.0F, 90.0F, false);
                 path.lineTo(Float.intBitsToFloat(rightNibTopXBits), Float.intBitsToFloat(rightNibTopYBits));
                 path.cubicTo(Float.intBitsToFloat((int) (rightControl1 >> 32)), Float.intBitsToFloat((int) (rightControl1 & 0xFFFFFFFFL)),
                         Float.intBitsToFloat((int) (rightControl2 >> 32)), Float.intBitsToFloat((int) (rightControl2 & 0xFFFFFFFFL)),
                         Float.intBitsToFloat(rightNibBottomXBits), Float.intBitsToFloat(rightNibBottomYBits));
-                path.arcTo(PointPacker.rectOf(bottomRightCorner,
-                        (long) ShapeMath.offsetBits((int) (bottomRightStart & 0xFFFFFFFFL), path, Float.intBitsToFloat(bottomRightXBits), cornerSize) << 32
+                path.arcTo(PointPacker.rect(bottomRightCorner,
+                        (long) ArcHelper.lineToCorner((int) (bottomRightStart & 0xFFFFFFFFL), path, Float.intBitsToFloat(bottomRightXBits), cornerSize) << 32
                         | Float.floatToRawIntBits(cornerSize) & 0xFFFFFFFFL), 0.0F, 90.0F, false);
                 path.close();
                 return new Outline.Generic(path);

@@ -86,8 +86,8 @@ public abstract class CandidateBarKt {
             // class.
             LorvitoInputMethodService iMEService = (LorvitoInputMethodService) context;
             State isFullQword = SnapshotStateKt.collectAsState(iMEService.getBufferingState(), EmptyCoroutineContext.INSTANCE, composer, 0, 0);
-            State isTelex = SnapshotStateKt.collectAsState(iMEService.isDarkMode(), EmptyCoroutineContext.INSTANCE, composer, 0, 0);
-            State isEmojiInput = SnapshotStateKt.collectAsState(iMEService.isHighContrast(), EmptyCoroutineContext.INSTANCE, composer, 0, 0);
+            State isDarkMode = SnapshotStateKt.collectAsState(iMEService.isDarkMode(), EmptyCoroutineContext.INSTANCE, composer, 0, 0);
+            State isHighContrast = SnapshotStateKt.collectAsState(iMEService.isHighContrast(), EmptyCoroutineContext.INSTANCE, composer, 0, 0);
             State currentChineseScript = SnapshotStateKt.collectAsState((StateFlow) iMEService.cangjieVariant.getValue(), EmptyCoroutineContext.INSTANCE, composer, 0, 0);
             Density density = composer.consume(CompositionLocalsKt.getLocalDensity());
             RoundedCornerShape cornerSize = Shapes.rounded(10.0F);
@@ -232,15 +232,15 @@ public abstract class CandidateBarKt {
                 }
                 // Required sizes let the popup outgrow the key: it is centred on the key, then offset.
                 Modifier popupSize = SizeModifiers.requiredHeight(SizeModifiers.requiredWidth(OffsetKt.offset(Modifier.Companion, (Function1) offsetObject), popupWidth), popupHeight);
-                boolean dark = getBooleanValue(isTelex);
+                boolean dark = getBooleanValue(isDarkMode);
                 // High contrast picks the strong border pair, otherwise the soft pair. Dark mode
                 // then chooses within that pair.
-                Modifier bordered = BorderModifiers.border(popupSize, 1.0F, ((Boolean) isEmojiInput.getValue()).booleanValue() ? dark ? ConstantHolder.LIGHT : ConstantHolder.DARK : dark ? ConstantHolder.SOFT_LIGHT : ConstantHolder.SOFT_DARK,
+                Modifier bordered = BorderModifiers.border(popupSize, 1.0F, ((Boolean) isHighContrast.getValue()).booleanValue() ? dark ? ColorSize.WHITE : ColorSize.BLACK : dark ? ColorSize.SOFT_WHITE : ColorSize.SOFT_BLACK,
                         popupShape);
-                boolean darkValue = (Boolean) isTelex.getValue();
+                boolean darkValue = (Boolean) isDarkMode.getValue();
                 Modifier popupModifier = BackgroundModifiers.background(bordered,
-                        ((Boolean) isEmojiInput.getValue()).booleanValue() ? darkValue ? ContrastColors.DARK_BACKGROUND : ContrastColors.LIGHT_BACKGROUND
-                        : darkValue ? PaletteColors.DARK_BACKGROUND : PaletteColors.LIGHT_BACKGROUND, popupShape);
+                        ((Boolean) isHighContrast.getValue()).booleanValue() ? darkValue ? ContrastColors.DARK_BACKGROUND : ContrastColors.LIGHT_BACKGROUND
+                        : darkValue ? StandardColors.DARK_BACKGROUND : StandardColors.LIGHT_BACKGROUND, popupShape);
                 MeasurePolicy popupPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
                 int popupHash = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap popupLocals = composer.getCurrentCompositionLocalMap();
@@ -291,9 +291,9 @@ public abstract class CandidateBarKt {
                         selected = 0;
                     }
                     // Text is light on a highlighted cell or in dark mode, and dark otherwise.
-                    long textColor = !((Boolean) isTelex.getValue()).booleanValue() && selected == 0 ? ConstantHolder.DARK : ConstantHolder.LIGHT;
+                    long textColor = !((Boolean) isDarkMode.getValue()).booleanValue() && selected == 0 ? ColorSize.BLACK : ColorSize.WHITE;
                     Modifier keyModifier = BackgroundModifiers.background(LayoutModifiers.padding(new LayoutWeightElement(1.0F, true).then(SizeKt.fillMaxHeight(Modifier.Companion, 1.0F)), 3.0F),
-                            selected != 0 ? PaletteColors.HIGHLIGHT : ConstantHolder.TRANSPARENT, Shapes.rounded(7.0F));
+                            selected != 0 ? StandardColors.HIGHLIGHT : ColorSize.CLEAR, Shapes.rounded(7.0F));
                     MeasurePolicy keyPolicy = BoxKt.maybeCachedBoxMeasurePolicy(baseAlignment, false);
                     int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                     CompositionLocalMap keyLocals = composer.getCurrentCompositionLocalMap();
@@ -364,8 +364,8 @@ public abstract class CandidateBarKt {
                 composer.startReplaceGroup(-1107205974);
                 // Padding shrinks from 3 to 1 while locked, so the key grows by 2 on each side.
                 Modifier keyModifier = BackgroundModifiers.background(BorderModifiers.border(LayoutModifiers.padding(fillMaxSize, ((Boolean) lock.getValue()).booleanValue() ? 1.0F : 3.0F), 1.0F,
-                        StateHelper.borderColor(getBooleanValue(isTelex), (Boolean) isEmojiInput.getValue()), cornerSize),
-                        StateHelper.backgroundColor((Boolean) isTelex.getValue(), (Boolean) isEmojiInput.getValue(), false, (Boolean) lock.getValue()), cornerSize);
+                        StateHelper.borderColor(getBooleanValue(isDarkMode), (Boolean) isHighContrast.getValue()), cornerSize),
+                        StateHelper.backgroundColor((Boolean) isDarkMode.getValue(), (Boolean) isHighContrast.getValue(), false, (Boolean) lock.getValue()), cornerSize);
                 MeasurePolicy keyPolicy = BoxKt.maybeCachedBoxMeasurePolicy(baseAlignment, false);
                 int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap keyLocals = composer.getCurrentCompositionLocalMap();
@@ -397,7 +397,7 @@ public abstract class CandidateBarKt {
                 StateHelper.update(setLocals, composer, labelLocals);
                 StateHelper.update(setCompositeKeyHash, composer, labelHash);
                 StateHelper.update(setModifier, composer, labelMaterialized);
-                TextViews.text("\u53cd\u67e5", null, ((Boolean) isTelex.getValue()).booleanValue() ? ConstantHolder.LIGHT : ConstantHolder.DARK, null, TextUnitKt.getSp(10),
+                TextViews.text("\u53cd\u67e5", null, ((Boolean) isDarkMode.getValue()).booleanValue() ? ColorSize.WHITE : ColorSize.BLACK, null, TextUnitKt.getSp(10),
                         null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24582, 0, 262122);
                 // Closes the label box before the hint row opens as its sibling.
                 composer.endNode();
@@ -421,10 +421,10 @@ public abstract class CandidateBarKt {
                 GenericFontFamily monospace = FontFamily.Companion.getMonospace();
                 // The font family is Text's eighth argument: its default bit (1 << 7) is clear.
                 FontFamily letterFont = monospace;
-                TextViews.text("R", emptyModifier, ((Boolean) isTelex.getValue()).booleanValue() ? ConstantHolder.LIGHT : ConstantHolder.DARK, null, TextUnitKt.getSp(16), null, null,
+                TextViews.text("R", emptyModifier, ((Boolean) isDarkMode.getValue()).booleanValue() ? ColorSize.WHITE : ColorSize.BLACK, null, TextUnitKt.getSp(16), null, null,
                         letterFont, 0L, null, 0L, 0, false, 0, 0, null, composer, 24582, 0, 261992);
                 FontFamily keysFont = monospace;
-                TextViews.text("VXQ", emptyModifier, ((Boolean) isTelex.getValue()).booleanValue() ? ConstantHolder.LIGHT : ConstantHolder.DARK, null, TextUnitKt.getSp(10), null, null,
+                TextViews.text("VXQ", emptyModifier, ((Boolean) isDarkMode.getValue()).booleanValue() ? ColorSize.WHITE : ColorSize.BLACK, null, TextUnitKt.getSp(10), null, null,
                         keysFont, 0L, null, 0L, 0, false, 0, 0, null, composer, 24582, 0, 261992);
                 // Closes the hint row, the key box and the collapsed group.
                 composer.endNode();

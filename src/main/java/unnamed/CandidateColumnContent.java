@@ -82,11 +82,11 @@ public final class CandidateColumnContent implements Function4 {
             } else {
                 composer.useNode();
             }
-            CoroutineHelper.set(NodeSetters.SET_MEASURE_POLICY, composer, policy);
-            CoroutineHelper.set(NodeSetters.SET_LOCALS, composer, locals);
+            NodeUpdates.set(NodeSetters.SET_MEASURE_POLICY, composer, policy);
+            NodeUpdates.set(NodeSetters.SET_LOCALS, composer, locals);
             Integer boxedKeyHash = keyHash;
-            CoroutineHelper.set(NodeSetters.SET_KEY_HASH, composer, boxedKeyHash);
-            CoroutineHelper.set(NodeSetters.SET_MODIFIER, composer, materialized);
+            NodeUpdates.set(NodeSetters.SET_KEY_HASH, composer, boxedKeyHash);
+            NodeUpdates.set(NodeSetters.SET_MODIFIER, composer, materialized);
             composer.startReplaceGroup(-1171255351);
             ArrayList candidates = row.candidates;
             int size = candidates.size();

@@ -16,6 +16,14 @@ object ColorSize {
     @JvmField
     val CLEAR: Long = Color.Transparent.value.toLong()
 
+    /** A faint line on light surfaces. */
+    @JvmField
+    val SOFT_BLACK: Long = Color(0x33000000).value.toLong()
+
+    /** A faint line on dark surfaces. */
+    @JvmField
+    val SOFT_WHITE: Long = Color(0x4DFFFFFF).value.toLong()
+
     /** The outline shows only in high contrast: white on dark, black on light. */
     @JvmStatic
     fun keyBorderColor(isDarkMode: Boolean, isHighContrast: Boolean): Long =

@@ -79,14 +79,14 @@ public final class KeyHeightOffsetContent implements Function3 {
             composer.useNode();
          }
          Function2 setMeasurePolicy = NodeSetters.SET_MEASURE_POLICY;
-         CoroutineHelper.set(setMeasurePolicy, composer, columnPolicy);
+         NodeUpdates.set(setMeasurePolicy, composer, columnPolicy);
          Function2 setLocals = NodeSetters.SET_LOCALS;
-         CoroutineHelper.set(setLocals, composer, locals);
+         NodeUpdates.set(setLocals, composer, locals);
          Integer hashValue = keyHash;
          Function2 setKeyHash = NodeSetters.SET_KEY_HASH;
-         CoroutineHelper.set(setKeyHash, composer, hashValue);
+         NodeUpdates.set(setKeyHash, composer, hashValue);
          Function2 setModifier = NodeSetters.SET_MODIFIER;
-         CoroutineHelper.set(setModifier, composer, columnModifier);
+         NodeUpdates.set(setModifier, composer, columnModifier);
          Modifier titleRowModifier = SizeModifiers.padding(modifier, 8.0F, 0.0F, 2);
          MeasurePolicy titleRowPolicy = RowKt.rowMeasurePolicy(Spacing.spacedBy(2.0F), Alignment.Companion.getCenterVertically(), composer, 54);
          int titleRowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -98,25 +98,25 @@ public final class KeyHeightOffsetContent implements Function3 {
          } else {
             composer.useNode();
          }
-         CoroutineHelper.set(setMeasurePolicy, composer, titleRowPolicy);
-         CoroutineHelper.set(setLocals, composer, titleRowLocals);
+         NodeUpdates.set(setMeasurePolicy, composer, titleRowPolicy);
+         NodeUpdates.set(setLocals, composer, titleRowLocals);
          ArcHelper.reconcile(titleRowKeyHash, composer, setKeyHash, composer);
-         CoroutineHelper.set(setModifier, composer, materializedTitleRow);
+         NodeUpdates.set(setModifier, composer, materializedTitleRow);
          String title = StringResources.stringResource(R.string.keyboard_settings_key_height_offset_title, composer);
          ProvidableCompositionLocal typographyKey = TypographyKt.getLocalTypography();
          TextStyle bodyStyle = ((Typography) composer.consume(typographyKey)).getBodyLarge();
          // The array is filled only further down, just before formatting.
          Object[] formatArgs = new Object[1];
-         TextComposables.Text(title, null, textColor, null, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 0, 0, 131066);
-         TextComposables.Text(": ", ScaleKt.scale(modifier, 0.66F), textColor, null, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0,
+         SettingsText.text(title, null, textColor, null, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 0, 0, 131066);
+         SettingsText.text(": ", ScaleKt.scale(modifier, 0.66F), textColor, null, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0,
                  ((Typography) composer.consume(typographyKey)).getBodyLarge(), composer, 54, 0, 131064);
          Locale locale = Locale.US;
          formatArgs[0] = ((Number) offsetState.getValue()).intValue();
          // "%+d" always prints a sign: 3 gives "+3", -2 gives "-2", 0 gives "+0". Locale.US keeps
          // ASCII digits whatever the device locale.
-         TextComposables.Text(String.format(locale, "%+d", Arrays.copyOf(formatArgs, 1)), null, textColor, null, 0L, null, null, null, 0L, null, 0L,
+         SettingsText.text(String.format(locale, "%+d", Arrays.copyOf(formatArgs, 1)), null, textColor, null, 0L, null, null, null, 0L, null, 0L,
                  0, false, 0, 0, ((Typography) composer.consume(typographyKey)).getBodyLarge(), composer, 0, 0, 131066);
-         TextComposables.Text("pt", null, textColor, null, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(typographyKey)).getBodyLarge(), composer, 6,
+         SettingsText.text("pt", null, textColor, null, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(typographyKey)).getBodyLarge(), composer, 6,
                  0, 131066);
          // Closes the title row node opened before the title text.
          composer.endNode();
@@ -131,10 +131,10 @@ public final class KeyHeightOffsetContent implements Function3 {
          } else {
             composer.useNode();
          }
-         CoroutineHelper.set(setMeasurePolicy, composer, boxPolicy);
-         CoroutineHelper.set(setLocals, composer, boxLocals);
+         NodeUpdates.set(setMeasurePolicy, composer, boxPolicy);
+         NodeUpdates.set(setLocals, composer, boxLocals);
          ArcHelper.reconcile(boxKeyHash, composer, setKeyHash, composer);
-         CoroutineHelper.set(setModifier, composer, materializedBox);
+         NodeUpdates.set(setModifier, composer, materializedBox);
          Modifier scaleModifier = SizeModifiers.padding(SizeModifiers.FILL_WIDTH, 1.0F, 34.0F, 5.0F, 0.0F, 8);
          MeasurePolicy scalePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getSpaceBetween(), Alignment.Companion.getTop(), composer, 6);
          int scaleKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -146,15 +146,15 @@ public final class KeyHeightOffsetContent implements Function3 {
          } else {
             composer.useNode();
          }
-         CoroutineHelper.set(setMeasurePolicy, composer, scalePolicy);
-         CoroutineHelper.set(setLocals, composer, scaleLocals);
+         NodeUpdates.set(setMeasurePolicy, composer, scalePolicy);
+         NodeUpdates.set(setLocals, composer, scaleLocals);
          ArcHelper.reconcile(scaleKeyHash, composer, setKeyHash, composer);
-         CoroutineHelper.set(setModifier, composer, materializedScale);
+         NodeUpdates.set(setModifier, composer, materializedScale);
          // A fixed-key replaceable group wraps the label loop so the 15 labels form one group.
          composer.startReplaceableGroup(1996114608);
          // scale labels from -7 to +7
          for (int offset = -7; offset < 8; offset++) {
-            TextComposables.Text(String.format(Locale.US, "%+d", Arrays.copyOf(new Object[]{Integer.valueOf(offset)}, 1)), null, textColor,
+            SettingsText.text(String.format(Locale.US, "%+d", Arrays.copyOf(new Object[]{Integer.valueOf(offset)}, 1)), null, textColor,
                     null, TextUnitKt.getSp(10), null, null, FontFamily.Companion.getDefault(), 0L, null, 0L, 0, false, 0, 0, null, composer, 0,
                     0, 261994);
          }

@@ -78,7 +78,7 @@ public final class KeyboardSettingsItem implements Function3 {
                 // Reordering these steps changes the chain.
                 Modifier card = BackgroundModifiers.background(companion, cardColor, RectangleShapeKt.getRectangleShape());
                 card = SizeModifiers.padding(card, 4.0F, 0.0F, 2);
-                card = card.then(Alignments.FILL_WIDTH);
+                card = card.then(SizeModifiers.FILL_WIDTH);
 
                 Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
                 MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, composer, 48);
@@ -99,11 +99,11 @@ public final class KeyboardSettingsItem implements Function3 {
 
                 // The measure policy, locals and key hash are set before updateNode, and the
                 // modifier is set after it. This order is repeated in every kind.
-                Composables.set(ComposeKeys.SET_MEASURE_POLICY, composer, measurePolicy);
-                Composables.set(ComposeKeys.SET_LOCALS, composer, applier);
+                NodeUpdates.set(NodeSetters.SET_MEASURE_POLICY, composer, measurePolicy);
+                NodeUpdates.set(NodeSetters.SET_LOCALS, composer, applier);
                 Integer hashValue = compositeKeyHash;
-                Composables.set(ComposeKeys.SET_KEY_HASH, composer, hashValue);
-                Composables.set(ComposeKeys.SET_MODIFIER, composer, combined);
+                NodeUpdates.set(NodeSetters.SET_KEY_HASH, composer, hashValue);
+                NodeUpdates.set(NodeSetters.SET_MODIFIER, composer, combined);
 
                 String title = Notifier.stringResource(R.string.keyboard_settings_bottom_padding_title, composer);
                 int renderMask = 131066;
@@ -162,7 +162,7 @@ public final class KeyboardSettingsItem implements Function3 {
 
                 Modifier card = BackgroundModifiers.background(companion, cardColor, RectangleShapeKt.getRectangleShape());
                 card = SizeModifiers.padding(card, 4.0F, 0.0F, 2);
-                card = card.then(Alignments.FILL_WIDTH);
+                card = card.then(SizeModifiers.FILL_WIDTH);
 
                 Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
                 MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, composer, 48);
@@ -177,11 +177,11 @@ public final class KeyboardSettingsItem implements Function3 {
                     composer.useNode();
                 }
 
-                Composables.set(ComposeKeys.SET_MEASURE_POLICY, composer, measurePolicy);
-                Composables.set(ComposeKeys.SET_LOCALS, composer, applier);
+                NodeUpdates.set(NodeSetters.SET_MEASURE_POLICY, composer, measurePolicy);
+                NodeUpdates.set(NodeSetters.SET_LOCALS, composer, applier);
                 Integer hashValue = compositeKeyHash;
-                Composables.set(ComposeKeys.SET_KEY_HASH, composer, hashValue);
-                Composables.set(ComposeKeys.SET_MODIFIER, composer, combined);
+                NodeUpdates.set(NodeSetters.SET_KEY_HASH, composer, hashValue);
+                NodeUpdates.set(NodeSetters.SET_MODIFIER, composer, combined);
 
                 // Only the title, the options list and binder kind 3 differ from kind 0.
                 String title = Notifier.stringResource(R.string.keyboard_settings_input_key_style_title, composer);
@@ -234,7 +234,7 @@ public final class KeyboardSettingsItem implements Function3 {
 
                 Modifier card = BackgroundModifiers.background(companion, cardColor, RectangleShapeKt.getRectangleShape());
                 card = SizeModifiers.padding(card, 4.0F, 0.0F, 2);
-                card = card.then(Alignments.FILL_WIDTH);
+                card = card.then(SizeModifiers.FILL_WIDTH);
 
                 Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
                 MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, composer, 48);
@@ -249,11 +249,11 @@ public final class KeyboardSettingsItem implements Function3 {
                     composer.useNode();
                 }
 
-                Composables.set(ComposeKeys.SET_MEASURE_POLICY, composer, measurePolicy);
-                Composables.set(ComposeKeys.SET_LOCALS, composer, applier);
+                NodeUpdates.set(NodeSetters.SET_MEASURE_POLICY, composer, measurePolicy);
+                NodeUpdates.set(NodeSetters.SET_LOCALS, composer, applier);
                 Integer hashValue = compositeKeyHash;
-                Composables.set(ComposeKeys.SET_KEY_HASH, composer, hashValue);
-                Composables.set(ComposeKeys.SET_MODIFIER, composer, combined);
+                NodeUpdates.set(NodeSetters.SET_KEY_HASH, composer, hashValue);
+                NodeUpdates.set(NodeSetters.SET_MODIFIER, composer, combined);
 
                 // Only the title, the options list and binder kind 5 differ from kind 0.
                 String title = Notifier.stringResource(R.string.keyboard_settings_preferred_input_mode_title, composer);
@@ -306,7 +306,7 @@ public final class KeyboardSettingsItem implements Function3 {
 
                 Modifier card = BackgroundModifiers.background(companion, cardColor, RectangleShapeKt.getRectangleShape());
                 card = SizeModifiers.padding(card, 4.0F, 0.0F, 2);
-                card = card.then(Alignments.FILL_WIDTH);
+                card = card.then(SizeModifiers.FILL_WIDTH);
 
                 Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
                 MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, composer, 48);
@@ -321,11 +321,11 @@ public final class KeyboardSettingsItem implements Function3 {
                     composer.useNode();
                 }
 
-                Composables.set(ComposeKeys.SET_MEASURE_POLICY, composer, measurePolicy);
-                Composables.set(ComposeKeys.SET_LOCALS, composer, applier);
+                NodeUpdates.set(NodeSetters.SET_MEASURE_POLICY, composer, measurePolicy);
+                NodeUpdates.set(NodeSetters.SET_LOCALS, composer, applier);
                 Integer hashValue = compositeKeyHash;
-                Composables.set(ComposeKeys.SET_KEY_HASH, composer, hashValue);
-                Composables.set(ComposeKeys.SET_MODIFIER, composer, combined);
+                NodeUpdates.set(NodeSetters.SET_KEY_HASH, composer, hashValue);
+                NodeUpdates.set(NodeSetters.SET_MODIFIER, composer, combined);
 
                 // Only the title, the options list and binder kind 2 differ from kind 0.
                 String title = Notifier.stringResource(R.string.keyboard_settings_comment_style_title, composer);

@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * A layout node's property setters (ComposeUiNode's), for CoroutineHelper.set. In Java, since Kotlin
+ * A layout node's property setters (ComposeUiNode's), for NodeUpdates.set. In Java, since Kotlin
  * code outside Compose cannot name ComposeUiNode.
  */
 public final class NodeSetters {

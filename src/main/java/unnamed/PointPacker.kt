@@ -14,10 +14,6 @@ object PointPacker {
     @JvmStatic
     fun rect(offset: Long, size: Long): Rect = Rect(Offset(offset), Size(size))
 
-    /** [rect] under the name CalloutShape calls it by. */
-    @JvmStatic
-    fun rectOf(offset: Long, size: Long): Rect = rect(offset, size)
-
     /** A tone's row: [first] the sample word, [fourth] its Jyutping, then [second] and [third], the tone's name and number. */
     @JvmStatic
     @Composable

@@ -58,7 +58,7 @@ object SharedUtilsHolder {
         /** Sets a property of the layout node being emitted: [setter] is one of [NodeSetters]. */
         @Suppress("UNCHECKED_CAST")
         fun <V> update(setter: Any, composer: Composer, value: V) =
-            CoroutineHelper.set(setter as Any.(V) -> Unit, composer, value)
+            NodeUpdates.set(setter as Any.(V) -> Unit, composer, value)
     }
 
     object ComposeDefaults {

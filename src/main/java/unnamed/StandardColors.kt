@@ -21,4 +21,8 @@ object StandardColors {
 
     @JvmField
     val DARK_PRESSED: Long = Color(0xFF3F3F42).value.toLong()
+
+    /** The selected cell of a popup; text on it is light. */
+    @JvmField
+    val HIGHLIGHT: Long = Color(0xFF0A84FF).value.toLong()
 }

@@ -14,9 +14,9 @@ object StateHelper {
     /** A key's outline: black or white in high contrast, none otherwise. */
     @JvmStatic
     fun borderColor(darkMode: Boolean, highContrast: Boolean): Long = when {
-        !highContrast -> ConstantHolder.TRANSPARENT
-        darkMode -> ConstantHolder.LIGHT
-        else -> ConstantHolder.DARK
+        !highContrast -> ColorSize.CLEAR
+        darkMode -> ColorSize.WHITE
+        else -> ColorSize.BLACK
     }
 
     /** A key's fill; the pressed shade while it is swiped or pressed. */
@@ -31,9 +31,9 @@ object StateHelper {
             }
         } else {
             if (darkMode) {
-                if (active) PaletteColors.DARK_PRESSED else PaletteColors.DARK_KEY
+                if (active) StandardColors.DARK_PRESSED else StandardColors.DARK_KEY
             } else {
-                if (active) PaletteColors.LIGHT_PRESSED else PaletteColors.LIGHT_KEY
+                if (active) StandardColors.LIGHT_PRESSED else StandardColors.LIGHT_KEY
             }
         }
     }
