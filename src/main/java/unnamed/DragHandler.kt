@@ -14,7 +14,7 @@ import org.lorvito.lorvito.LorvitoInputMethodService
 
 /**
  * The reverse-lookup key's pointer input (CandidateBarKt sets the fields): each gesture, from the
- * first down to the release, runs a fresh [BackspaceRepeatJob] over these states.
+ * first down to the release, runs a fresh [ReverseLookupKeyGesture] over these states.
  */
 class DragHandler : PointerInputEventHandler {
     lateinit var service: LorvitoInputMethodService
@@ -32,10 +32,10 @@ class DragHandler : PointerInputEventHandler {
     lateinit var sizeState: MutableState<Size>
 
     override suspend fun PointerInputScope.invoke() {
-        val gesture = BackspaceRepeatJob(
+        val gesture = ReverseLookupKeyGesture(
             service, view, lockState, dragOffset, expandedState, indexCounter, bufferingState, sizeState, null
         )
-        // BackspaceRepeatJob is the written-out form of a suspend AwaitPointerEventScope lambda.
+        // ReverseLookupKeyGesture is the written-out form of a suspend AwaitPointerEventScope lambda.
         @Suppress("UNCHECKED_CAST")
         awaitEachGesture(gesture as suspend AwaitPointerEventScope.() -> Unit)
     }

@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
- * Bridges from a written-out suspend state machine (BackspaceRepeatJob) to the real suspending
+ * Bridges from a written-out suspend state machine (ReverseLookupKeyGesture) to the real suspending
  * pointer calls: each starts the call with the machine itself as the continuation, and returns
  * the result or COROUTINE_SUSPENDED (the machine is then resumed with the result).
  */

@@ -41,7 +41,7 @@ import kotlinx.coroutines.delay
 import org.lorvito.lorvito.LorvitoInputMethodService
 
 /**
- * How far, in dp, a finger moves up or down on an [ExpandingKey] to swipe: [candidateScroll] takes
+ * How far, in dp, a finger moves up or down on an [ExpandingKey] to swipe: [popupKeyGesture] takes
  * the shorter way while its pointer count is above one, which nothing counts yet.
  */
 private const val SWIPE_FAST_DP = 12f
@@ -53,19 +53,19 @@ private const val SWIPE_SLOW_DP = 24f
  */
 @Composable
 fun ExpandableKey(side: ShapeKind, key: InputKey, group: KeyGroup, modifier: Modifier = Modifier) {
-    ExpandingKey(side, group, key, 1, modifier)
+    ExpandingKey(side, group, key, modifier)
 }
 
 /**
  * A key showing group.primary (with its header above and footer below the text) that follows a
- * press with [candidateScroll]: held for the long-press time without a swipe, it opens the popup
+ * press with [popupKeyGesture]: held for the long-press time without a swipe, it opens the popup
  * of group.members, growing from the key away from side, one key width per member, the first
  * member over the key, and sliding picks the member; a swipe down or up picks the primary's footer
  * or header instead. The release commits the pick, or else pendingCommit (typed as a key) or the
  * primary's text.
  */
 @Composable
-internal fun ExpandingKey(side: ShapeKind, group: KeyGroup, pendingCommit: InputKey?, variant: Byte, modifier: Modifier) {
+internal fun ExpandingKey(side: ShapeKind, group: KeyGroup, pendingCommit: InputKey?, modifier: Modifier) {
     val view = LocalView.current
     val service = LocalContext.current as LorvitoInputMethodService
     val density = LocalDensity.current
@@ -96,11 +96,11 @@ internal fun ExpandingKey(side: ShapeKind, group: KeyGroup, pendingCommit: Input
         isScrolling.value,
         modifier.pointerInput(service, view, side, pendingCommit) {
             awaitEachGesture {
-                candidateScroll(
+                popupKeyGesture(
                     service, view, currentGroup, pendingCommit, side, this,
                     SWIPE_FAST_DP.dp.toPx(), SWIPE_SLOW_DP.dp.toPx(),
                     isScrolling, scrollOffset, pointerCount, highlightedText, isGesture, candidateIndex,
-                    settings, accumulatedScroll, sizeState, variant,
+                    settings, accumulatedScroll, sizeState,
                 )
             }
         }.onSizeChanged {

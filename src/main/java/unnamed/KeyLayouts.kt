@@ -74,5 +74,5 @@ fun PunctuationKey(side: ShapeKind, group: KeyGroup, modifier: Modifier) {
         }
         return
     }
-    ExpandingKey(side, group, null, 0, modifier)
+    ExpandingKey(side, group, null, modifier)
 }

@@ -24,7 +24,7 @@ import unnamed.GestureUtils.awaitEvent
  * Resume points: label 0 awaits the first down, label 1 resumes with that down, and label 2
  * resumes with a pointer event batch.
  */
-class BackspaceRepeatJob(
+class ReverseLookupKeyGesture(
     @JvmField val service: LorvitoInputMethodService,
     @JvmField val view: View,
     @JvmField val isActive: MutableState<Boolean>,
@@ -57,14 +57,14 @@ class BackspaceRepeatJob(
         return (create(
             continuation as Continuation<Any?>?,
             scope
-        ) as BackspaceRepeatJob).invokeSuspend(Unit)
+        ) as ReverseLookupKeyGesture).invokeSuspend(Unit)
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun create(completion: Continuation<*>?, value: Any?): Continuation<*> {
         val isDeleting = this.isDeleting
         val candidates = this.candidates
-        val repeatJob = BackspaceRepeatJob(
+        val repeatJob = ReverseLookupKeyGesture(
             service,
             view,
             isActive,

@@ -3,50 +3,42 @@ package unnamed
 import android.view.HapticFeedbackConstants
 import android.view.View
 import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.changedToUp
 import androidx.compose.ui.input.pointer.positionChange
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.DpSize
 import kotlin.math.abs
 import kotlin.math.min
 import org.lorvito.lorvito.LorvitoInputMethodService
-// The names this file gives the pointer scope, the states, the density, the key and its group.
-import androidx.compose.ui.input.pointer.AwaitPointerEventScope as TimedDensityScope
-import androidx.compose.runtime.MutableFloatState as FloatHolder
-import androidx.compose.runtime.MutableIntState as RetryCounter
-import androidx.compose.ui.unit.Density as RandomSource
-import unnamed.InputKey as Entry
-import unnamed.KeyGroup as KeyModel
-import unnamed.SizeValues
-// Both variants read the key's DpSize the same way.
-import unnamed.SizeValues as NodeFieldsA
 
 /**
  * Follows one pointer from its first change until release or loss, and commits at most one text on
  * release.
  */
-internal suspend fun TimedDensityScope.candidateScroll(
+internal suspend fun AwaitPointerEventScope.popupKeyGesture(
     inputMethod: LorvitoInputMethodService,
     view: View,
-    candidateState: KeyModel,
-    pendingCommit: Entry?,
+    candidateState: KeyGroup,
+    pendingCommit: InputKey?,
     direction: ShapeKind,
-    densityProvider: RandomSource,
+    densityProvider: Density,
     fastThreshold: Float,
     slowThreshold: Float,
     isScrolling: MutableState<Boolean>,
-    scrollOffset: FloatHolder,
-    pointerCount: RetryCounter,
+    scrollOffset: MutableFloatState,
+    pointerCount: MutableIntState,
     highlightedText: MutableState<String?>,
     isGesture: MutableState<Boolean>,
-    candidateIndex: RetryCounter,
+    candidateIndex: MutableIntState,
     settings: State<CharacterStandard>,
-    accumulatedScroll: FloatHolder,
-    sizeState: State<DpSize>,
-    // 0 reads the size through SizeValues, any other value through NodeFieldsA
-    variant: Byte
+    accumulatedScroll: MutableFloatState,
+    sizeState: State<DpSize>
 ) {
     val first = candidateState.primary
     val candidates = candidateState.members
@@ -75,7 +67,7 @@ internal suspend fun TimedDensityScope.candidateScroll(
                         var dy = newSignal shr 32
                         val delta = if (isScrollUp) Float.fromBits(dy.toInt()) else -Float.fromBits(dy.toInt())
                         accumulatedScroll.value += delta
-                        val packedSize = if (variant == 0.toByte()) SizeValues.packed(sizeState) else NodeFieldsA.packed(sizeState)
+                        val packedSize = SizeValues.packed(sizeState)
                         val candidateHeight = Float.fromBits((packedSize shr 32).toInt()) * densityProvider.density
                         // Until half a candidate height has been scrolled, the first candidate
                         // stays selected.
