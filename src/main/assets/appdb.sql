@@ -3333,7 +3333,7 @@ INSERT INTO pinyin_nine_key_syllable_table (keys, syllable) VALUES ('948264', 'z
 INSERT INTO pinyin_nine_key_syllable_table (keys, syllable) VALUES ('9484', 'zhui');
 INSERT INTO pinyin_nine_key_syllable_table (keys, syllable) VALUES ('9486', 'zhun');
 INSERT INTO pinyin_nine_key_syllable_table (keys, syllable) VALUES ('984', 'zui');
--- The dictionary entry's tables (PathResult): the definitions of words by reading, and the related words and example sentences of characters.
+-- The dictionary entry's tables (DictionaryQueries): the definitions of words by reading, and the related words and example sentences of characters.
 CREATE TABLE definition_table (word TEXT NOT NULL, romanization TEXT NOT NULL, definition TEXT NOT NULL, note TEXT, label TEXT);
 CREATE TABLE related_table (word TEXT NOT NULL, related TEXT NOT NULL);
 CREATE TABLE example_table (word TEXT NOT NULL, example TEXT NOT NULL);

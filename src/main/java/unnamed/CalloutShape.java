@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.LayoutDirection;
  * a nib on each side, and every other kind is a plain rectangle. The kinds other than 2 are
  * Compose's own shapes: they stand in CalloutShapeLibrary, outside the build.
  */
-public final class CalloutShape extends ContextHandle {
+public final class CalloutShape extends JavaShape {
     public final byte kind;
 
     public CalloutShape(byte kind) { this.kind = kind; }

@@ -148,7 +148,7 @@ public abstract class CandidateBarKt {
             boolean handlerChanged = composer.changedInstance(iMEService) | composer.changedInstance(appLevelView) | composer.changed(isFullQword);
             Object handlerObject = composer.rememberedValue();
             if (handlerChanged || handlerObject == empty) {
-                DragHandler dragHandler = new DragHandler();
+                ReverseLookupKeyInput dragHandler = new ReverseLookupKeyInput();
                 handlerObject = dragHandler;
                 dragHandler.service = iMEService;
                 dragHandler.view = appLevelView;
@@ -206,7 +206,7 @@ public abstract class CandidateBarKt {
                 RoundedRectShape popupShape = new RoundedRectShape((byte) 0);
                 popupShape.kind = direction;
                 popupShape.count = lastIndex;
-                float spacing = RandomSource.toPx(density, 4.0F);
+                float spacing = DensityConversions.toPx(density, 4.0F);
                 // The width is the high 32 bits of the packed size, read as float bits. For
                 // example, a 100 px key with lastIndex 3 gives offsetX = 150.
                 int offsetX = (int) (Float.intBitsToFloat((int) (getPackedSize(size) >> 32)) * lastIndex / 2.0F);
@@ -215,11 +215,11 @@ public abstract class CandidateBarKt {
                 int offsetY = -(int) ((Float.intBitsToFloat((int) (((Size) size.getValue()).getPackedValue() & 0xffffffffL)) + spacing) / 2.0F);
                 // The popup is one key width per type: 100 px times 4 gives 400 px before
                 // converting to dp.
-                float popupWidth = RandomSource.toDp(density, Float.intBitsToFloat((int) (((Size) size.getValue()).getPackedValue() >> 32)) * count);
+                float popupWidth = DensityConversions.toDp(density, Float.intBitsToFloat((int) (((Size) size.getValue()).getPackedValue() >> 32)) * count);
                 // The popup is two key heights plus the gap: 60 * 2 + 8 gives 128 px before
                 // converting to dp.
-                float popupHeight = RandomSource.toDp(density, Float.intBitsToFloat((int) (((Size) size.getValue()).getPackedValue() & 0xffffffffL)) * 2.0F + spacing);
-                float rowHeight = RandomSource.toDp(density, Float.intBitsToFloat((int) (((Size) size.getValue()).getPackedValue() & 0xffffffffL)));
+                float popupHeight = DensityConversions.toDp(density, Float.intBitsToFloat((int) (((Size) size.getValue()).getPackedValue() & 0xffffffffL)) * 2.0F + spacing);
+                float rowHeight = DensityConversions.toDp(density, Float.intBitsToFloat((int) (((Size) size.getValue()).getPackedValue() & 0xffffffffL)));
                 // The offset lambda is rebuilt only when one of the integer offsets changes.
                 boolean offsetChanged = composer.changed(offsetX) | composer.changed(offsetY);
                 Object offsetObject = composer.rememberedValue();
@@ -235,7 +235,7 @@ public abstract class CandidateBarKt {
                 boolean dark = getBooleanValue(isDarkMode);
                 // High contrast picks the strong border pair, otherwise the soft pair. Dark mode
                 // then chooses within that pair.
-                Modifier bordered = BorderModifiers.border(popupSize, 1.0F, ((Boolean) isHighContrast.getValue()).booleanValue() ? dark ? ColorSize.WHITE : ColorSize.BLACK : dark ? ColorSize.SOFT_WHITE : ColorSize.SOFT_BLACK,
+                Modifier bordered = BorderModifiers.border(popupSize, 1.0F, ((Boolean) isHighContrast.getValue()).booleanValue() ? dark ? KeyColors.WHITE : KeyColors.BLACK : dark ? KeyColors.SOFT_WHITE : KeyColors.SOFT_BLACK,
                         popupShape);
                 boolean darkValue = (Boolean) isDarkMode.getValue();
                 Modifier popupModifier = BackgroundModifiers.background(bordered,
@@ -291,9 +291,9 @@ public abstract class CandidateBarKt {
                         selected = 0;
                     }
                     // Text is light on a highlighted cell or in dark mode, and dark otherwise.
-                    long textColor = !((Boolean) isDarkMode.getValue()).booleanValue() && selected == 0 ? ColorSize.BLACK : ColorSize.WHITE;
+                    long textColor = !((Boolean) isDarkMode.getValue()).booleanValue() && selected == 0 ? KeyColors.BLACK : KeyColors.WHITE;
                     Modifier keyModifier = BackgroundModifiers.background(LayoutModifiers.padding(new LayoutWeightElement(1.0F, true).then(SizeKt.fillMaxHeight(Modifier.Companion, 1.0F)), 3.0F),
-                            selected != 0 ? StandardColors.HIGHLIGHT : ColorSize.CLEAR, Shapes.rounded(7.0F));
+                            selected != 0 ? StandardColors.HIGHLIGHT : KeyColors.CLEAR, Shapes.rounded(7.0F));
                     MeasurePolicy keyPolicy = BoxKt.maybeCachedBoxMeasurePolicy(baseAlignment, false);
                     int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                     CompositionLocalMap keyLocals = composer.getCurrentCompositionLocalMap();
@@ -397,7 +397,7 @@ public abstract class CandidateBarKt {
                 StateHelper.update(setLocals, composer, labelLocals);
                 StateHelper.update(setCompositeKeyHash, composer, labelHash);
                 StateHelper.update(setModifier, composer, labelMaterialized);
-                TextViews.text("\u53cd\u67e5", null, ((Boolean) isDarkMode.getValue()).booleanValue() ? ColorSize.WHITE : ColorSize.BLACK, null, TextUnitKt.getSp(10),
+                TextViews.text("\u53cd\u67e5", null, ((Boolean) isDarkMode.getValue()).booleanValue() ? KeyColors.WHITE : KeyColors.BLACK, null, TextUnitKt.getSp(10),
                         null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24582, 0, 262122);
                 // Closes the label box before the hint row opens as its sibling.
                 composer.endNode();
@@ -421,10 +421,10 @@ public abstract class CandidateBarKt {
                 GenericFontFamily monospace = FontFamily.Companion.getMonospace();
                 // The font family is Text's eighth argument: its default bit (1 << 7) is clear.
                 FontFamily letterFont = monospace;
-                TextViews.text("R", emptyModifier, ((Boolean) isDarkMode.getValue()).booleanValue() ? ColorSize.WHITE : ColorSize.BLACK, null, TextUnitKt.getSp(16), null, null,
+                TextViews.text("R", emptyModifier, ((Boolean) isDarkMode.getValue()).booleanValue() ? KeyColors.WHITE : KeyColors.BLACK, null, TextUnitKt.getSp(16), null, null,
                         letterFont, 0L, null, 0L, 0, false, 0, 0, null, composer, 24582, 0, 261992);
                 FontFamily keysFont = monospace;
-                TextViews.text("VXQ", emptyModifier, ((Boolean) isDarkMode.getValue()).booleanValue() ? ColorSize.WHITE : ColorSize.BLACK, null, TextUnitKt.getSp(10), null, null,
+                TextViews.text("VXQ", emptyModifier, ((Boolean) isDarkMode.getValue()).booleanValue() ? KeyColors.WHITE : KeyColors.BLACK, null, TextUnitKt.getSp(10), null, null,
                         keysFont, 0L, null, 0L, 0, false, 0, 0, null, composer, 24582, 0, 261992);
                 // Closes the hint row, the key box and the collapsed group.
                 composer.endNode();

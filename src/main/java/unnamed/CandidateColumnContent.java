@@ -28,16 +28,16 @@ import org.lorvito.lorvito.LorvitoInputMethodService;
  * weight. The row id 1000 also gets a spacer, and a divider follows every row.
  */
 public final class CandidateColumnContent implements Function4 {
-    public State showCandidates;
+    public State highContrast;
     public LorvitoInputMethodService inputService;
     public View view;
     public List items;
     public float weight;
-    public boolean expanded;
-    public Alignment.Vertical pagerState;
-    public State expandedState;
+    public boolean compact;
+    public Alignment.Vertical verticalAlignment;
+    public State darkMode;
     public State romanizationState;
-    public State timeState;
+    public State candidateVersion;
 
     @Override
     public final Object invoke(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
@@ -45,7 +45,7 @@ public final class CandidateColumnContent implements Function4 {
         int index = ((Number) indexArg).intValue();
         Composer composer = (Composer) composerArg;
         int changed = ((Number) changedArg).intValue();
-        State expandedState = this.expandedState;
+        State darkMode = this.darkMode;
         View view = this.view;
         LorvitoInputMethodService inputService = this.inputService;
         int dirty;
@@ -70,7 +70,7 @@ public final class CandidateColumnContent implements Function4 {
             Modifier modifier = Modifier.Companion;
             // The row is at least 44 high and fills the available width.
             Modifier rowModifier = SizeModifiers.minHeight(modifier, 44.0F).then(SizeModifiers.FILL_WIDTH);
-            MeasurePolicy policy = RowKt.rowMeasurePolicy(Spacing.spacedBy(0.0F), this.pagerState, composer, 6);
+            MeasurePolicy policy = RowKt.rowMeasurePolicy(Spacing.spacedBy(0.0F), this.verticalAlignment, composer, 6);
             int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
@@ -78,7 +78,7 @@ public final class CandidateColumnContent implements Function4 {
             // A new layout node is created only while inserting. Otherwise the existing node is
             // reused and its properties are set again below.
             if (composer.getInserting()) {
-                composer.createNode(Deactivatable.NODE_FACTORY);
+                composer.createNode(LayoutNodeFactory.NODE_FACTORY);
             } else {
                 composer.useNode();
             }
@@ -99,14 +99,14 @@ public final class CandidateColumnContent implements Function4 {
                 // A cell's weight is its content divided by row.totalWeight, for example 30 / 120
                 // = 0.25. A zero total gives Infinity, which is clamped below, or NaN, which is
                 // rejected.
-                float cellWeight = ListModifier.content(candidate) / row.totalWeight;
+                float cellWeight = CandidatePanelMetrics.content(candidate) / row.totalWeight;
                 if (!(cellWeight > 0.0)) {
                     Checks.illegalArgument("invalid weight; must be greater than zero");
                 }
                 Modifier cellModifier = padded.then(new LayoutWeightElement(cellWeight = cellWeight > Float.MAX_VALUE ? Float.MAX_VALUE : cellWeight, true));
-                long timeValue = ((Number) timeState.getValue()).longValue();
+                long timeValue = ((Number) candidateVersion.getValue()).longValue();
                 CommentStyle style = (CommentStyle) romanizationState.getValue();
-                boolean highlighted = (Boolean) expandedState.getValue();
+                boolean isDarkMode = (Boolean) darkMode.getValue();
                 // The click action is rebuilt only when the service, view or candidate instance
                 // changed, or the slot is still empty.
                 boolean clickInvalid = composer.changedInstance(inputService) | composer.changedInstance(view) | composer.changedInstance(candidate);
@@ -138,12 +138,12 @@ public final class CandidateColumnContent implements Function4 {
                     composer.updateRememberedValue(longClickValue);
                 }
                 Function0 onLongClick = (Function0) longClickValue;
-                NodeFieldsB.candidateCell(cellModifier, timeValue, candidate, style, highlighted, onClick, onLongClick, composer, 0);
+                CandidatePanelCell.candidateCell(cellModifier, timeValue, candidate, style, isDarkMode, onClick, onLongClick, composer, 0);
             }
             composer.endReplaceGroup();
             float extent;
-            // The spacer is 140 wide when expanded and 44 otherwise.
-            if (this.expanded) {
+            // The spacer is 140 wide when compact and 44 otherwise.
+            if (this.compact) {
                 extent = 140.0F;
             } else {
                 extent = 44.0F;
@@ -165,11 +165,11 @@ public final class CandidateColumnContent implements Function4 {
             }
             // Closes the reusable node opened before the cells.
             composer.endNode();
-            // The divider colour depends first on showCandidates and then on the expanded flag.
-            ListModifier.divider(null, 1.0F,
-                    ((Boolean) this.showCandidates.getValue()).booleanValue()
-                            ? (((Boolean) expandedState.getValue()).booleanValue() ? AccentColors.SELECTED : AccentColors.NORMAL)
-                            : (((Boolean) expandedState.getValue()).booleanValue() ? BaseColors.SELECTED : BaseColors.NORMAL),
+            // The divider colour depends on the high-contrast setting and on dark mode.
+            CandidatePanelMetrics.divider(null, 1.0F,
+                    ((Boolean) this.highContrast.getValue()).booleanValue()
+                            ? (((Boolean) darkMode.getValue()).booleanValue() ? HighContrastDividerColors.DARK : HighContrastDividerColors.LIGHT)
+                            : (((Boolean) darkMode.getValue()).booleanValue() ? DividerColors.DARK : DividerColors.LIGHT),
                     composer, 0x30, 1);
             // Closes the group opened with key -410775854.
             composer.endReplaceGroup();

@@ -53,7 +53,7 @@ class CandidateListContent : (LazyListScope) -> Unit {
 /** A candidate's word, with its Jyutping above or below as [commentStyle] says, or none. */
 @Composable
 private fun CandidateCell(candidate: Candidate, isDarkMode: Boolean, commentStyle: CommentStyle, onSelect: () -> Unit) {
-    val ink = packedKeyColor(if (isDarkMode) ColorSize.WHITE else ColorSize.BLACK)
+    val ink = packedKeyColor(if (isDarkMode) KeyColors.WHITE else KeyColors.BLACK)
     val comment = candidate.romanization.takeIf { candidate.type == CandidateType.Cantonese && it.isNotBlank() }
     Column(
         modifier = Modifier

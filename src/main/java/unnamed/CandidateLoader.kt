@@ -56,18 +56,18 @@ internal suspend fun CoroutineScope.loadCandidatesB(items: List<InputKey>, servi
     val candidateTail = entries.drop(1)
     // The isNotEmpty check is needed because all on an empty tail returns true.
     val hasTailRadicals = candidateTail.isNotEmpty() && candidateTail.all {
-        RadicalIndex.byCharacter[it] != null || RadicalIndex.byVariant[it] != null
+        StrokeLookup.byCharacter[it] != null || StrokeLookup.byVariant[it] != null
     }
     val searchKey = when {
         hasTailRadicals -> candidateTail.mapNotNull { entry ->
-            val idx = RadicalIndex.byCharacter[entry] ?: RadicalIndex.byVariant[entry]
+            val idx = StrokeLookup.byCharacter[entry] ?: StrokeLookup.byVariant[entry]
             // A matched index without a name shows as "?", keeping one symbol per key.
-            if (idx != null) RadicalIndex.names[idx] ?: "?" else null
+            if (idx != null) StrokeLookup.names[idx] ?: "?" else null
         }.joinToString("")
         else -> service.bufferText()
     }
     val tailCandidates = when {
-        hasTailRadicals -> async { RadicalIndex.lookupCandidates(candidateTail) }.await()
+        hasTailRadicals -> async { StrokeLookup.lookupCandidates(candidateTail) }.await()
         else -> emptyList()
     }
     val combined = sortedTerminal + tailCandidates

@@ -2,7 +2,7 @@ package unnamed
 
 /**
  * One row of the expanded candidate panel (MainBoard, drawn by CandidateColumnContent): its
- * candidates, the sum of their widths ([ListModifier.content]), by which each cell's width is
+ * candidates, the sum of their widths ([CandidatePanelMetrics.content]), by which each cell's width is
  * divided to get its weight, and its id: 1000 for the first row, which leaves room for the keys in
  * the panel's corner.
  */

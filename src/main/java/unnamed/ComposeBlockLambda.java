@@ -80,12 +80,12 @@ public final class ComposeBlockLambda implements Function2<Object, Object, Objec
                     p.state=state;
                     VarHandle.storeStoreFence();
                     Function2 f=ComposableLambdaKt.rememberComposableLambda(-328131621,true,p,s,54);
-                    StateContentLambda p2=new StateContentLambda();
+                    BottomBarLambda p2=new BottomBarLambda();
                     p2.state=state;
                     VarHandle.storeStoreFence();
                     Function2 f2=ComposableLambdaKt.rememberComposableLambda(444910330,true,p2,s,54);
                     long z=ComposeBlockLambdaHolder.surface(MaterialTheme.INSTANCE.getColorScheme(s,0));
-                    StateActionsLambda x=new StateActionsLambda();
+                    ScaffoldContentLambda x=new ScaffoldContentLambda();
                     x.state=state;
                     VarHandle.storeStoreFence();
                     Function3 x2=ComposableLambdaKt.rememberComposableLambda(1818359152,true,x,s,54);
@@ -110,7 +110,7 @@ public final class ComposeBlockLambda implements Function2<Object, Object, Objec
                     o.text = text;
                     VarHandle.storeStoreFence();
                     Function2 p=ComposableLambdaKt.rememberComposableLambda(1571615135, true, o, s, 54);
-                    ToggleContentLambda j=new ToggleContentLambda();
+                    NavigationIconLambda j=new NavigationIconLambda();
                     j.flag = flag;
                     j.state = state;
                     VarHandle.storeStoreFence();

@@ -312,7 +312,7 @@ public abstract class DefaultPointerIcon {
             boolean swipeChanged = composer.changedInstance(service) | composer.changedInstance(view);
             Object swipeHandler = composer.rememberedValue();
             if (swipeChanged || swipeHandler == empty) {
-                PointerHandler pointerHandler = new PointerHandler((byte) 0);
+                BackspaceSwipeInput pointerHandler = new BackspaceSwipeInput((byte) 0);
                 swipeHandler = pointerHandler;
                 pointerHandler.releasedState = released;
                 pointerHandler.swipingState = swiping;
@@ -326,7 +326,7 @@ public abstract class DefaultPointerIcon {
             // The 1-unit border shows only in high contrast: white on dark, black on light.
             // Otherwise it is CLEAR.
             Modifier bordered = DefaultPointerIconHolder.border(padded, 1.0F,
-                    ((Boolean) highContrast.getValue()).booleanValue() ? darkModeValue ? ColorSize.WHITE : ColorSize.BLACK : ColorSize.CLEAR, shape);
+                    ((Boolean) highContrast.getValue()).booleanValue() ? darkModeValue ? KeyColors.WHITE : KeyColors.BLACK : KeyColors.CLEAR, shape);
             boolean isDark = (Boolean) darkMode.getValue();
             boolean isHighContrast = (Boolean) highContrast.getValue();
             int active;
@@ -359,14 +359,14 @@ public abstract class DefaultPointerIcon {
             DefaultPointerIconHolder.icon(PainterResources_androidKt.painterResource(!((Boolean) pressed.getValue()).booleanValue() && !((Boolean) swiping.getValue()).booleanValue()
                     ? org.lorvito.lorvito.R.drawable.key_backspace : org.lorvito.lorvito.R.drawable.key_backspacing,
                     composer, 0), null, DefaultPointerIconHolder.size(Modifier.Companion, 22.0F),
-                    ((Boolean) darkMode.getValue()).booleanValue() ? ColorSize.WHITE : ColorSize.BLACK, composer, 432, 0);
+                    ((Boolean) darkMode.getValue()).booleanValue() ? KeyColors.WHITE : KeyColors.BLACK, composer, 432, 0);
             composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            ModifierAction restart = new ModifierAction((byte) 0);
+            ModifierRestartLambda restart = new ModifierRestartLambda((byte) 0);
             restart.modifier = modifier;
             restart.flags = changed;
             scope.updateScope(restart);
@@ -521,7 +521,7 @@ public abstract class DefaultPointerIcon {
                     ((Boolean) isPressed.getValue()).booleanValue() ? 1.0F : 3.0F);
             boolean darkModeValue = (Boolean) darkMode.getValue();
             Modifier bordered = DefaultPointerIconHolder.border(padded, 1.0F,
-                    ((Boolean) highContrast.getValue()).booleanValue() ? darkModeValue ? ColorSize.WHITE : ColorSize.BLACK : ColorSize.CLEAR, shape);
+                    ((Boolean) highContrast.getValue()).booleanValue() ? darkModeValue ? KeyColors.WHITE : KeyColors.BLACK : KeyColors.CLEAR, shape);
             boolean isDark = (Boolean) darkMode.getValue();
             boolean isHighContrast = (Boolean) highContrast.getValue();
             boolean pressed = (Boolean) isPressed.getValue();
@@ -552,7 +552,7 @@ public abstract class DefaultPointerIcon {
                 // 24x24 viewport; the path coordinates below are in these units.
                 ImageVector.Builder builder = DefaultPointerIconHolder.imageVectorBuilder("Rounded.ContentPasteOff", 24.0F, 24.0F, 24.0F, 24.0F, false);
                 int fillType = VectorKt.getDefaultFillType();
-                SolidColor fill = DefaultPointerIconHolder.solidColor(ColorSize.BLACK);
+                SolidColor fill = DefaultPointerIconHolder.solidColor(KeyColors.BLACK);
                 PathBuilder path = new PathBuilder();
                 path.moveTo(20.49F, 20.49F);
                 path.lineTo(3.51F, 3.51F);
@@ -598,9 +598,9 @@ public abstract class DefaultPointerIcon {
                 contentPasteOff = icon;
             }
             DefaultPointerIconHolder.icon(icon, null, DefaultPointerIconHolder.size(Modifier.Companion, 22.0F),
-                    ((Boolean) darkMode.getValue()).booleanValue() ? ColorSize.WHITE : ColorSize.BLACK, composer, 432, 0);
+                    ((Boolean) darkMode.getValue()).booleanValue() ? KeyColors.WHITE : KeyColors.BLACK, composer, 432, 0);
             DefaultPointerIconHolder.text(StringResources_androidKt.stringResource(org.lorvito.lorvito.R.string.editing_panel_key_clear_clipboard, composer, 0), null,
-                    ((Boolean) darkMode.getValue()).booleanValue() ? ColorSize.WHITE : ColorSize.BLACK,
+                    ((Boolean) darkMode.getValue()).booleanValue() ? KeyColors.WHITE : KeyColors.BLACK,
                     DefaultPointerIconHolder.stepBased(TextUnitKt.getSp(5), TextUnitKt.getSp(11)), TextUnitKt.getSp(11),
                     null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, null, composer, 24576, 24960, 241634);
             composer.endNode();
@@ -609,7 +609,7 @@ public abstract class DefaultPointerIcon {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            ModifierAction restart = new ModifierAction((byte) 3);
+            ModifierRestartLambda restart = new ModifierRestartLambda((byte) 3);
             restart.modifier = modifier;
             restart.flags = changed;
             scope.updateScope(restart);
@@ -650,7 +650,7 @@ public abstract class DefaultPointerIcon {
                     ((Boolean) isPressed.getValue()).booleanValue() ? 1.0F : 3.0F);
             boolean darkModeValue = (Boolean) darkMode.getValue();
             Modifier bordered = DefaultPointerIconHolder.border(padded, 1.0F,
-                    ((Boolean) highContrast.getValue()).booleanValue() ? darkModeValue ? ColorSize.WHITE : ColorSize.BLACK : ColorSize.CLEAR, shape);
+                    ((Boolean) highContrast.getValue()).booleanValue() ? darkModeValue ? KeyColors.WHITE : KeyColors.BLACK : KeyColors.CLEAR, shape);
             boolean isDark = (Boolean) darkMode.getValue();
             boolean isHighContrast = (Boolean) highContrast.getValue();
             boolean pressed = (Boolean) isPressed.getValue();
@@ -674,15 +674,15 @@ public abstract class DefaultPointerIcon {
             Integer boxedKeyHash = keyHash;
             DefaultPointerIconHolder.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, boxedKeyHash);
             DefaultPointerIconHolder.set(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
-            DefaultPointerIconHolder.icon(MiscFactory.actionIcon(), null, DefaultPointerIconHolder.size(Modifier.Companion, 22.0F),
-                    ((Boolean) darkMode.getValue()).booleanValue() ? ColorSize.WHITE : ColorSize.BLACK, composer, 432, 0);
+            DefaultPointerIconHolder.icon(EditingKeyIcons.actionIcon(), null, DefaultPointerIconHolder.size(Modifier.Companion, 22.0F),
+                    ((Boolean) darkMode.getValue()).booleanValue() ? KeyColors.WHITE : KeyColors.BLACK, composer, 432, 0);
             composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            ModifierAction restart = new ModifierAction((byte) 10);
+            ModifierRestartLambda restart = new ModifierRestartLambda((byte) 10);
             restart.modifier = modifier;
             restart.flags = changed;
             scope.updateScope(restart);
@@ -723,7 +723,7 @@ public abstract class DefaultPointerIcon {
                     ((Boolean) isPressed.getValue()).booleanValue() ? 1.0F : 3.0F);
             boolean darkModeValue = (Boolean) darkMode.getValue();
             Modifier bordered = DefaultPointerIconHolder.border(padded, 1.0F,
-                    ((Boolean) highContrast.getValue()).booleanValue() ? darkModeValue ? ColorSize.WHITE : ColorSize.BLACK : ColorSize.CLEAR, shape);
+                    ((Boolean) highContrast.getValue()).booleanValue() ? darkModeValue ? KeyColors.WHITE : KeyColors.BLACK : KeyColors.CLEAR, shape);
             boolean isDark = (Boolean) darkMode.getValue();
             boolean isHighContrast = (Boolean) highContrast.getValue();
             boolean pressed = (Boolean) isPressed.getValue();
@@ -749,9 +749,9 @@ public abstract class DefaultPointerIcon {
             DefaultPointerIconHolder.set(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
             DefaultPointerIconHolder.icon(PainterResources_androidKt.painterResource(org.lorvito.lorvito.R.drawable.key_return, composer, 0), null,
                     DefaultPointerIconHolder.size(Modifier.Companion, 20.0F),
-                    ((Boolean) darkMode.getValue()).booleanValue() ? ColorSize.WHITE : ColorSize.BLACK, composer, 432, 0);
+                    ((Boolean) darkMode.getValue()).booleanValue() ? KeyColors.WHITE : KeyColors.BLACK, composer, 432, 0);
             DefaultPointerIconHolder.text(StringResources_androidKt.stringResource(org.lorvito.lorvito.R.string.editing_panel_key_return, composer, 0), null,
-                    ((Boolean) darkMode.getValue()).booleanValue() ? ColorSize.WHITE : ColorSize.BLACK,
+                    ((Boolean) darkMode.getValue()).booleanValue() ? KeyColors.WHITE : KeyColors.BLACK,
                     DefaultPointerIconHolder.stepBased(TextUnitKt.getSp(5), TextUnitKt.getSp(11)), TextUnitKt.getSp(11),
                     null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, null, composer, 24576, 24960, 241634);
             composer.endNode();
@@ -760,7 +760,7 @@ public abstract class DefaultPointerIcon {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            ModifierAction restart = new ModifierAction((byte) 16);
+            ModifierRestartLambda restart = new ModifierRestartLambda((byte) 16);
             restart.modifier = modifier;
             restart.flags = changed;
             scope.updateScope(restart);
@@ -787,7 +787,7 @@ public abstract class DefaultPointerIcon {
             boolean actionChanged = composer.changedInstance(service) | composer.changedInstance(view);
             Object onClick = composer.rememberedValue();
             if (actionChanged || onClick == empty) {
-                SymbolClickAction action = new SymbolClickAction();
+                GapKeyClick action = new GapKeyClick();
                 onClick = action;
                 action.target = target;
                 action.service = service;
@@ -810,14 +810,14 @@ public abstract class DefaultPointerIcon {
             Integer boxedKeyHash = keyHash;
             DefaultPointerIconHolder.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, boxedKeyHash);
             DefaultPointerIconHolder.set(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
-            long mutedColor = ColorSize.CLEAR;
+            long mutedColor = KeyColors.CLEAR;
             composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            KeyAction restart = new KeyAction((byte) 10);
+            KeyRestartLambda restart = new KeyRestartLambda((byte) 10);
             restart.key = target;
             restart.modifier = modifier;
             restart.flags = changed;
@@ -848,7 +848,7 @@ public abstract class DefaultPointerIcon {
             boolean handlerChanged = composer.changedInstance(service) | composer.changedInstance(view);
             Object touchHandler = composer.rememberedValue();
             if (handlerChanged || touchHandler == empty) {
-                TouchAction action = new TouchAction();
+                BoardKeyPress action = new BoardKeyPress();
                 touchHandler = action;
                 action.service = service;
                 action.view = view;
@@ -859,8 +859,8 @@ public abstract class DefaultPointerIcon {
             PointerInputEventHandler handler = (PointerInputEventHandler) touchHandler;
             Modifier keyModifier = DefaultPointerIconHolder.background(DefaultPointerIconHolder.border(DefaultPointerIconHolder.padding(SuspendingPointerInputFilterKt.pointerInput(modifier, Unit.INSTANCE, handler).then(SizeKt.fillMaxSize(Modifier.Companion, 1.0F)),
                     ((Boolean) pressed.getValue()).booleanValue() ? 1.0F : 3.0F), 1.0F,
-                    ColorSize.keyBorderColor((Boolean) darkMode.getValue(), (Boolean) highContrast.getValue()), shape),
-                    ColorSize.keyBackgroundColor((Boolean) darkMode.getValue(), (Boolean) highContrast.getValue(), false, (Boolean) pressed.getValue()), shape);
+                    KeyColors.keyBorderColor((Boolean) darkMode.getValue(), (Boolean) highContrast.getValue()), shape),
+                    KeyColors.keyBackgroundColor((Boolean) darkMode.getValue(), (Boolean) highContrast.getValue(), false, (Boolean) pressed.getValue()), shape);
             MeasurePolicy policy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
             int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
@@ -878,7 +878,7 @@ public abstract class DefaultPointerIcon {
             DefaultPointerIconHolder.set(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
             String label = (String) KeyLabelRef.LABELS.get(key);
             DefaultPointerIconHolder.text(label == null ? "ABC" : label, null,
-                    ((Boolean) darkMode.getValue()).booleanValue() ? ColorSize.WHITE : ColorSize.BLACK, null, TextUnitKt.getSp(16),
+                    ((Boolean) darkMode.getValue()).booleanValue() ? KeyColors.WHITE : KeyColors.BLACK, null, TextUnitKt.getSp(16),
                     null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 24576, 0, 262122);
             composer.endNode();
         } else {
@@ -886,7 +886,7 @@ public abstract class DefaultPointerIcon {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            KeyAction restart = new KeyAction((byte) 20);
+            KeyRestartLambda restart = new KeyRestartLambda((byte) 20);
             restart.key = key;
             restart.modifier = modifier;
             restart.flags = changed;
@@ -1138,7 +1138,7 @@ public abstract class DefaultPointerIcon {
             Modifier padded = DefaultPointerIconHolder.padding(modifier, 3.0F);
             boolean darkModeValue = (Boolean) darkMode.getValue();
             Modifier bordered = DefaultPointerIconHolder.border(padded, 1.0F,
-                    ((Boolean) highContrast.getValue()).booleanValue() ? darkModeValue ? ColorSize.WHITE : ColorSize.BLACK : ColorSize.CLEAR,
+                    ((Boolean) highContrast.getValue()).booleanValue() ? darkModeValue ? KeyColors.WHITE : KeyColors.BLACK : KeyColors.CLEAR,
                     DefaultPointerIconHolder.rounded(10.0F));
             boolean isDark = (Boolean) darkMode.getValue();
             // Clipping to the same rounded shape keeps the column's items inside the corners.
@@ -1172,7 +1172,7 @@ public abstract class DefaultPointerIcon {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            FloatModifierAction restart = new FloatModifierAction((byte) 2);
+            FloatModifierRestartLambda restart = new FloatModifierRestartLambda((byte) 2);
             restart.height = height;
             restart.modifier = modifier;
             restart.flags = changed;

@@ -150,7 +150,7 @@ fun entryGap() = Spacer(Modifier.width(16.dp))
 
 /**
  * The entry's action (EntryActions.show): with a reading, a button that speaks [text] with it as
- * the speak buttons of the guide do (ActionTask2 kind 11); without one, a button that copies [text].
+ * the speak buttons of the guide do (SpeakAction kind 11); without one, a button that copies [text].
  */
 @Composable
 fun entryAction(romanization: String? = null, text: String) {

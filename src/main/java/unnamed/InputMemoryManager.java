@@ -32,7 +32,7 @@ public final class InputMemoryManager {
     public static final Object lock;
     public static volatile InputMemoryManager instance;
 
-    public final LocalStore database;
+    public final InputMemoryStore database;
     public final Function1 inputStreamOpener;                   //  ContentResolver::openInputStream
     public final ContentResolver contentResolver;
     public final File cacheDir;
@@ -47,7 +47,7 @@ public final class InputMemoryManager {
     }
 
     public InputMemoryManager(Context context) {
-        LocalStore database = LocalStore.factory.create(context);
+        InputMemoryStore database = InputMemoryStore.factory.create(context);
         // Stream opening is bound to this context's content resolver.
         OpenStreamReference inputStreamOpener = new OpenStreamReference(1, Objects.requireNonNull(context.getContentResolver()),
                 ContentResolver.class, "openInputStream",
@@ -172,7 +172,7 @@ public final class InputMemoryManager {
         InputMemoryState current = (InputMemoryState) this.stateFlow.getValue();
         // Without a task this is a no-op, so the gate is released at most once per task.
         if (current.task == null) return;
-        LocalStore database = this.database;
+        InputMemoryStore database = this.database;
         MutableStateFlow flag = database.flag;
         Boolean f = Boolean.FALSE;
         // Clear the flag and release the gate before resetting the state, undoing what

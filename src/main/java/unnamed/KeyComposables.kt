@@ -121,8 +121,8 @@ internal fun ExpandingKey(side: ShapeKind, group: KeyGroup, pendingCommit: Input
                 modifier = Modifier
                     .offset { IntOffset(if (side == ShapeKind.Left) shift else -shift, -keySize.height) }
                     .requiredSize(cellWidth * members.size, with(density) { keySize.height.toDp() })
-                    .border(1.dp, packedKeyColor(ColorSize.keyBorderColor(isDarkMode, isHighContrast)), shape)
-                    .background(packedKeyColor(ColorSize.keyBackgroundColor(isDarkMode, isHighContrast, false, false)), shape),
+                    .border(1.dp, packedKeyColor(KeyColors.keyBorderColor(isDarkMode, isHighContrast)), shape)
+                    .background(packedKeyColor(KeyColors.keyBackgroundColor(isDarkMode, isHighContrast, false, false)), shape),
             ) {
                 // The first member sits over the key, so a Right key's popup lists them backwards.
                 val order = if (side == ShapeKind.Left) members.indices else members.indices.reversed()
@@ -132,7 +132,7 @@ internal fun ExpandingKey(side: ShapeKind, group: KeyGroup, pendingCommit: Input
                             .width(cellWidth)
                             .fillMaxHeight()
                             .background(
-                                packedKeyColor(if (index == candidateIndex.intValue) ColorSize.keyBackgroundColor(isDarkMode, isHighContrast, false, true) else ColorSize.CLEAR),
+                                packedKeyColor(if (index == candidateIndex.intValue) KeyColors.keyBackgroundColor(isDarkMode, isHighContrast, false, true) else KeyColors.CLEAR),
                                 shape,
                             ),
                         contentAlignment = Alignment.Center,

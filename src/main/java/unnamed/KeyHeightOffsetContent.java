@@ -38,7 +38,7 @@ import org.lorvito.lorvito.R;
 
 /**
  * Draws the key height offset setting: a title row with the current offset in points, a fixed
- * scale of labels from -7 to +7 in a background box, then Helper.show wired to two remembered
+ * scale of labels from -7 to +7 in a background box, then KeyHeightSlider.show wired to two remembered
  * handlers.
  */
 public final class KeyHeightOffsetContent implements Function3 {
@@ -70,7 +70,7 @@ public final class KeyHeightOffsetContent implements Function3 {
          ComposeUiNode.Companion.getClass();
          composer.startNode();
          boolean inserting = composer.getInserting();
-         Function0 nodeFactory = Deactivatable.NODE_FACTORY;
+         Function0 nodeFactory = LayoutNodeFactory.NODE_FACTORY;
          // On first composition a node is created from the factory; on recomposition the existing
          // node is reused, so the setters below must run in both cases.
          if (inserting) {
@@ -184,14 +184,14 @@ public final class KeyHeightOffsetContent implements Function3 {
          boolean finishInputsChanged = composer.changed(inputService) | composer.changed(preferences);
          Object rememberedFinish = composer.rememberedValue();
          if (finishInputsChanged || rememberedFinish == empty) {
-            OffsetHandler offsetHandler = new OffsetHandler((byte) 2);
+            KeyHeightCommit offsetHandler = new KeyHeightCommit((byte) 2);
             rememberedFinish = offsetHandler;
             offsetHandler.inputService = inputService;
             offsetHandler.preferences = preferences;
             VarHandle.storeStoreFence();
             composer.updateRememberedValue(rememberedFinish);
          }
-         Helper.show(preferences, onChange, null, true, (Function0) rememberedFinish, null, null, null, null, composer, 8);
+         KeyHeightSlider.show(preferences, onChange, null, true, (Function0) rememberedFinish, null, null, null, null, composer, 8);
          // Closes the background box node, then the outer column.
          composer.endNode();
          composer.endNode();

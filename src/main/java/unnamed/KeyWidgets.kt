@@ -69,12 +69,12 @@ internal fun KeySurface(pressed: Boolean, modifier: Modifier, content: @Composab
     Box(
         modifier = modifier
             .padding(horizontal = padding.horizontal().dp, vertical = padding.vertical().dp)
-            .border(1.dp, packedKeyColor(ColorSize.keyBorderColor(isDarkMode, isHighContrast)), shape)
-            .background(packedKeyColor(ColorSize.keyBackgroundColor(isDarkMode, isHighContrast, false, pressed)), shape)
+            .border(1.dp, packedKeyColor(KeyColors.keyBorderColor(isDarkMode, isHighContrast)), shape)
+            .background(packedKeyColor(KeyColors.keyBackgroundColor(isDarkMode, isHighContrast, false, pressed)), shape)
             .fillMaxSize(),
         contentAlignment = Alignment.Center,
     ) {
-        content(packedKeyColor(if (isDarkMode) ColorSize.WHITE else ColorSize.BLACK))
+        content(packedKeyColor(if (isDarkMode) KeyColors.WHITE else KeyColors.BLACK))
     }
 }
 
@@ -129,8 +129,8 @@ fun ToneKey(key: InputKey, modifier: Modifier, position: Alignment.Horizontal = 
                 Box(
                     modifier = Modifier
                         .size(with(density) { previewWidth.toDp() }, with(density) { keySize.height.toDp() })
-                        .border(1.dp, packedKeyColor(ColorSize.keyBorderColor(isDarkMode, isHighContrast)), shape)
-                        .background(packedKeyColor(ColorSize.keyBackgroundColor(isDarkMode, isHighContrast, false, false)), shape),
+                        .border(1.dp, packedKeyColor(KeyColors.keyBorderColor(isDarkMode, isHighContrast)), shape)
+                        .background(packedKeyColor(KeyColors.keyBackgroundColor(isDarkMode, isHighContrast, false, false)), shape),
                     contentAlignment = Alignment.Center,
                 ) {
                     Text(key.text, color = ink, fontSize = 28.sp)

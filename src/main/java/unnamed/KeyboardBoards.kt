@@ -393,7 +393,7 @@ fun FramedBoard(height: Float) {
             R.string.introductions_heading_forget_candidate to R.string.introductions_content_forget_candidate,
             R.string.introductions_heading_position_insertion_point to R.string.introductions_content_position_insertion_point,
         )) {
-            val ink = packedKeyColor(if (dark) ColorSize.WHITE else ColorSize.BLACK)
+            val ink = packedKeyColor(if (dark) KeyColors.WHITE else KeyColors.BLACK)
             Text(stringResource(heading), color = ink, fontSize = 16.sp)
             Text(stringResource(content), color = ink, fontSize = 14.sp, modifier = Modifier.padding(bottom = 12.dp))
         }
@@ -424,18 +424,18 @@ fun MainBoard(height: Float, compact: Boolean = false) {
             val width = maxWidth.value
             val rows = remember(candidates, width, corner) { candidateRows(candidates, width - corner, width) }
             val content = CandidateColumnContent().apply {
-                showCandidates = service.isHighContrast().collectAsState()
+                highContrast = service.isHighContrast().collectAsState()
                 inputService = service
                 this.view = view
                 items = rows
                 // The first row's candidates fill the width less the corner, so the spacer after
                 // them gets the corner's width.
                 weight = width - corner
-                expanded = compact
-                pagerState = Alignment.CenterVertically
-                expandedState = service.isDarkMode().collectAsState()
+                this.compact = compact
+                verticalAlignment = Alignment.CenterVertically
+                darkMode = service.isDarkMode().collectAsState()
                 romanizationState = service.toolbarStyle().collectAsState()
-                timeState = service.candidateVersion().collectAsState()
+                candidateVersion = service.candidateVersion().collectAsState()
             }
             LazyColumn(Modifier.fillMaxSize()) {
                 items(rows.size, key = { rows[it].id }) { index -> content.invoke(this, index, currentComposer, 0) }
@@ -453,7 +453,7 @@ fun MainBoard(height: Float, compact: Boolean = false) {
 
 /**
  * [candidates] in rows, in order: each row takes candidates while their widths
- * ([ListModifier.content]) fit [width], the first row's fitting [firstWidth]; a row holds at least
+ * ([CandidatePanelMetrics.content]) fit [width], the first row's fitting [firstWidth]; a row holds at least
  * one. The first row's id is 1000, the next rows' count on from it.
  */
 private fun candidateRows(candidates: List<Candidate>, firstWidth: Float, width: Float): List<CandidateRow> {
@@ -461,7 +461,7 @@ private fun candidateRows(candidates: List<Candidate>, firstWidth: Float, width:
     var cells = ArrayList<Candidate>()
     var total = 0f
     for (candidate in candidates) {
-        val cell = ListModifier.content(candidate)
+        val cell = CandidatePanelMetrics.content(candidate)
         if (cells.isNotEmpty() && total + cell > (if (rows.isEmpty()) firstWidth else width)) {
             rows.add(CandidateRow(cells, total, 1000L + rows.size))
             cells = ArrayList()
@@ -518,7 +518,7 @@ fun SettingsBoard(height: Float) {
     val service = LocalContext.current as LorvitoInputMethodService
     val view = LocalView.current
     val dark by service.isDarkMode().collectAsState()
-    val ink = if (dark) ColorSize.WHITE else ColorSize.BLACK
+    val ink = if (dark) KeyColors.WHITE else KeyColors.BLACK
     val card = if (dark) StandardColors.DARK_KEY else StandardColors.LIGHT_KEY
     BoardColumn(Modifier.height(height.dp)) {
         Row(Modifier.fillMaxWidth().height(48.dp)) {

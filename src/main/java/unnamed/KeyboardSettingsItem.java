@@ -48,7 +48,7 @@ public final class KeyboardSettingsItem implements Function3 {
         byte kind = this.settingKind;
         Unit result = Unit.INSTANCE;
         Object sentinel = Composer.Companion.getEmpty();
-        Function0 factory = Deactivatable.NODE_FACTORY;
+        Function0 factory = LayoutNodeFactory.NODE_FACTORY;
         Modifier companion = Modifier.Companion;
 
         // Kind 0 is bottom padding with binder 4. Kind 1 is input key style with binder 3. Kind 2

@@ -138,7 +138,7 @@ public final class MeasureScopeDelegate2 extends Marker {
                                 if (root != null) {
                                     kb1 snapshotObserver = root.getSnapshotObserver();
                                     if (snapshotObserver != null) {
-                                        ActionTask2 actionTask = new ActionTask2((byte) 7);
+                                        SpeakAction actionTask = new SpeakAction((byte) 7);
                                         actionTask.payload = intrinsicsBlock2;
                                         actionTask.context = currentScope;
                                         actionTask.target = lookaheadScope;

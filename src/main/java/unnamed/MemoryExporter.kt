@@ -11,7 +11,7 @@ import kotlinx.coroutines.ensureActive
  */
 class MemoryExporter(
     val destination: File,
-    val source: LocalStore
+    val source: InputMemoryStore
 ) {
 
     /**

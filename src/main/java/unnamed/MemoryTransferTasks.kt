@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
  */
 class DatabaseExportLambda(
     private val file: File,
-    private val store: LocalStore,
+    private val store: InputMemoryStore,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Long {
     override suspend fun invoke(scope: CoroutineScope): Long = MemoryExporter(file, store).export()

@@ -15,16 +15,16 @@ import org.lorvito.lorvito.LorvitoInputMethodService
 
 /**
  * The names under which the reverse lookups (CandidateLoader.kt, the search variants of
- * LorvitoExportTask and InputSessionCoroutine) call the libraries and the lexicon. Each file imports
+ * ReverseLookupTask and ReverseLookupQuery) call the libraries and the lexicon. Each file imports
  * the ones it uses, so that they stand for these holders there whatever the names mean elsewhere.
  */
 object ReverseLookupNames {
 
-    /** The suspend lambdas' base under its name in InputSessionCoroutine. */
+    /** The suspend lambdas' base under its name in ReverseLookupQuery. */
     abstract class Cont(arity: Int, completion: Continuation<Any?>?) : SuspendLambdaBase(arity, completion)
 
     /**
-     * LorvitoExportTask's base: a suspend lambda like [SuspendLambdaBase], whose own field context
+     * ReverseLookupTask's base: a suspend lambda like [SuspendLambdaBase], whose own field context
      * holds its scope, so that the continuation it runs as is [continuation].
      */
     abstract class SuspendLambda(@JvmField val arity: Int, @JvmField val completion: Any?) {
@@ -200,7 +200,7 @@ object ReverseLookupNames {
         @JvmField val INSTANCE: List<Nothing> = emptyList()
     }
 
-    /** A structure_table row as InputSessionCoroutine reads it: the character and its Jyutping (codes). */
+    /** A structure_table row as ReverseLookupQuery reads it: the character and its Jyutping (codes). */
     class Candidate(
         type: CandidateType?, @JvmField val word: String, @JvmField val codes: String, @JvmField val input: String,
         mark: String?, id: Int, note: String?, mask: Int,
@@ -252,7 +252,7 @@ object ReverseLookupNames {
     /** Whether the typed [keys] are digit keys of the nine-key board, which the nine-key segmenters read. */
     private fun nineKey(keys: List<*>): Boolean = keys.isNotEmpty() && keys.all { (it as InputKey).isNineKey }
 
-    /** The Pinyin lookup's readings and text of them, as LorvitoExportTask's first search variant takes them. */
+    /** The Pinyin lookup's readings and text of them, as ReverseLookupTask's first search variant takes them. */
     object SegmentSplitter {
         @Suppress("UNCHECKED_CAST")
         fun split(keys: List<*>): List<List<PinyinSyllable>> =

@@ -12,7 +12,7 @@ import kotlin.NoWhenBranchMatchedException;
  * width, and every other style byte uses a second. Kind ordinal 0 puts the full-height column at
  * the left edge, and ordinal 1 mirrors it to the right edge.
  */
-public final class RoundedRectShape extends ContextHandle
+public final class RoundedRectShape extends JavaShape
 {
     public final byte style;
     public ShapeKind kind;

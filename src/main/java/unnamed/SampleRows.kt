@@ -56,7 +56,7 @@ internal fun SampleRow(key: Int, kind: Int, first: String, second: String, third
 
 /**
  * A sample row's speak button (Notifier.show): speaks [word] through the app's SpeechHelper, as SSML
- * with [phoneme], its Jyutping (ActionTask2 kind 11). The speaker is the platform's icon.
+ * with [phoneme], its Jyutping (SpeakAction kind 11). The speaker is the platform's icon.
  */
 @Composable
 fun SpeakButton(phoneme: String?, word: String?) {
@@ -67,14 +67,14 @@ fun SpeakButton(phoneme: String?, word: String?) {
 }
 
 /**
- * The app's one speak action (ActionTask2 kind 11): [word] with its Jyutping [phoneme], through the
+ * The app's one speak action (SpeakAction kind 11): [word] with its Jyutping [phoneme], through the
  * app's SpeechHelper.
  */
 @Composable
-fun rememberSpeakAction(phoneme: String?, word: String?): ActionTask2 {
+fun rememberSpeakAction(phoneme: String?, word: String?): SpeakAction {
     val helper = LocalSpeechHelper.current
     return remember(helper, phoneme, word) {
-        ActionTask2(11).also {
+        SpeakAction(11).also {
             it.payload = phoneme
             it.context = helper
             it.target = word

@@ -43,7 +43,7 @@ public final class SampleTextContent implements Function2<Object, Object, Object
     public final Object invoke(Object composerArg, Object changedArg) {
         byte variant = this.variant;
         RowWeights rowScope = RowWeights.INSTANCE;
-        Function0 factory = Deactivatable.NODE_FACTORY;
+        Function0 factory = LayoutNodeFactory.NODE_FACTORY;
         Modifier modifier = Modifier.Companion;
         Unit unit = Unit.INSTANCE;
         // Variants 0 and 2 build the same tree and differ only in the fixed label. Variant 4 uses

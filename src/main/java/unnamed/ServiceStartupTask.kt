@@ -33,7 +33,7 @@ class ServiceStartupTask(@JvmField val target: LorvitoInputMethodService, comple
         } else {
             throwOnFailure(result)
             val appContext: Context = service.applicationContext
-            LocalStore.factory.create(appContext)
+            InputMemoryStore.factory.create(appContext)
             val loader = service.lexiconLoader()
             started = true
             if (loader.await(this) === suspended) {

@@ -159,7 +159,7 @@ public final class SettingSupplier implements Function0 {
             return StateFlowKt.MutableStateFlow(service.getPreferences().getInt("input_memory", 1) == 1);
          case 20: {
             Context applicationContext = service.getApplicationContext();
-            return LocalStore.factory.create(applicationContext);
+            return InputMemoryStore.factory.create(applicationContext);
          }
          case 21: {
             // Start offset of each emoji category; the frequent section comes first

@@ -72,7 +72,7 @@ object SharedUtilsHolder {
     }
 
     object LayoutNode {
-        val CONSTRUCTOR: () -> Any = Deactivatable.NODE_FACTORY
+        val CONSTRUCTOR: () -> Any = LayoutNodeFactory.NODE_FACTORY
     }
 
     object LayoutHelpers {

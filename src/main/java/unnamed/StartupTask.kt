@@ -44,6 +44,6 @@ class StartupTask(@JvmField val target: MainActivity, completion: Continuation<A
 
     private fun openInputMemory(appContext: Context, continuation: Continuation<Any?>): Any? =
         (suspend {
-            withContext(Dispatchers.IO) { LocalStore.factory.create(appContext).writableDatabase }
+            withContext(Dispatchers.IO) { InputMemoryStore.factory.create(appContext).writableDatabase }
         }).startCoroutineUninterceptedOrReturn(continuation)
 }

@@ -14,9 +14,9 @@ object StateHelper {
     /** A key's outline: black or white in high contrast, none otherwise. */
     @JvmStatic
     fun borderColor(darkMode: Boolean, highContrast: Boolean): Long = when {
-        !highContrast -> ColorSize.CLEAR
-        darkMode -> ColorSize.WHITE
-        else -> ColorSize.BLACK
+        !highContrast -> KeyColors.CLEAR
+        darkMode -> KeyColors.WHITE
+        else -> KeyColors.BLACK
     }
 
     /** A key's fill; the pressed shade while it is swiped or pressed. */

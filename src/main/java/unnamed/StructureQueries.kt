@@ -7,7 +7,7 @@ import unnamed.ReverseLookupNames.Candidate as WordEntry
 
 /*
  * The structure lookup's queries, moved out of MiscUtilsKt.kt (whose other functions are library
- * code) under the name that InputSessionCoroutine calls them by.
+ * code) under the name that ReverseLookupQuery calls them by.
  */
 
 fun queryStructureWords(value: Long, index: Long, field: String, nineKey: Boolean): ArrayList<WordEntry> {

@@ -69,10 +69,10 @@ class SymbolGridContent : (LazyListScope) -> Unit {
                             },
                         )
                     }
-                    .background(packedKeyColor(if (isPressed) ColorSize.keyBackgroundColor(isDarkMode, false, false, true) else ColorSize.CLEAR)),
+                    .background(packedKeyColor(if (isPressed) KeyColors.keyBackgroundColor(isDarkMode, false, false, true) else KeyColors.CLEAR)),
                 contentAlignment = Alignment.Center,
             ) {
-                Text(symbol, color = packedKeyColor(if (isDarkMode) ColorSize.WHITE else ColorSize.BLACK), fontSize = 18.sp)
+                Text(symbol, color = packedKeyColor(if (isDarkMode) KeyColors.WHITE else KeyColors.BLACK), fontSize = 18.sp)
             }
         }
     }

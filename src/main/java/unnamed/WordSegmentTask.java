@@ -62,7 +62,7 @@ public final class WordSegmentTask implements Function0 {
                     if (distinctChars.isEmpty()) {
                         tokenList = CollectionsKt.listOf(new WordToken(text, CollectionsKt.emptyList()));
                     } else {
-                        WordToken wholeToken = PathResult.tokenOf(text);
+                        WordToken wholeToken = DictionaryQueries.tokenOf(text);
                         // Per-character tokens are added only for texts of at least two characters
                         // with at most nine distinct supported code points. E.g. supported code
                         // points A, B, A, C give the whole-text token plus three single-character
@@ -72,7 +72,7 @@ public final class WordSegmentTask implements Function0 {
                             Iterator iterator = distinctChars.iterator();
                             while (iterator.hasNext()) {
                                 int codePoint = ((Number) iterator.next()).intValue();
-                                charTokens.add(PathResult.tokenOf(new String(Character.toChars(codePoint))));
+                                charTokens.add(DictionaryQueries.tokenOf(new String(Character.toChars(codePoint))));
                             }
                             tokenList = CollectionsKt.plus(CollectionsKt.listOf(wholeToken), charTokens);
                         } else {
@@ -106,9 +106,9 @@ public final class WordSegmentTask implements Function0 {
                         String ch = (String) o;
                         // A character with no entries is retried in its traditional form.
                         // The related, example and variant lookups use the same fallback.
-                        ArrayList found = PathResult.entriesFor(ch);
+                        ArrayList found = DictionaryQueries.entriesFor(ch);
                         if (found.isEmpty()) {
-                            found = PathResult.entriesFor(CodePoints.toTraditionalChinese(ch));
+                            found = DictionaryQueries.entriesFor(CodePoints.toTraditionalChinese(ch));
                         }
                         entryLists.add(found);
                     }
@@ -187,9 +187,9 @@ public final class WordSegmentTask implements Function0 {
                     ArrayList relatedLists = new ArrayList(CollectionsKt.collectionSizeOrDefault(chars, 10));
                     for (Object o : chars) {
                         String ch = (String) o;
-                        ArrayList found = PathResult.relatedFor(ch);
+                        ArrayList found = DictionaryQueries.relatedFor(ch);
                         if (found.isEmpty()) {
-                            found = PathResult.relatedFor(CodePoints.toTraditionalChinese(ch));
+                            found = DictionaryQueries.relatedFor(CodePoints.toTraditionalChinese(ch));
                         }
                         relatedLists.add(found);
                     }
@@ -203,9 +203,9 @@ public final class WordSegmentTask implements Function0 {
                     ArrayList exampleLists = new ArrayList(CollectionsKt.collectionSizeOrDefault(chars, 10));
                     for (Object o : chars) {
                         String ch = (String) o;
-                        ArrayList found = PathResult.examplesFor(ch);
+                        ArrayList found = DictionaryQueries.examplesFor(ch);
                         if (found.isEmpty()) {
-                            found = PathResult.examplesFor(CodePoints.toTraditionalChinese(ch));
+                            found = DictionaryQueries.examplesFor(CodePoints.toTraditionalChinese(ch));
                         }
                         exampleLists.add(found);
                     }
@@ -219,9 +219,9 @@ public final class WordSegmentTask implements Function0 {
                     ArrayList variantLists = new ArrayList(CollectionsKt.collectionSizeOrDefault(chars, 10));
                     for (Object o : chars) {
                         String ch = (String) o;
-                        ArrayList found = PathResult.variantsFor(ch);
+                        ArrayList found = DictionaryQueries.variantsFor(ch);
                         if (found.isEmpty()) {
-                            found = PathResult.variantsFor(CodePoints.toTraditionalChinese(ch));
+                            found = DictionaryQueries.variantsFor(CodePoints.toTraditionalChinese(ch));
                         }
                         variantLists.add(found);
                     }

@@ -51,10 +51,10 @@ import unnamed.LayoutFamily
 import unnamed.LetterCase
 import unnamed.LexiconSearch
 import unnamed.LocalDefaultProvider
-import unnamed.LocalStore
+import unnamed.InputMemoryStore
 import unnamed.Padding
-import unnamed.InputSessionCoroutine
-import unnamed.LorvitoExportTask
+import unnamed.ReverseLookupQuery
+import unnamed.ReverseLookupTask
 import unnamed.PreferredInputMode
 import unnamed.ServiceStartupTask
 import unnamed.SettingSupplier
@@ -117,7 +117,7 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
     val symbolSuggestionsState: Lazy<MutableStateFlow<Boolean>> = setting(17)
     /** The numeric_layout setting: the 123 key opens the number pad. */
     val numericLayoutState: MutableStateFlow<Boolean> by setting(1)
-    private val memory: LocalStore by setting(20)
+    private val memory: InputMemoryStore by setting(20)
     @JvmField
     val cangjieVariant: Lazy<MutableStateFlow<CangjieVariant>> = setting(16)
     /** Opens the lexicon and reads its syllable maps; holds 1 once loaded. */
@@ -286,10 +286,10 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
         @Suppress("UNCHECKED_CAST")
         coroutineScope {
             when (entry.first().key) {
-                InputKey.KEY_R -> (LorvitoExportTask(entry, service, ++requestCount, null, 1) as suspend CoroutineScope.() -> Unit)(this)
+                InputKey.KEY_R -> (ReverseLookupTask(entry, service, ++requestCount, null, 1) as suspend CoroutineScope.() -> Unit)(this)
                 InputKey.KEY_V -> loadCandidatesA(entry, service, ++requestCount)
                 InputKey.KEY_X -> loadCandidatesB(entry, service, ++requestCount)
-                InputKey.KEY_Q -> (LorvitoExportTask(entry, service, ++requestCount, null, 2) as suspend CoroutineScope.() -> Unit)(this)
+                InputKey.KEY_Q -> (ReverseLookupTask(entry, service, ++requestCount, null, 2) as suspend CoroutineScope.() -> Unit)(this)
                 else -> if (isNineKey()) nineKeyUpdateJob(entry, service, ++requestCount) else candidateUpdateJob(entry, service, ++requestCount)
             }
         }
@@ -336,7 +336,7 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
     /** The Cangjie reverse lookup of [keys], by the Cangjie or Quick version of the settings. */
     @Suppress("UNCHECKED_CAST")
     suspend fun lookupRadicalCandidates(keys: List<InputKey>): List<Candidate> = withContext(Dispatchers.IO) {
-        (InputSessionCoroutine(keys, this@LorvitoInputMethodService, null, 3) as suspend CoroutineScope.() -> List<Candidate>)(this)
+        (ReverseLookupQuery(keys, this@LorvitoInputMethodService, null, 3) as suspend CoroutineScope.() -> List<Candidate>)(this)
     }
 
     /** The Jyutping lookup of the typed keys, read as [schemes]: the lexicon's words, ranked. */

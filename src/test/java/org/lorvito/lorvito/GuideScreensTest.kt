@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowTextToSpeech
-import unnamed.ActionTask2
+import unnamed.SpeakAction
 import unnamed.SpeechHelper
 import java.util.Locale
 
@@ -89,8 +89,8 @@ class GuideScreensTest {
 
     private val cantonese = Locale.Builder().setLanguage("yue").setScript("Hant").setRegion("HK").build()
 
-    /** Speaks [word] without its Jyutping, as ActionTask2 kind 11 does for a word alone. */
+    /** Speaks [word] without its Jyutping, as SpeakAction kind 11 does for a word alone. */
     private fun speak(helper: SpeechHelper, word: String) {
-        ActionTask2(11).apply { context = helper; target = word }.invoke()
+        SpeakAction(11).apply { context = helper; target = word }.invoke()
     }
 }

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import unnamed.Candidate
 import unnamed.InputMemoryManager
-import unnamed.LocalStore
+import unnamed.InputMemoryStore
 import java.io.File
 
 /**
@@ -36,14 +36,14 @@ import java.io.File
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 class InputMemoryTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var store: LocalStore
+    private lateinit var store: InputMemoryStore
 
     @Before
     fun rememberAWord() {
         // A fresh process: no manager and no store open yet; the keyboard has learned 司 (si1).
         InputMemoryManager.instance = null
-        ReflectionHelpers.setField(LocalStore.factory, "store", null)
-        store = LocalStore.factory.create(app)
+        ReflectionHelpers.setField(InputMemoryStore.factory, "store", null)
+        store = InputMemoryStore.factory.create(app)
         store.remember(Candidate(word = "司", romanization = "si1", input = "si"), 1000L)
     }
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import unnamed.DatabaseHolder
-import unnamed.LocalStore
+import unnamed.InputMemoryStore
 import unnamed.KeyboardComposeView
 import java.io.File
 import java.io.FileOutputStream
@@ -46,7 +46,7 @@ class KeyboardHarness : AutoCloseable {
     init {
         // Each test opens the lexicon and the input memory anew, as a new process of the keyboard does.
         DatabaseHolder::class.java.getField("sharedDatabase").set(null, null)
-        ReflectionHelpers.setField(LocalStore.factory, "store", null)
+        ReflectionHelpers.setField(InputMemoryStore.factory, "store", null)
         editor = Robolectric.buildActivity(Activity::class.java).setup().get().let { activity ->
             EditText(activity).also { activity.setContentView(it); it.requestFocus() }
         }

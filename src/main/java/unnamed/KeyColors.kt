@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
  * The keys' ink and outline colours, as packed Compose colours (a Color's value), and the choice of
  * a key's border and face colour that every key makes the same way.
  */
-object ColorSize {
+object KeyColors {
     @JvmField
     val WHITE: Long = Color.White.value.toLong()
 

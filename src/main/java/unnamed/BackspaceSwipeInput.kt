@@ -12,7 +12,7 @@ import org.lorvito.lorvito.LorvitoInputMethodService
  * shows the key pressed and [DeleteSwipeHandler] (of the given variant) acts once on a long enough
  * move. releasedState arms it; it is set again when each drag starts and ends.
  */
-class PointerHandler(private val variant: Byte) : PointerInputEventHandler {
+class BackspaceSwipeInput(private val variant: Byte) : PointerInputEventHandler {
     lateinit var releasedState: MutableState<Boolean>
     lateinit var swipingState: MutableState<Boolean>
     lateinit var service: LorvitoInputMethodService

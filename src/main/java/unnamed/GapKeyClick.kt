@@ -8,7 +8,7 @@ import org.lorvito.lorvito.LorvitoInputMethodService
  * The click of an invisible key in a gap of a letter row (DefaultPointerIcon.KeyGroupSpacer): it
  * types the target's letter, or deletes for the Backspace target.
  */
-class SymbolClickAction : () -> Unit {
+class GapKeyClick : () -> Unit {
     lateinit var target: KeyGroupTarget
     lateinit var service: LorvitoInputMethodService
     lateinit var view: View

@@ -33,19 +33,19 @@ import unnamed.ReverseLookupNames.SharedUtils;
 import unnamed.ReverseLookupNames.StringUtils;
 import unnamed.ReverseLookupNames.ToStringTransform;
 
-final public class InputSessionCoroutine extends Cont implements CapturedStateFunction {
+final public class ReverseLookupQuery extends Cont implements CapturedStateFunction {
     public final byte stateIndex;
     public Object state;
     public final Object receiver;
 
-    public InputSessionCoroutine(Object state, Object receiver, Continuation completion, byte stateIndex) {
+    public ReverseLookupQuery(Object state, Object receiver, Continuation completion, byte stateIndex) {
         super(2, completion);
         this.stateIndex = stateIndex;
         this.state = state;
         this.receiver = receiver;
     }
 
-    public InputSessionCoroutine(Object receiver, Continuation completion, byte stateIndex) {
+    public ReverseLookupQuery(Object receiver, Continuation completion, byte stateIndex) {
         super(2, completion);
         this.stateIndex = stateIndex;
         this.receiver = receiver;
@@ -59,19 +59,19 @@ final public class InputSessionCoroutine extends Cont implements CapturedStateFu
         Continuation completion = (Continuation) arg2;
         switch (b) {
             case 1:
-                return ((InputSessionCoroutine) create(completion, coroutineScope)).invokeSuspend(invokeSuspend);
+                return ((ReverseLookupQuery) create(completion, coroutineScope)).invokeSuspend(invokeSuspend);
             case 2:
-                ((InputSessionCoroutine) create(completion, coroutineScope)).invokeSuspend(invokeSuspend);
+                ((ReverseLookupQuery) create(completion, coroutineScope)).invokeSuspend(invokeSuspend);
                 return invokeSuspend;
             case 3:
-                return ((InputSessionCoroutine) create(completion, coroutineScope)).invokeSuspend(invokeSuspend);
+                return ((ReverseLookupQuery) create(completion, coroutineScope)).invokeSuspend(invokeSuspend);
             case 4:
-                return ((InputSessionCoroutine) create(completion, coroutineScope)).invokeSuspend(invokeSuspend);
+                return ((ReverseLookupQuery) create(completion, coroutineScope)).invokeSuspend(invokeSuspend);
             case 5:
-                ((InputSessionCoroutine) create(completion, coroutineScope)).invokeSuspend(invokeSuspend);
+                ((ReverseLookupQuery) create(completion, coroutineScope)).invokeSuspend(invokeSuspend);
                 return invokeSuspend;
             default:
-                ((InputSessionCoroutine) create(completion, coroutineScope)).invokeSuspend(invokeSuspend);
+                ((ReverseLookupQuery) create(completion, coroutineScope)).invokeSuspend(invokeSuspend);
                 return invokeSuspend;
         }
     }
@@ -82,11 +82,11 @@ final public class InputSessionCoroutine extends Cont implements CapturedStateFu
         Object obj = this.receiver;
         switch (b) {
             case 3:
-                return new InputSessionCoroutine((List) this.state, (LorvitoInputMethodService) obj, completion, (byte) 3);
+                return new ReverseLookupQuery((List) this.state, (LorvitoInputMethodService) obj, completion, (byte) 3);
             case 4:
-                return new InputSessionCoroutine((List) this.state, (List) obj, completion, (byte) 4);
+                return new ReverseLookupQuery((List) this.state, (List) obj, completion, (byte) 4);
         }
-        throw new IllegalStateException("InputSessionCoroutine kind " + b + " is not in the build");
+        throw new IllegalStateException("ReverseLookupQuery kind " + b + " is not in the build");
     }
 
     @Override
@@ -344,7 +344,7 @@ final public class InputSessionCoroutine extends Cont implements CapturedStateFu
                     }
                 }
             }
-            throw new IllegalStateException("InputSessionCoroutine kind " + b + " is not in the build");
+            throw new IllegalStateException("ReverseLookupQuery kind " + b + " is not in the build");
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
         }

@@ -9,7 +9,7 @@ import androidx.navigation.NavHostController
 import org.lorvito.lorvito.R
 
 /** The settings app's top bar navigation icon: when [flag] is set, a back arrow that navigates up. */
-class ToggleContentLambda : Function2<Composer, Int, Unit> {
+class NavigationIconLambda : Function2<Composer, Int, Unit> {
     @JvmField
     var flag: Boolean = false
 

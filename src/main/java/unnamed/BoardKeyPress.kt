@@ -12,7 +12,7 @@ import org.lorvito.lorvito.LorvitoInputMethodService
  * A board-switching key's press (DefaultPointerIcon.KeyLabelText): the press itself switches to
  * the board key, with a click; pressedState shows the key pressed until the finger lifts.
  */
-class TouchAction : PointerInputEventHandler {
+class BoardKeyPress : PointerInputEventHandler {
     lateinit var service: LorvitoInputMethodService
     lateinit var view: View
     lateinit var key: KeyboardForm

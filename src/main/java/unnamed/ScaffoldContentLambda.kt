@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 
 /** The settings app's scaffold content: the screens of [state]'s navigation, inside the bars. */
-class StateActionsLambda : Function3<PaddingValues, Composer, Int, Unit> {
+class ScaffoldContentLambda : Function3<PaddingValues, Composer, Int, Unit> {
     @JvmField
     var state: NavHostController? = null
 

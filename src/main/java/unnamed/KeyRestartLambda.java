@@ -11,13 +11,13 @@ import kotlin.jvm.functions.Function2;
  * Recomposes a DefaultPointerIcon key taking what it stands for and a modifier, with the arguments
  * and changed flags of its call. kind picks it: 10 KeyGroupSpacer, 20 KeyLabelText.
  */
-public final class KeyAction implements Function2<Composer, Integer, Unit> {
+public final class KeyRestartLambda implements Function2<Composer, Integer, Unit> {
     private final byte kind;
     public Object key;
     public Modifier modifier;
     public int flags;
 
-    public KeyAction(byte kind) {
+    public KeyRestartLambda(byte kind) {
         this.kind = kind;
     }
 

@@ -11,12 +11,12 @@ import kotlin.jvm.functions.Function2;
  * Recomposes a DefaultPointerIcon key taking only a modifier, with the arguments and changed flags
  * of its call. kind picks it: 0 BackspaceKey, 3 ClearClipboardKey, 10 ImeActionKey, 16 ReturnKey.
  */
-public final class ModifierAction implements Function2<Composer, Integer, Unit> {
+public final class ModifierRestartLambda implements Function2<Composer, Integer, Unit> {
     private final byte kind;
     public Modifier modifier;
     public int flags;
 
-    public ModifierAction(byte kind) {
+    public ModifierRestartLambda(byte kind) {
         this.kind = kind;
     }
 

@@ -3,12 +3,12 @@ package unnamed
 import androidx.compose.ui.graphics.Color
 
 /** The expanded candidate panel's divider with the high-contrast setting off, as packed Compose colours. */
-object BaseColors {
+object DividerColors {
     /** In light mode. */
     @JvmField
-    val NORMAL: Long = Color(0xFFBFC3CA).value.toLong()
+    val LIGHT: Long = Color(0xFFBFC3CA).value.toLong()
 
     /** In dark mode. */
     @JvmField
-    val SELECTED: Long = Color(0xFF48484C).value.toLong()
+    val DARK: Long = Color(0xFF48484C).value.toLong()
 }

@@ -16,7 +16,7 @@ import org.lorvito.lorvito.LorvitoInputMethodService
  * The reverse-lookup key's pointer input (CandidateBarKt sets the fields): each gesture, from the
  * first down to the release, runs a fresh [ReverseLookupKeyGesture] over these states.
  */
-class DragHandler : PointerInputEventHandler {
+class ReverseLookupKeyInput : PointerInputEventHandler {
     lateinit var service: LorvitoInputMethodService
     lateinit var view: View
     /** Pressed. */

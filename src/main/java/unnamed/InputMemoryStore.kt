@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.sync.Mutex
 
 /** The input memory: the words the user has committed, kept in memory.sqlite3, table memory2608. */
-class LocalStore private constructor(@JvmField val context: Context) :
+class InputMemoryStore private constructor(@JvmField val context: Context) :
     SQLiteOpenHelper(context, "memory.sqlite3", null, 1) {
 
     /** Held by the settings app's input-memory manager while an import or export runs. */
@@ -125,10 +125,10 @@ class LocalStore private constructor(@JvmField val context: Context) :
      * best first: those taking more keys, then the more used, then the latest. With [nineKey], the
      * keys are digit keys of the nine-key board, compared with the words' nine-key codes.
      */
-    fun search(keys: List<InputKey>, nineKey: Boolean = false): List<InternalLexicon> {
+    fun search(keys: List<InputKey>, nineKey: Boolean = false): List<MemoryMatch> {
         if (keys.isEmpty() || !keys.all { if (nineKey) it.isNineKey else it.isLetter }) return emptyList()
         val typed = keys.joinToString("") { it.text }
-        val found = ArrayList<InternalLexicon>()
+        val found = ArrayList<MemoryMatch>()
         val codes = if (nineKey) "nine_key_" else ""
         readableDatabase.rawQuery(
             "SELECT word, romanization, frequency, latest FROM memory2608 WHERE (${codes}spell = ? AND complexity = ?) " +
@@ -138,7 +138,7 @@ class LocalStore private constructor(@JvmField val context: Context) :
         ).use { cursor ->
             while (cursor.moveToNext()) {
                 val romanization = cursor.getString(1)
-                found.add(InternalLexicon(cursor.getString(0), romanization, cursor.getLong(2), cursor.getLong(3),
+                found.add(MemoryMatch(cursor.getString(0), romanization, cursor.getLong(2), cursor.getLong(3),
                     typed, Romanization.plainForm(romanization)))
             }
         }
@@ -147,10 +147,10 @@ class LocalStore private constructor(@JvmField val context: Context) :
 
     /** Hands out the one store of the application. */
     class Factory {
-        private var store: LocalStore? = null
+        private var store: InputMemoryStore? = null
 
         @Synchronized
-        fun create(context: Context): LocalStore = store ?: LocalStore(context.applicationContext).also { store = it }
+        fun create(context: Context): InputMemoryStore = store ?: InputMemoryStore(context.applicationContext).also { store = it }
     }
 
     companion object {

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.LayoutDirection
  * A [Shape] that Java can implement: Java can't override `createOutline` (its JVM name holds a
  * `-`), so the outline is built by [buildPath] from the packed size (`Size.packedValue`).
  */
-abstract class ContextHandle : Shape {
+abstract class JavaShape : Shape {
     abstract fun buildPath(packedSize: Long, ctx: LayoutDirection, rand: Density): Outline
 
     final override fun createOutline(size: Size, layoutDirection: LayoutDirection, density: Density): Outline =

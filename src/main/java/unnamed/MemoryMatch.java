@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Sorted by longer input first, then higher frequency, then larger latest. Entries that are equal
  * by word and romanization can still compare non-zero.
  */
-public final class InternalLexicon implements Comparable {
+public final class MemoryMatch implements Comparable {
     public final String word;
     public final String romanization;
     public final long frequency;
@@ -15,7 +15,7 @@ public final class InternalLexicon implements Comparable {
     public final int inputCount;
     public final String mark;
 
-    public InternalLexicon(String word, String romanization, long frequency, long latest, String input, String mark) {
+    public MemoryMatch(String word, String romanization, long frequency, long latest, String input, String mark) {
         // input must be non-null. Its length is cached as inputCount.
         int length = input.length();
         this.word = word;
@@ -29,7 +29,7 @@ public final class InternalLexicon implements Comparable {
 
     @Override
     public final int compareTo(Object object0) {
-        InternalLexicon other = (InternalLexicon) object0;
+        MemoryMatch other = (MemoryMatch) object0;
         // The comparison is negated to give descending order, so an inputCount of 5 sorts before
         // 3.
         Integer byInputCount = -Intrinsics.compare(this.inputCount, other.inputCount);
@@ -54,7 +54,7 @@ public final class InternalLexicon implements Comparable {
     @Override
     public final boolean equals(Object object0) {
         // Only word and romanization decide equality. Both must be non-null on this instance.
-        return this == object0 ? true : object0 instanceof InternalLexicon && this.word.equals(((InternalLexicon) object0).word) && this.romanization.equals(((InternalLexicon) object0).romanization);
+        return this == object0 ? true : object0 instanceof MemoryMatch && this.word.equals(((MemoryMatch) object0).word) && this.romanization.equals(((MemoryMatch) object0).romanization);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class InternalLexicon implements Comparable {
 
     @Override
     public final String toString() {
-        StringBuilder builder = new StringBuilder("InternalLexicon(word=");
+        StringBuilder builder = new StringBuilder("MemoryMatch(word=");
         builder.append(this.word);
         builder.append(", romanization=");
         builder.append(this.romanization);

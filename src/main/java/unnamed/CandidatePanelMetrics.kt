@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /** The expanded candidate panel's measures (CandidateColumnContent): a cell's width and the row divider. */
-object ListModifier {
+object CandidatePanelMetrics {
     /**
      * The width in dp a candidate's cell needs, its weight in its row: the wider of its word (20 sp
      * characters) and its Jyutping (12 sp letters), and the cell's margins.

@@ -11,13 +11,13 @@ import kotlin.jvm.functions.Function2;
  * Recomposes a DefaultPointerIcon composable taking a height and a modifier, with the arguments
  * and changed flags of its call. kind picks it: 2 CandidateList.
  */
-public final class FloatModifierAction implements Function2<Composer, Integer, Unit> {
+public final class FloatModifierRestartLambda implements Function2<Composer, Integer, Unit> {
     private final byte kind;
     public float height;
     public Modifier modifier;
     public int flags;
 
-    public FloatModifierAction(byte kind) {
+    public FloatModifierRestartLambda(byte kind) {
         this.kind = kind;
     }
 

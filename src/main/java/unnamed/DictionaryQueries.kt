@@ -9,7 +9,7 @@ import unnamed.DatabaseHolder.rows
  * definitions, related words (related_table), example sentences (example_table) and variants
  * (variant_sim, both ways).
  */
-object PathResult {
+object DictionaryQueries {
     /** The token of [text], with each of its readings in the lexicon, in the lexicon's order. */
     @JvmStatic
     fun tokenOf(text: String): WordToken {

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 
 /** The key-height slider (KeyHeightOffsetContent): material3's Slider over the offsets -7..+7. */
 @OptIn(ExperimentalMaterial3Api::class)
-object Helper {
+object KeyHeightSlider {
     /** [value] is the slider's state; a null modifier, colours, source, thumb or track is the default. */
     @JvmStatic
     @Composable

@@ -1,22 +1,22 @@
 package unnamed;
 
 /*
- * Library code of InputSessionCoroutine, moved aside unchanged and left out of the build: kinds 1
+ * Library code of ReverseLookupQuery, moved aside unchanged and left out of the build: kinds 1
  * and 2 (jobs launched in a scope) and kind 5 (LifecycleCoroutineScopeImpl.register), first the
  * lines of their create branches, then those of their invokeSuspend branches.
  */
-final class InputSessionCoroutineLibrary {
+final class ReverseLookupQueryLibrary {
 /*
             case 1:
-                InputSessionCoroutine p = new InputSessionCoroutine((JobSlot) this.receiver, completion, (byte) 1);
+                ReverseLookupQuery p = new ReverseLookupQuery((JobSlot) this.receiver, completion, (byte) 1);
                 p.state = value;
                 return p;
             case 2:
-                InputSessionCoroutine p2 = new InputSessionCoroutine((ItemCollector) obj, completion, (byte) 2);
+                ReverseLookupQuery p2 = new ReverseLookupQuery((ItemCollector) obj, completion, (byte) 2);
                 p2.state = value;
                 return p2;
             case 5:
-                InputSessionCoroutine p3 = new InputSessionCoroutine((LifecycleScopeHolder) obj, completion, (byte) 5);
+                ReverseLookupQuery p3 = new ReverseLookupQuery((LifecycleScopeHolder) obj, completion, (byte) 5);
                 p3.state = value;
                 return p3;
 

@@ -12,7 +12,7 @@ import java.util.concurrent.CancellationException
 import org.lorvito.lorvito.LorvitoInputMethodService
 import kotlinx.coroutines.CoroutineScope as LaunchScope
 import unnamed.CharacterStandard as OptionSet
-import unnamed.InputSessionCoroutine as LetterQuery
+import unnamed.ReverseLookupQuery as LetterQuery
 import unnamed.KeyPress as KeyEntry
 import unnamed.ReverseLookupNames.CandidateSupport
 import unnamed.ReverseLookupNames.CapturedStateFunction
@@ -47,7 +47,7 @@ private typealias SuspendContinuation = Any?
  * One class runs three tasks, chosen by variant. Its fields keep values across suspension, and
  * what each holds depends on the variant.
  */
-class LorvitoExportTask : SuspendLambdaBase, CapturedStateFunction {
+class ReverseLookupTask : SuspendLambdaBase, CapturedStateFunction {
 
     var label: Byte = 0
     var tempDir: Serializable? = null
@@ -74,7 +74,7 @@ class LorvitoExportTask : SuspendLambdaBase, CapturedStateFunction {
     override fun invoke(receiver: Any?, continuation: Any?): Any? {
         val scope = receiver as LaunchScope
         val completion = continuation as SuspendContinuation
-        return (create(completion, scope) as LorvitoExportTask).invokeSuspend(KotlinUnit.INSTANCE)
+        return (create(completion, scope) as ReverseLookupTask).invokeSuspend(KotlinUnit.INSTANCE)
     }
 
     /**
@@ -84,12 +84,12 @@ class LorvitoExportTask : SuspendLambdaBase, CapturedStateFunction {
     override fun create(completion: SuspendContinuation, receiver: Any?): SuspendContinuation {
         when (variant.toInt()) {
             1 -> {
-                val task = LorvitoExportTask(payload as List<*>, target as LorvitoInputMethodService, limit, completion, 1)
+                val task = ReverseLookupTask(payload as List<*>, target as LorvitoInputMethodService, limit, completion, 1)
                 task.context = receiver
                 return task
             }
             else -> {
-                val task = LorvitoExportTask(payload as List<*>, target as LorvitoInputMethodService, limit, completion, 2)
+                val task = ReverseLookupTask(payload as List<*>, target as LorvitoInputMethodService, limit, completion, 2)
                 task.context = receiver
                 return task
             }

@@ -8,7 +8,7 @@ import kotlin.math.roundToInt
  * The key-height slider's release (KeyHeightOffsetContent, kind 2): the keys take the offset the
  * slider shows, which is stored as key_height_offset.
  */
-class OffsetHandler(private val kind: Byte) : () -> Unit {
+class KeyHeightCommit(private val kind: Byte) : () -> Unit {
     @JvmField
     var inputService: LorvitoInputMethodService? = null
 

@@ -19,13 +19,13 @@ import org.lorvito.lorvito.LorvitoInputMethodService;
  * captured for that kind, and each case casts them to its own types, so a kind paired with the
  * wrong field set fails with ClassCastException.
  */
-public final class ActionTask2 implements Function0<Object> {
+public final class SpeakAction implements Function0<Object> {
     public Object payload;
     public Object context;
     public Object target;
     public final byte kind;
 
-    public ActionTask2(byte kind) { this.kind = kind; }
+    public SpeakAction(byte kind) { this.kind = kind; }
 
     @Override
     public final Object invoke() {

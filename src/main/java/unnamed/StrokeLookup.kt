@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
  * The stroke reverse lookup's keys: the five strokes 一 丨 丿 丶 乛 (numbered 1 to 5) typed by their
  * letters h, s, p, n, z or on the stroke board's keys w, s, a, d, z.
  */
-object RadicalIndex {
+object StrokeLookup {
     @JvmField
     val byCharacter: Map<InputKey, Int> =
         mapOf(InputKey.KEY_H to 1, InputKey.KEY_S to 2, InputKey.KEY_P to 3, InputKey.KEY_N to 4, InputKey.KEY_Z to 5)

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 /** The expanded candidate panel's cell (CandidateColumnContent). */
-object NodeFieldsB {
+object CandidatePanelCell {
     /**
      * A candidate's cell: its word, with its Jyutping above or below as [commentStyle] says, or
      * none; darker while pressed. A tap runs [onClick], a long press [onLongClick]. [time] is the
@@ -41,7 +41,7 @@ object NodeFieldsB {
     ) {
         val interactionSource = remember(time) { MutableInteractionSource() }
         val pressed by interactionSource.collectIsPressedAsState()
-        val ink = packedKeyColor(if (isDarkMode) ColorSize.WHITE else ColorSize.BLACK)
+        val ink = packedKeyColor(if (isDarkMode) KeyColors.WHITE else KeyColors.BLACK)
         val background = when {
             !pressed -> Color.Transparent
             isDarkMode -> packedKeyColor(StandardColors.DARK_PRESSED)

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.vector.path
 import androidx.compose.ui.unit.dp
 
 /** Icons of the editing panel's keys. */
-object MiscFactory {
+object EditingKeyIcons {
     private var keyboardTab: ImageVector? = null
 
     /**

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.navigation.NavHostController
 
 /** The settings app's bottom bar: [SettingsBottomBar] for the navigation in [state]. */
-class StateContentLambda : Function2<Composer, Int, Unit> {
+class BottomBarLambda : Function2<Composer, Int, Unit> {
     @JvmField
     var state: NavHostController? = null
 
