@@ -5,8 +5,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import org.lorvito.lorvito.LorvitoInputMethodService
-import unnamed.KeyPress as InputKey
-import unnamed.ReverseLookupNames.ComposeRuntime
 import unnamed.ReverseLookupNames.Locals
 
 /**
@@ -17,12 +15,12 @@ import unnamed.ReverseLookupNames.Locals
  * the service's current text is shown. The merged candidates are filtered and
  * handed to the service on the main thread.
  */
-internal suspend fun CoroutineScope.loadCandidatesA(
-    items: List<InputKey>,
+internal suspend fun CoroutineScope.loadCangjieCandidates(
+    items: List<KeyPress>,
     service: LorvitoInputMethodService,
     timeoutMs: Long
 ) {
-    val locked = ComposeRuntime.copy(items)
+    val locked = items.toList()
     val entries = locked.map { it.key }
     val sortedTerminal = async { service.lookupCandidates(entries) }.await()
     // The first key only selects the mode, so it never takes part in radical matching.
@@ -47,10 +45,10 @@ internal suspend fun CoroutineScope.loadCandidatesA(
 }
 
 /**
- * Same flow as loadCandidatesA, but a key matches by its character or by its variant entry.
+ * Same flow as loadCangjieCandidates, but a key matches by its character or by its variant entry.
  */
-internal suspend fun CoroutineScope.loadCandidatesB(items: List<InputKey>, service: LorvitoInputMethodService, timeoutMs: Long) {
-    val locked = ComposeRuntime.copy(items)
+internal suspend fun CoroutineScope.loadStrokeCandidates(items: List<KeyPress>, service: LorvitoInputMethodService, timeoutMs: Long) {
+    val locked = items.toList()
     val entries = locked.map { it.key }
     val sortedTerminal = async { service.lookupCandidates(entries) }.await()
     val candidateTail = entries.drop(1)

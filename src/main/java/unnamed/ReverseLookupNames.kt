@@ -20,9 +20,6 @@ import org.lorvito.lorvito.LorvitoInputMethodService
  */
 object ReverseLookupNames {
 
-    /** The suspend lambdas' base under its name in ReverseLookupQuery. */
-    abstract class Cont(arity: Int, completion: Continuation<Any?>?) : SuspendLambdaBase(arity, completion)
-
     /**
      * ReverseLookupTask's base: a suspend lambda like [SuspendLambdaBase], whose own field context
      * holds its scope, so that the continuation it runs as is [continuation].
@@ -59,31 +56,6 @@ object ReverseLookupNames {
     /** A suspend lambda started as a (receiver, continuation) function. */
     interface CapturedStateFunction : Function2<Any?, Any?, Any?>
 
-    object KotlinUnit {
-        @JvmField val INSTANCE = Unit
-    }
-
-    object CoroutineState {
-        @JvmField val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-    }
-
-    object Failures {
-        fun illegalState(message: String): Nothing = throw IllegalStateException(message)
-    }
-
-    object ResultChecks {
-        fun throwOnFailure(result: Any?) = SuspendLambdaBase.throwOnFailure(result)
-    }
-
-    object SharedUtils {
-        @JvmStatic
-        fun rethrowWrapped(result: Any?) = SuspendLambdaBase.throwOnFailure(result)
-    }
-
-    object MainDispatcherHolder {
-        @JvmField val dispatcher: CoroutineDispatcher = Dispatchers.Main
-    }
-
     /** The coroutine calls a state machine makes with its own continuation. */
     object CoroutineHelpers {
         /** Runs [block] (a suspend lambda of a scope) with [dispatcher]; COROUTINE_SUSPENDED while it runs. */
@@ -100,31 +72,20 @@ object ReverseLookupNames {
     /** Waits for the result; COROUTINE_SUSPENDED, and later resumes [task], while it is not there. */
     fun Deferred<*>.await(task: Any): Any? = (suspend { await() }).startCoroutineUninterceptedOrReturn(continuationOf(task))
 
-    object ComposeRuntime {
-        fun <T> copy(items: List<T>): List<T> = items.toList()
-    }
-
-    object CollectionSize {
-        fun orDefault(items: Iterable<*>, default: Int): Int = if (items is Collection<*>) items.size else default
-    }
-
     /** The typed keys of the buffer. */
     object KeyEntries {
         fun filter(items: List<*>): List<KeyPress> = items.filterIsInstance<KeyPress>()
     }
 
-    object ListOps {
-        fun dropItems(items: List<*>, count: Int): List<*> = items.drop(count)
-        fun concat(first: List<*>, second: List<*>): List<*> = first + second
-        fun firstOrNull(items: List<*>): Any? = items.firstOrNull()
-
+    /** The structure lookup's Jyutping readings of the typed keys. */
+    object Readings {
         /** How many typed keys a Jyutping reading takes. */
         @JvmStatic
-        fun wordCount(scheme: List<*>): Int = Schemes.inputLength(syllables(scheme))
+        fun inputLength(scheme: List<*>): Int = Schemes.inputLength(syllables(scheme))
 
         /** The lexicon spelling code of a reading's letters (structure_table.spell), or of its digit keys on the nine-key board (spell_9key). */
         @JvmStatic
-        fun packedStart(scheme: List<*>): Long =
+        fun spellCode(scheme: List<*>): Long =
             KeyCodes.encode(if (isNineKey(scheme)) syllables(scheme).flatMap { it.keys } else Schemes.spellKeys(syllables(scheme)))
 
         /** Whether a reading is typed on the nine-key board's digit keys. */
@@ -138,35 +99,9 @@ object ReverseLookupNames {
 
         /** How many letters the reading spells (structure_table.complexity). */
         @JvmStatic
-        fun packedEnd(scheme: List<*>): Long = Schemes.complexityOf(syllables(scheme))
+        fun complexity(scheme: List<*>): Long = Schemes.complexityOf(syllables(scheme))
 
         private fun syllables(scheme: List<*>): List<Syllable> = scheme.filterIsInstance<Syllable>()
-    }
-
-    object Checks {
-        @JvmStatic
-        fun noBranchMatched(): Nothing = throw NoWhenBranchMatchedException()
-    }
-
-    object LongUtils {
-        @JvmStatic
-        fun normalize(value: Long): Long = value
-    }
-
-    object ListUtils {
-        @JvmStatic
-        fun addAll(target: MutableCollection<Any?>, items: Iterable<*>): Boolean = target.addAll(items)
-    }
-
-    object Iterables {
-        @JvmStatic
-        fun `joinToString$default`(
-            items: Iterable<*>, separator: CharSequence, prefix: CharSequence?, postfix: CharSequence?,
-            transform: ((Any?) -> CharSequence)?, mask: Int,
-        ): String = items.joinToString(separator, prefix ?: "", postfix ?: "", transform = transform)
-
-        @JvmStatic
-        fun toList(items: Iterable<*>): List<*> = items.toList()
     }
 
     /** A typed key as its text, in joinToString. */
@@ -174,34 +109,13 @@ object ReverseLookupNames {
         override fun invoke(key: Any?): CharSequence = (key as InputKey).text
     }
 
-    object StringUtils {
-        @JvmStatic
-        fun firstCharOrNull(text: String): Char? = text.firstOrNull()
-
-        @JvmStatic
-        fun split(text: String, delimiters: CharArray): List<String> = text.split(*delimiters)
-    }
-
-    object TextOps {
-        fun dropChars(text: String, count: Int): String = text.drop(count)
-        fun takeChars(text: String, count: Int): String = text.take(count)
-    }
-
-    object StringUtil {
-        fun concat(first: String, second: String, third: String): String = first + second + third
-    }
-
     /** The typed keys spelled out: the tone-mark letters as their tone digits. */
     object TextTransform {
         fun normalize(text: String): String = text.mapRepeatedKeys()
     }
 
-    object EmptyItems {
-        @JvmField val INSTANCE: List<Nothing> = emptyList()
-    }
-
     /** A structure_table row as ReverseLookupQuery reads it: the character and its Jyutping (codes). */
-    class Candidate(
+    class StructureRow(
         type: CandidateType?, @JvmField val word: String, @JvmField val codes: String, @JvmField val input: String,
         mark: String?, id: Int, note: String?, mask: Int,
     )
@@ -210,8 +124,8 @@ object ReverseLookupNames {
     object CandidateSupport {
         /** Those that take more typed keys first, each once, in the character [standard]. */
         @Suppress("UNCHECKED_CAST")
-        fun arrange(candidates: List<*>, standard: CharacterStandard, requestId: Long): List<unnamed.Candidate> =
-            CandidateMerger.merge(candidates as List<unnamed.Candidate>, emptyList(), emptyList(), emptyList(), standard, requestId)
+        fun arrange(candidates: List<*>, standard: CharacterStandard, requestId: Long): List<Candidate> =
+            CandidateMerger.merge(candidates as List<Candidate>, emptyList(), emptyList(), emptyList(), standard, requestId)
 
         fun isSeparator(c: Char): Boolean = c == InputKey.SEPARATOR.text[0]
     }
@@ -219,7 +133,7 @@ object ReverseLookupNames {
     object Locals {
         /** CandidateSupport.arrange for CandidateLoader. */
         @Suppress("UNCHECKED_CAST")
-        fun filter(candidates: List<unnamed.Candidate>, standard: StateFlow<CharacterStandard>, requestId: Long): List<unnamed.Candidate> =
+        fun filter(candidates: List<Candidate>, standard: StateFlow<CharacterStandard>, requestId: Long): List<Candidate> =
             CandidateMerger.merge(candidates, emptyList(), emptyList(), emptyList(), standard.value, requestId)
 
         /** A tone digit. */
@@ -235,18 +149,11 @@ object ReverseLookupNames {
          * candidates' other fields.
          */
         @JvmStatic
-        fun `loadTable$default`(table: String, input: String?, mark: String?, column: String, note: String?, keys: List<*>): List<unnamed.Candidate> {
+        fun `loadTable$default`(table: String, input: String?, mark: String?, column: String, note: String?, keys: List<*>): List<Candidate> {
             val code = keys.joinToString("") { (it as InputKey).text }
             return ReverseLookup.words("SELECT word FROM $table WHERE $column = ? ORDER BY rowid;", code)
                 .flatMap { ReverseLookup.expand(it, code, code) }
         }
-    }
-
-    object Coroutines {
-        /** The lexicon's entries of [word], taking the typed keys [input]. */
-        @JvmStatic
-        fun `toCandidate$default`(word: String, input: String, note: String?): List<unnamed.Candidate> =
-            ReverseLookup.expand(word, input, input)
     }
 
     /** Whether the typed [keys] are digit keys of the nine-key board, which the nine-key segmenters read. */
@@ -282,12 +189,12 @@ object ReverseLookupNames {
     /** The input memory's words that all the typed keys spell. */
     @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
     fun ServiceQuery(service: LorvitoInputMethodService, keys: List<*>, completion: Continuation<*>?, kind: Int):
-        suspend CoroutineScope.() -> List<unnamed.Candidate> = { service.lookupCandidates(keys as List<InputKey>) }
+        suspend CoroutineScope.() -> List<Candidate> = { service.lookupCandidates(keys as List<InputKey>) }
 
     /** The Pinyin lookup of [keys] read as [schemes]. */
     @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
     fun SegmentQuery(keys: List<*>, schemes: List<*>, completion: Continuation<*>?, kind: Int):
-        suspend CoroutineScope.() -> List<unnamed.Candidate> = {
+        suspend CoroutineScope.() -> List<Candidate> = {
         withContext(Dispatchers.IO) { ReverseLookup.pinyin(schemes as List<List<PinyinSyllable>>) }
     }
 
@@ -296,7 +203,7 @@ object ReverseLookupNames {
     fun ServiceUpdate(service: LorvitoInputMethodService, text: String, candidates: List<*>, completion: Continuation<*>?, kind: Int):
         suspend CoroutineScope.() -> Unit = {
         @Suppress("UNCHECKED_CAST")
-        service.updateCandidates(text, candidates as List<unnamed.Candidate>)
+        service.updateCandidates(text, candidates as List<Candidate>)
     }
 }
 

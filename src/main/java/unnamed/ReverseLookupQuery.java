@@ -13,27 +13,22 @@ import java.util.List;
 import org.lorvito.lorvito.LorvitoInputMethodService;
 import org.lorvito.lorvito.MainActivity;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.flow.StateFlow;
 import unnamed.ReverseLookupNames.CapturedStateFunction;
-import unnamed.ReverseLookupNames.Candidate;
-import unnamed.ReverseLookupNames.Checks;
-import unnamed.ReverseLookupNames.Cont;
-import unnamed.ReverseLookupNames.Coroutines;
-import unnamed.ReverseLookupNames.Iterables;
-import unnamed.ReverseLookupNames.ListOps;
-import unnamed.ReverseLookupNames.ListUtils;
 import unnamed.ReverseLookupNames.Locals;
-import unnamed.ReverseLookupNames.LongUtils;
-import unnamed.ReverseLookupNames.SharedUtils;
-import unnamed.ReverseLookupNames.StringUtils;
+import unnamed.ReverseLookupNames.Readings;
+import unnamed.ReverseLookupNames.StructureRow;
 import unnamed.ReverseLookupNames.ToStringTransform;
 
-final public class ReverseLookupQuery extends Cont implements CapturedStateFunction {
+final public class ReverseLookupQuery extends SuspendLambdaBase implements CapturedStateFunction {
     public final byte stateIndex;
     public Object state;
     public final Object receiver;
@@ -98,7 +93,7 @@ final public class ReverseLookupQuery extends Cont implements CapturedStateFunct
             switch (b) {
                 case 3: {
                     CoroutineSingletons coroutineSingletons4 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                    SharedUtils.rethrowWrapped(arg);
+                    SuspendLambdaBase.throwOnFailure(arg);
                     List list = (List) this.state;
                     int ordinal = ((CangjieVariant) ((StateFlow) ((LorvitoInputMethodService) obj).cangjieVariant.getValue()).getValue()).ordinal();
                     if (ordinal == 0) {
@@ -109,8 +104,7 @@ final public class ReverseLookupQuery extends Cont implements CapturedStateFunct
                     }
                     if (ordinal != 2) {
                         if (ordinal != 3) {
-                            Checks.noBranchMatched();
-                            return null;
+                            throw new NoWhenBranchMatchedException();
                         }
                         return Locals.loadTable$default("quick_table", "", "", "quick3", "", list);
                     }
@@ -118,33 +112,33 @@ final public class ReverseLookupQuery extends Cont implements CapturedStateFunct
                 }
                 case 4: {
                     CoroutineSingletons coroutineSingletons5 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                    SharedUtils.rethrowWrapped(arg);
+                    SuspendLambdaBase.throwOnFailure(arg);
                     List list2 = (List) this.state;
                     List idLists = (List) obj;
                     ArrayList arrayList = new ArrayList();
                     for (Object entry : list2) {
-                        if (ListOps.isActive((InputKey) entry, idLists)) {
+                        if (Readings.isActive((InputKey) entry, idLists)) {
                             arrayList.add(entry);
                         }
                     }
                     int count = arrayList.size();
-                    String normalized = Iterables.joinToString$default(arrayList, "", null, null, new ToStringTransform((byte) 15), 30);
+                    String normalized = CollectionsKt.joinToString(arrayList, "", "", "", -1, "...", new ToStringTransform((byte) 15));
                     ArrayList arrayList2 = new ArrayList();
                     for (Object idList : idLists) {
-                        if (ListOps.wordCount((List) idList) == count) {
+                        if (Readings.inputLength((List) idList) == count) {
                             arrayList2.add(idList);
                         }
                     }
                     ArrayList arrayList3 = new ArrayList();
                     for (Object idList : arrayList2) {
                         List ids = (List) idList;
-                        ListUtils.addAll(arrayList3, MiscUtilsKt.queryStructureWords(LongUtils.normalize(ListOps.packedStart(ids)), ListOps.packedEnd(ids), normalized, ListOps.isNineKey(ids)));
+                        CollectionsKt.addAll(arrayList3, StructureQueriesKt.queryStructureWords(Readings.spellCode(ids), Readings.complexity(ids), normalized, Readings.isNineKey(ids)));
                     }
-                    List candidates = Iterables.toList(arrayList3);
+                    List candidates = CollectionsKt.toList(arrayList3);
                     if (candidates.isEmpty()) {
                         return EmptyList.INSTANCE;
                     }
-                    String normalizedPrefixes = Iterables.joinToString$default(list2, "", null, null, new ToStringTransform((byte) 14), 30);
+                    String normalizedPrefixes = CollectionsKt.joinToString(list2, "", "", "", -1, "...", new ToStringTransform((byte) 14));
                     List list3 = list2;
                     boolean z = false;
                     if (!list3.isEmpty()) {
@@ -179,7 +173,7 @@ final public class ReverseLookupQuery extends Cont implements CapturedStateFunct
                     boolean hasPinnedEntry = z2;
                     if (isSpecial) {
                         if (hasPinnedEntry) {
-                            String normalizedSearch = MiscUtilsKt.mapRepeatedKeys(normalizedPrefixes);
+                            String normalizedSearch = StructureQueriesKt.mapRepeatedKeys(normalizedPrefixes);
                             StringBuilder searchCodes = new StringBuilder();
                             for (int i3 = 0; i3 < normalizedSearch.length(); i3++) {
                                 char searchChar = normalizedSearch.charAt(i3);
@@ -189,11 +183,11 @@ final public class ReverseLookupQuery extends Cont implements CapturedStateFunct
                             }
                             String filteredSearch = searchCodes.toString();
                             if (filteredSearch.length() == 1) {
-                                Character ch = StringUtils.firstCharOrNull(normalizedSearch);
+                                Character ch = StringsKt.firstOrNull(normalizedSearch);
                                 boolean startsWithAnchor = ch != null ? Locals.isCodeChar(ch.charValue()) : false;
                                 ArrayList arrayList4 = new ArrayList();
                                 for (Object candidate : candidates) {
-                                    String words = ((Candidate) candidate).codes;
+                                    String words = ((StructureRow) candidate).codes;
                                     StringBuilder candidateCodes = new StringBuilder();
                                     for (int i4 = 0; i4 < words.length(); i4++) {
                                         char codeChar = words.charAt(i4);
@@ -208,13 +202,13 @@ final public class ReverseLookupQuery extends Cont implements CapturedStateFunct
                                 }
                                 ArrayList arrayList5 = new ArrayList();
                                 for (Object candidate : arrayList4) {
-                                    ListUtils.addAll(arrayList5, Coroutines.toCandidate$default(((Candidate) candidate).word, normalizedPrefixes, null));
+                                    CollectionsKt.addAll(arrayList5, ReverseLookup.INSTANCE.expand(((StructureRow) candidate).word, normalizedPrefixes, normalizedPrefixes));
                                 }
                                 return arrayList5;
                             }
                             return EmptyList.INSTANCE;
                         }
-                        Iterable split = StringUtils.split(normalizedPrefixes, new char[0]);
+                        Iterable split = StringsKt.split(normalizedPrefixes, new char[0], false, 0);
                         ArrayList arrayList6 = new ArrayList<>();
                         for (Object part : split) {
                             if (((String) part).length() > 0) {
@@ -223,17 +217,17 @@ final public class ReverseLookupQuery extends Cont implements CapturedStateFunct
                         }
                         ArrayList arrayList7 = new ArrayList();
                         for (Object candidate : candidates) {
-                            if (StringUtils.split(MiscUtilsKt.removeWordChars(((Candidate) candidate).codes), new char[0]).equals(arrayList6)) {
+                            if (StringsKt.split(StructureQueriesKt.removeWordChars(((StructureRow) candidate).codes), new char[0], false, 0).equals(arrayList6)) {
                                 arrayList7.add(candidate);
                             }
                         }
                         ArrayList arrayList8 = new ArrayList();
                         for (Object candidate : arrayList7) {
-                            ListUtils.addAll(arrayList8, Coroutines.toCandidate$default(((Candidate) candidate).word, normalizedPrefixes, null));
+                            CollectionsKt.addAll(arrayList8, ReverseLookup.INSTANCE.expand(((StructureRow) candidate).word, normalizedPrefixes, normalizedPrefixes));
                         }
                         return arrayList8;
                     } else if (hasPinnedEntry) {
-                        String normalizedSearch2 = MiscUtilsKt.mapRepeatedKeys(normalizedPrefixes);
+                        String normalizedSearch2 = StructureQueriesKt.mapRepeatedKeys(normalizedPrefixes);
                         StringBuilder searchCodes2 = new StringBuilder();
                         for (int i5 = 0; i5 < normalizedSearch2.length(); i5++) {
                             char searchChar = normalizedSearch2.charAt(i5);
@@ -247,7 +241,7 @@ final public class ReverseLookupQuery extends Cont implements CapturedStateFunct
                             if (length != 2) {
                                 ArrayList arrayList9 = new ArrayList();
                                 for (Object candidate : candidates) {
-                                    String words2 = ((Candidate) candidate).codes;
+                                    String words2 = ((StructureRow) candidate).codes;
                                     StringBuilder withoutSeparators = new StringBuilder();
                                     for (int i6 = 0; i6 < words2.length(); i6++) {
                                         char codeChar = words2.charAt(i6);
@@ -261,13 +255,13 @@ final public class ReverseLookupQuery extends Cont implements CapturedStateFunct
                                 }
                                 ArrayList arrayList10 = new ArrayList();
                                 for (Object candidate : arrayList9) {
-                                    ListUtils.addAll(arrayList10, Coroutines.toCandidate$default(((Candidate) candidate).word, normalizedPrefixes, null));
+                                    CollectionsKt.addAll(arrayList10, ReverseLookup.INSTANCE.expand(((StructureRow) candidate).word, normalizedPrefixes, normalizedPrefixes));
                                 }
                                 return arrayList10;
                             }
                             ArrayList arrayList11 = new ArrayList();
                             for (Object candidate : candidates) {
-                                Candidate cand = (Candidate) candidate;
+                                StructureRow cand = (StructureRow) candidate;
                                 String words3 = cand.codes;
                                 StringBuilder withoutSeparators = new StringBuilder();
                                 for (int i7 = 0; i7 < words3.length(); i7++) {
@@ -295,15 +289,15 @@ final public class ReverseLookupQuery extends Cont implements CapturedStateFunct
                             }
                             ArrayList arrayList12 = new ArrayList();
                             for (Object candidate : arrayList11) {
-                                ListUtils.addAll(arrayList12, Coroutines.toCandidate$default(((Candidate) candidate).word, normalizedPrefixes, null));
+                                CollectionsKt.addAll(arrayList12, ReverseLookup.INSTANCE.expand(((StructureRow) candidate).word, normalizedPrefixes, normalizedPrefixes));
                             }
                             return arrayList12;
                         }
-                        Character ch2 = StringUtils.firstCharOrNull(normalizedSearch2);
+                        Character ch2 = StringsKt.firstOrNull(normalizedSearch2);
                         boolean startsWithAnchor2 = ch2 != null ? Locals.isCodeChar(ch2.charValue()) : false;
                         ArrayList arrayList13 = new ArrayList();
                         for (Object candidate : candidates) {
-                            Candidate cand2 = (Candidate) candidate;
+                            StructureRow cand2 = (StructureRow) candidate;
                             String words4 = cand2.codes;
                             StringBuilder withoutSeparators = new StringBuilder();
                             for (int i9 = 0; i9 < words4.length(); i9++) {
@@ -332,13 +326,13 @@ final public class ReverseLookupQuery extends Cont implements CapturedStateFunct
                         }
                         ArrayList arrayList14 = new ArrayList();
                         for (Object candidate : arrayList13) {
-                            ListUtils.addAll(arrayList14, Coroutines.toCandidate$default(((Candidate) candidate).word, normalizedPrefixes, null));
+                            CollectionsKt.addAll(arrayList14, ReverseLookup.INSTANCE.expand(((StructureRow) candidate).word, normalizedPrefixes, normalizedPrefixes));
                         }
                         return arrayList14;
                     } else {
                         ArrayList arrayList15 = new ArrayList();
                         for (Object candidate : candidates) {
-                            ListUtils.addAll(arrayList15, Coroutines.toCandidate$default(((Candidate) candidate).word, normalizedPrefixes, null));
+                            CollectionsKt.addAll(arrayList15, ReverseLookup.INSTANCE.expand(((StructureRow) candidate).word, normalizedPrefixes, normalizedPrefixes));
                         }
                         return arrayList15;
                     }

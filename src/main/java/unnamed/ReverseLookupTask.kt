@@ -1,59 +1,39 @@
 package unnamed
 
-import android.net.Uri
-import android.provider.DocumentsContract
-import java.io.File
-import java.io.FileInputStream
-import java.io.IOException
-import java.io.OutputStream
-import java.io.Serializable
-import java.nio.file.Files
-import java.util.concurrent.CancellationException
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import org.lorvito.lorvito.LorvitoInputMethodService
-import kotlinx.coroutines.CoroutineScope as LaunchScope
-import unnamed.CharacterStandard as OptionSet
-import unnamed.ReverseLookupQuery as LetterQuery
-import unnamed.KeyPress as KeyEntry
 import unnamed.ReverseLookupNames.CandidateSupport
 import unnamed.ReverseLookupNames.CapturedStateFunction
-import unnamed.ReverseLookupNames.CollectionSize
 import unnamed.ReverseLookupNames.CoroutineHelpers
-import unnamed.ReverseLookupNames.CoroutineState
-import unnamed.ReverseLookupNames.EmptyItems
-import unnamed.ReverseLookupNames.Failures
 import unnamed.ReverseLookupNames.KeyEntries
-import unnamed.ReverseLookupNames.KotlinUnit
 import unnamed.ReverseLookupNames.LetterSegmentText
 import unnamed.ReverseLookupNames.LetterSplitter
-import unnamed.ReverseLookupNames.ListOps
-import unnamed.ReverseLookupNames.MainDispatcherHolder
-import unnamed.ReverseLookupNames.ResultChecks
 import unnamed.ReverseLookupNames.SegmentQuery
 import unnamed.ReverseLookupNames.SegmentSplitter
 import unnamed.ReverseLookupNames.SegmentText
 import unnamed.ReverseLookupNames.ServiceQuery
 import unnamed.ReverseLookupNames.ServiceUpdate
-import unnamed.ReverseLookupNames.StringUtil
-import unnamed.ReverseLookupNames.TextOps
 import unnamed.ReverseLookupNames.TextTransform
 import unnamed.ReverseLookupNames.await
 
-import unnamed.ReverseLookupNames.SuspendLambda as SuspendLambdaBase
+import unnamed.ReverseLookupNames.SuspendLambda
 
 /** The continuation a task resumes, or the task that create gives. */
 private typealias SuspendContinuation = Any?
 
 /**
- * One class runs three tasks, chosen by variant. Its fields keep values across suspension, and
- * what each holds depends on the variant.
+ * The Pinyin (variant 1) and structure (variant 2) reverse lookups. The fields keep values across
+ * suspension.
  */
-class ReverseLookupTask : SuspendLambdaBase, CapturedStateFunction {
+class ReverseLookupTask : SuspendLambda, CapturedStateFunction {
 
     var label: Byte = 0
-    var tempDir: Serializable? = null
-    var exportFile: Any? = null
-    var outputStream: Any? = null
-    var outputStreamCopy: Any? = null
+    var savedCodes: Any? = null
+    var savedMatches: Any? = null
+    var savedSegments: Any? = null
+    var savedGroups: Any? = null
     var context: Any? = null
     val variant: Byte
     val payload: Any?
@@ -72,14 +52,13 @@ class ReverseLookupTask : SuspendLambdaBase, CapturedStateFunction {
     }
 
     override fun invoke(receiver: Any?, continuation: Any?): Any? {
-        val scope = receiver as LaunchScope
+        val scope = receiver as CoroutineScope
         val completion = continuation as SuspendContinuation
-        return (create(completion, scope) as ReverseLookupTask).invokeSuspend(KotlinUnit.INSTANCE)
+        return (create(completion, scope) as ReverseLookupTask).invokeSuspend(Unit)
     }
 
     /**
-     * Variants 1 and 2 keep the receiver scope in context, to launch their lookups in; variant 0
-     * does not use it.
+     * Both variants keep the receiver scope in context, to launch their lookups in.
      */
     override fun create(completion: SuspendContinuation, receiver: Any?): SuspendContinuation {
         when (variant.toInt()) {
@@ -101,51 +80,48 @@ class ReverseLookupTask : SuspendLambdaBase, CapturedStateFunction {
             // Looks up candidates for the typed keys and hands them to the service on the main dispatcher.
             1 -> {
                 val service = target as LorvitoInputMethodService
-                val suspended = CoroutineState.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val step = label.toInt()
                 // Steps: 0 on entry, 1 after the code lookup, 2 after the segment lookup, 3 after
                 // the update on the main dispatcher.
                 if (step == 3) {
-                    ResultChecks.throwOnFailure(result)
-                    return KotlinUnit.INSTANCE
+                    SuspendLambdaBase.throwOnFailure(result)
+                    return Unit
                 }
                 if (step != 0 && step != 1 && step != 2) {
-                    Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                    return null
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 val matches: List<*>
                 val segments: List<*>
                 val groups: List<*>
                 val found: Any?
                 if (step == 2) {
-                    // During lookups tempDir holds codes, exportFile the matches, outputStream the
-                    // segments and outputStreamCopy the groups.
-                    groups = outputStreamCopy as List<*>
-                    segments = outputStream as List<*>
-                    matches = exportFile as List<*>
-                    ResultChecks.throwOnFailure(result)
+                    groups = savedGroups as List<*>
+                    segments = savedSegments as List<*>
+                    matches = savedMatches as List<*>
+                    SuspendLambdaBase.throwOnFailure(result)
                     found = result
                 } else {
-                    val scope = context as LaunchScope
+                    val scope = context as CoroutineScope
                     val codes: ArrayList<Any?>
                     val looked: Any?
                     if (step == 1) {
                         @Suppress("UNCHECKED_CAST")
-                        codes = tempDir as ArrayList<Any?>
-                        ResultChecks.throwOnFailure(result)
+                        codes = savedCodes as ArrayList<Any?>
+                        SuspendLambdaBase.throwOnFailure(result)
                         looked = result
                     } else {
-                        ResultChecks.throwOnFailure(result)
+                        SuspendLambdaBase.throwOnFailure(result)
                         val entries = KeyEntries.filter(payload as List<*>)
-                        codes = ArrayList(CollectionSize.orDefault(entries, 10))
+                        codes = ArrayList(entries.size)
                         for (entry in entries) {
-                            codes.add((entry as KeyEntry).key)
+                            codes.add((entry as KeyPress).key)
                         }
-                        // context and tempDir are stored before the await so a resume at step 1
+                        // context and savedCodes are stored before the await so a resume at step 1
                         // can continue.
                         val lookup = CoroutineHelpers.async(scope, ServiceQuery(service, codes, null, 1))
                         context = scope
-                        tempDir = codes
+                        savedCodes = codes
                         label = 1
                         looked = lookup.await(this)
                         if (looked === suspended) {
@@ -155,14 +131,14 @@ class ReverseLookupTask : SuspendLambdaBase, CapturedStateFunction {
                     matches = looked as List<*>
                     // The first code is left out of the segments; display shows the first input
                     // character on its own.
-                    segments = ListOps.dropItems(codes, 1)
+                    segments = codes.drop(1)
                     groups = SegmentSplitter.split(segments)
                     val lookup = CoroutineHelpers.async(scope, SegmentQuery(segments, groups, null, 0))
                     context = scope
-                    tempDir = null
-                    exportFile = matches
-                    outputStream = segments
-                    outputStreamCopy = groups
+                    savedCodes = null
+                    savedMatches = matches
+                    savedSegments = segments
+                    savedGroups = groups
                     label = 2
                     found = lookup.await(this)
                     if (found === suspended) {
@@ -170,18 +146,18 @@ class ReverseLookupTask : SuspendLambdaBase, CapturedStateFunction {
                     }
                 }
                 val extra = found as List<*>
-                val combined = ListOps.concat(matches, extra)
-                val ranked = CandidateSupport.arrange(combined, service.optionsState().value as OptionSet, limit)
+                val combined = matches + extra
+                val ranked = CandidateSupport.arrange(combined, service.optionsState().value as CharacterStandard, limit)
                 val text = service.bufferText()
                 var s = ""
                 if (!segments.isEmpty()) {
                     // A best candidate that spans every segment is shown whole. Otherwise the
                     // first group's text is shown, then the unconsumed input.
-                    val best = (ListOps.firstOrNull(extra) as Candidate?)?.match
+                    val best = (extra.firstOrNull() as Candidate?)?.match
                     if (best != null && best.inputCount == segments.size) {
                         s = best.text
                     } else {
-                        val group = ListOps.firstOrNull(groups) as List<*>?
+                        val group = groups.firstOrNull() as List<*>?
                         val consumed: Int
                         if (group != null) {
                             consumed = SegmentText.length(group)
@@ -192,33 +168,33 @@ class ReverseLookupTask : SuspendLambdaBase, CapturedStateFunction {
                         // With nothing consumed, the input after its first character is shown as
                         // typed.
                         if (consumed == 0) {
-                            s = TextOps.dropChars(text, 1)
+                            s = text.drop(1)
                         } else if (consumed != segments.size) {
                             // The +1 skips the leading character. For example, with 4 segments and
                             // 2 consumed, the input after its first 3 characters follows the group
                             // text.
-                            s = StringUtil.concat(s, " ", TextOps.dropChars(text, consumed + 1))
+                            s = s + " " + text.drop(consumed + 1)
                         }
                     }
                 }
                 // Empty segments leave just the first input character.
                 val display = if (segments.isEmpty()) {
-                    TextOps.takeChars(text, 1)
+                    text.take(1)
                 } else {
-                    StringUtil.concat(TextOps.takeChars(text, 1), " ", s)
+                    text.take(1) + " " + s
                 }
                 val update = ServiceUpdate(service, display, ranked, null, 3)
                 // Fields are cleared before the last suspension so the finished task holds no
                 // lists or scope.
                 context = null
-                tempDir = null
-                exportFile = null
-                outputStream = null
-                outputStreamCopy = null
+                savedCodes = null
+                savedMatches = null
+                savedSegments = null
+                savedGroups = null
                 // Set before the call so a resume at step 3 just returns Unit.
                 label = 3
-                if (CoroutineHelpers.runIn(MainDispatcherHolder.dispatcher, update, this) !== suspended) {
-                    return KotlinUnit.INSTANCE
+                if (CoroutineHelpers.runIn(Dispatchers.Main, update, this) !== suspended) {
+                    return Unit
                 }
                 return suspended
             }
@@ -226,45 +202,44 @@ class ReverseLookupTask : SuspendLambdaBase, CapturedStateFunction {
             else -> {
                 val list = payload as List<*>
                 val service = target as LorvitoInputMethodService
-                val suspended = CoroutineState.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val step = label.toInt()
                 if (step == 3) {
-                    ResultChecks.throwOnFailure(result)
-                    return KotlinUnit.INSTANCE
+                    SuspendLambdaBase.throwOnFailure(result)
+                    return Unit
                 }
                 if (step != 0 && step != 1 && step != 2) {
-                    Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                    return null
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 val matches: List<*>
                 val segments: List<*>
                 val groups: List<*>
                 val extra: List<*>
                 if (step == 2) {
-                    groups = outputStreamCopy as List<*>
-                    segments = outputStream as List<*>
-                    matches = exportFile as List<*>
-                    ResultChecks.throwOnFailure(result)
+                    groups = savedGroups as List<*>
+                    segments = savedSegments as List<*>
+                    matches = savedMatches as List<*>
+                    SuspendLambdaBase.throwOnFailure(result)
                     extra = result as List<*>
                 } else {
-                    val scope = context as LaunchScope
+                    val scope = context as CoroutineScope
                     val codes: ArrayList<Any?>
                     val looked: Any?
                     if (step == 1) {
                         @Suppress("UNCHECKED_CAST")
-                        codes = tempDir as ArrayList<Any?>
-                        ResultChecks.throwOnFailure(result)
+                        codes = savedCodes as ArrayList<Any?>
+                        SuspendLambdaBase.throwOnFailure(result)
                         looked = result
                     } else {
-                        ResultChecks.throwOnFailure(result)
+                        SuspendLambdaBase.throwOnFailure(result)
                         val entries = KeyEntries.filter(list)
-                        codes = ArrayList(CollectionSize.orDefault(entries, 10))
+                        codes = ArrayList(entries.size)
                         for (entry in entries) {
-                            codes.add((entry as KeyEntry).key)
+                            codes.add((entry as KeyPress).key)
                         }
                         val lookup = CoroutineHelpers.async(scope, ServiceQuery(service, codes, null, 4))
                         context = scope
-                        tempDir = codes
+                        savedCodes = codes
                         label = 1
                         looked = lookup.await(this)
                         if (looked === suspended) {
@@ -272,18 +247,18 @@ class ReverseLookupTask : SuspendLambdaBase, CapturedStateFunction {
                         }
                     }
                     matches = looked as List<*>
-                    segments = ListOps.dropItems(codes, 1)
+                    segments = codes.drop(1)
                     groups = LetterSplitter.split(segments)
                     // With no segments the second lookup is skipped, so step 2 is never reached.
                     if (segments.isEmpty()) {
-                        extra = EmptyItems.INSTANCE
+                        extra = emptyList<Any?>()
                     } else {
-                        val lookup = CoroutineHelpers.async(scope, LetterQuery(segments, groups, null, 4))
+                        val lookup = CoroutineHelpers.async(scope, ReverseLookupQuery(segments, groups, null, 4))
                         context = scope
-                        tempDir = null
-                        exportFile = matches
-                        outputStream = segments
-                        outputStreamCopy = groups
+                        savedCodes = null
+                        savedMatches = matches
+                        savedSegments = segments
+                        savedGroups = groups
                         label = 2
                         val found = lookup.await(this)
                         if (found === suspended) {
@@ -292,18 +267,18 @@ class ReverseLookupTask : SuspendLambdaBase, CapturedStateFunction {
                         extra = found as List<*>
                     }
                 }
-                val combined = ListOps.concat(matches, extra)
-                val ranked = CandidateSupport.arrange(combined, service.optionsState().value as OptionSet, limit)
+                val combined = matches + extra
+                val ranked = CandidateSupport.arrange(combined, service.optionsState().value as CharacterStandard, limit)
                 val text = service.bufferText()
                 var s = ""
                 if (!segments.isEmpty()) {
                     val entries = KeyEntries.filter(list)
                     // The segmented reading is shown only when every key is lowercase and every
                     // segment is a valid syllable.
-                    if (entries.all { (it as KeyEntry).keyCase == LetterCase.Lowercased } &&
+                    if (entries.all { (it as KeyPress).keyCase == LetterCase.Lowercased } &&
                         segments.all { (it as InputKey).isLetter }
                     ) {
-                        val group = ListOps.firstOrNull(groups) as List<*>?
+                        val group = groups.firstOrNull() as List<*>?
                         val consumed: Int
                         if (group != null) {
                             consumed = LetterSegmentText.length(group)
@@ -312,13 +287,13 @@ class ReverseLookupTask : SuspendLambdaBase, CapturedStateFunction {
                             consumed = 0
                         }
                         if (consumed == 0) {
-                            s = TextOps.dropChars(text, 1)
+                            s = text.drop(1)
                         } else if (consumed != segments.size) {
-                            s = StringUtil.concat(s, " ", TextOps.dropChars(text, consumed + 1))
+                            s = s + " " + text.drop(consumed + 1)
                         }
                     } else {
                         // Spells the rest of the input out character by character.
-                        val letters = TextTransform.normalize(TextOps.dropChars(text, 1))
+                        val letters = TextTransform.normalize(text.drop(1))
                         val length = letters.length
                         for (index in 0 until length) {
                             val ch = letters[index]
@@ -332,21 +307,21 @@ class ReverseLookupTask : SuspendLambdaBase, CapturedStateFunction {
                     }
                 }
                 val display = if (segments.isEmpty()) {
-                    TextOps.takeChars(text, 1)
+                    text.take(1)
                 } else {
-                    StringUtil.concat(TextOps.takeChars(text, 1), " ", s)
+                    text.take(1) + " " + s
                 }
                 // As in variant 1, fields are cleared and the label is set to 3 before the update
                 // runs on the main dispatcher.
                 val update = ServiceUpdate(service, display, ranked, null, 6)
                 context = null
-                tempDir = null
-                exportFile = null
-                outputStream = null
-                outputStreamCopy = null
+                savedCodes = null
+                savedMatches = null
+                savedSegments = null
+                savedGroups = null
                 label = 3
-                if (CoroutineHelpers.runIn(MainDispatcherHolder.dispatcher, update, this) !== suspended) {
-                    return KotlinUnit.INSTANCE
+                if (CoroutineHelpers.runIn(Dispatchers.Main, update, this) !== suspended) {
+                    return Unit
                 }
                 return suspended
             }

@@ -1,27 +1,21 @@
-@file:JvmName("MiscUtilsKt")
-
 package unnamed
 
-import unnamed.DatabaseHolder as GlobalRefs
-import unnamed.ReverseLookupNames.Candidate as WordEntry
+import unnamed.ReverseLookupNames.StructureRow
 
-/*
- * The structure lookup's queries, moved out of MiscUtilsKt.kt (whose other functions are library
- * code) under the name that ReverseLookupQuery calls them by.
- */
+/* The structure lookup's queries. */
 
-fun queryStructureWords(value: Long, index: Long, field: String, nineKey: Boolean): ArrayList<WordEntry> {
+fun queryStructureWords(value: Long, index: Long, field: String, nineKey: Boolean): ArrayList<StructureRow> {
     val column = if (nineKey) "spell_9key" else "spell"
-    val arrayList = ArrayList<WordEntry>()
+    val arrayList = ArrayList<StructureRow>()
     // The column depends on nineKey; LIMIT -1 means no row limit in SQLite, and rows come in rowid
     // order.
     val query = "SELECT word, romanization FROM structure_table WHERE $column = $value AND complexity = $index ORDER BY rowid LIMIT -1;"
 
     // use closes the cursor even if reading a row throws.
-    GlobalRefs.sharedDatabase.rawQuery(query, null)
+    DatabaseHolder.sharedDatabase.rawQuery(query, null)
         .use { cursor ->
             while (cursor.moveToNext()) {
-                arrayList.add(WordEntry(null, cursor.getString(0), cursor.getString(1), field, null, 0, null, 241))
+                arrayList.add(StructureRow(null, cursor.getString(0), cursor.getString(1), field, null, 0, null, 241))
             }
         }
 

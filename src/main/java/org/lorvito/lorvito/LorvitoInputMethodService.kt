@@ -63,8 +63,8 @@ import unnamed.Syllable
 import unnamed.SymbolSuggestionCoroutine
 import unnamed.hexCodePoints
 import unnamed.candidateUpdateJob
-import unnamed.loadCandidatesA
-import unnamed.loadCandidatesB
+import unnamed.loadCangjieCandidates
+import unnamed.loadStrokeCandidates
 import unnamed.nineKeyUpdateJob
 
 /**
@@ -287,8 +287,8 @@ class LorvitoInputMethodService : InputMethodService(), LifecycleOwner, ViewMode
         coroutineScope {
             when (entry.first().key) {
                 InputKey.KEY_R -> (ReverseLookupTask(entry, service, ++requestCount, null, 1) as suspend CoroutineScope.() -> Unit)(this)
-                InputKey.KEY_V -> loadCandidatesA(entry, service, ++requestCount)
-                InputKey.KEY_X -> loadCandidatesB(entry, service, ++requestCount)
+                InputKey.KEY_V -> loadCangjieCandidates(entry, service, ++requestCount)
+                InputKey.KEY_X -> loadStrokeCandidates(entry, service, ++requestCount)
                 InputKey.KEY_Q -> (ReverseLookupTask(entry, service, ++requestCount, null, 2) as suspend CoroutineScope.() -> Unit)(this)
                 else -> if (isNineKey()) nineKeyUpdateJob(entry, service, ++requestCount) else candidateUpdateJob(entry, service, ++requestCount)
             }
