@@ -9,7 +9,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 import org.lorvito.lorvito.LorvitoInputMethodService
 
 /**
- * A board-switching key's press (DefaultPointerIcon.KeyLabelText): the press itself switches to
+ * A board-switching key's press (DefaultPointerIcon.BoardSwitchKey): the press itself switches to
  * the board key, with a click; pressedState shows the key pressed until the finger lifts.
  */
 class BoardKeyPress : PointerInputEventHandler {

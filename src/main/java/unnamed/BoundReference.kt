@@ -4,7 +4,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * The bound function reference InputMemoryManager::dismissFeedback, as the input-memory screen's
- * dismiss button makes it (R8's reference class; kind 5).
+ * dismiss button makes it (kind 5).
  */
 class BoundReference(
     arity: Int,

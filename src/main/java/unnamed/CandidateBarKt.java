@@ -85,7 +85,7 @@ public abstract class CandidateBarKt {
             // This is an unchecked cast, so the bar only works when the context is that service
             // class.
             LorvitoInputMethodService iMEService = (LorvitoInputMethodService) context;
-            State isFullQword = SnapshotStateKt.collectAsState(iMEService.getBufferingState(), EmptyCoroutineContext.INSTANCE, composer, 0, 0);
+            State buffering = SnapshotStateKt.collectAsState(iMEService.getBufferingState(), EmptyCoroutineContext.INSTANCE, composer, 0, 0);
             State isDarkMode = SnapshotStateKt.collectAsState(iMEService.isDarkMode(), EmptyCoroutineContext.INSTANCE, composer, 0, 0);
             State isHighContrast = SnapshotStateKt.collectAsState(iMEService.isHighContrast(), EmptyCoroutineContext.INSTANCE, composer, 0, 0);
             State currentChineseScript = SnapshotStateKt.collectAsState((StateFlow) iMEService.cangjieVariant.getValue(), EmptyCoroutineContext.INSTANCE, composer, 0, 0);
@@ -127,12 +127,12 @@ public abstract class CandidateBarKt {
             }
             MutableFloatState dragOffset = (MutableFloatState) offsetHolderObject;
             Boolean lockValue = (Boolean) lock.getValue();
-            boolean bufferingChanged = composer.changed(isFullQword);
+            boolean bufferingChanged = composer.changed(buffering);
             Object effect = composer.rememberedValue();
             // The effect is rebuilt when the buffering state object changes, so it captures the
             // current one.
             if (bufferingChanged || effect == empty) {
-                effect = new ReverseLookupExpansion(lock, isFullQword, expanded);
+                effect = new ReverseLookupExpansion(lock, buffering, expanded);
                 composer.updateRememberedValue(effect);
             }
             // The effect is keyed on the lock value, so it restarts each time the lock flips.
@@ -145,7 +145,7 @@ public abstract class CandidateBarKt {
             // The handler is rebuilt only when the service, the view or the buffering state
             // changes. The other captured objects are remembered above and stay the same
             // instances.
-            boolean handlerChanged = composer.changedInstance(iMEService) | composer.changedInstance(appLevelView) | composer.changed(isFullQword);
+            boolean handlerChanged = composer.changedInstance(iMEService) | composer.changedInstance(appLevelView) | composer.changed(buffering);
             Object handlerObject = composer.rememberedValue();
             if (handlerChanged || handlerObject == empty) {
                 ReverseLookupKeyInput dragHandler = new ReverseLookupKeyInput();
@@ -156,7 +156,7 @@ public abstract class CandidateBarKt {
                 dragHandler.dragOffset = dragOffset;
                 dragHandler.expandedState = expanded;
                 dragHandler.indexCounter = retryCounter;
-                dragHandler.bufferingState = isFullQword;
+                dragHandler.bufferingState = buffering;
                 dragHandler.sizeState = size;
                 composer.updateRememberedValue(handlerObject);
             }
@@ -173,7 +173,7 @@ public abstract class CandidateBarKt {
             composer.startReusableNode();
             State expandedState = expanded;
             boolean inserting = composer.getInserting();
-            State bufferingState = isFullQword;
+            State bufferingState = buffering;
             Function0 factory = ComposeUiNode.Companion.getConstructor();
             if (inserting) {
                 composer.createNode(factory);

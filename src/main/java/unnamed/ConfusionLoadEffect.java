@@ -21,7 +21,7 @@ import kotlinx.serialization.json.internal.StringJsonLexer;
 import kotlinx.serialization.json.internal.WriteMode;
 
 /**
- * The Confusion route's effect (ReverseLookupQuery kind 0 of the first commit): reads the asset
+ * The Confusion route's effect: reads the asset
  * confusion.json through the Context in state, decodes it as a list of ConfusionTraditional and
  * sets that list into the MutableState in receiver. An empty file leaves the state as it was.
  */

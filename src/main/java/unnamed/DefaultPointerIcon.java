@@ -170,7 +170,7 @@ public abstract class DefaultPointerIcon {
             DefaultPointerIconHolder.set(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
             RowScopeInstance row = RowScopeInstance.INSTANCE;
             // dirty & 0xe forwards this call's panel bits to ModeKey.
-            Dividers.ModeKey(panel, row.weight(base, edgeWeight, true), composer, dirty & 0xe);
+            ModeKeyKt.ModeKey(panel, row.weight(base, edgeWeight, true), composer, dirty & 0xe);
             if ((Boolean) leftKey.getValue()) {
                 // Both branches open a replace group with its own key, even the empty branch, so
                 // toggling the key's visibility keeps the groups after it lined up.
@@ -194,7 +194,7 @@ public abstract class DefaultPointerIcon {
             }
             if ((Boolean) extraKey.getValue()) {
                 composer.startReplaceGroup(569035814);
-                PanelGuides.ExtraKey(row.weight(base, 1.0F, true), composer, 0);
+                ExtraKeyKt.ExtraKey(row.weight(base, 1.0F, true), composer, 0);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(569116538);
@@ -429,7 +429,7 @@ public abstract class DefaultPointerIcon {
             DefaultPointerIconHolder.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, boxedKeyHash);
             DefaultPointerIconHolder.set(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
             RowScopeInstance row = RowScopeInstance.INSTANCE;
-            Dividers.ModeKey(panel, row.weight(base, edgeWeight, true), composer, 6);
+            ModeKeyKt.ModeKey(panel, row.weight(base, edgeWeight, true), composer, 6);
             if ((Boolean) leftKey.getValue()) {
                 composer.startReplaceGroup(1803134738);
                 ShapeKind side = ShapeKind.Left;
@@ -448,7 +448,7 @@ public abstract class DefaultPointerIcon {
             }
             if ((Boolean) extraKey.getValue()) {
                 composer.startReplaceGroup(1803878738);
-                PanelGuides.ExtraKey(row.weight(base, 1.0F, true), composer, 0);
+                ExtraKeyKt.ExtraKey(row.weight(base, 1.0F, true), composer, 0);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(1803959462);
@@ -829,7 +829,7 @@ public abstract class DefaultPointerIcon {
      * Key showing the label mapped to key in KeyLabelRef.LABELS, or "ABC" when there is no entry.
      * The pointer handler sets the pressed state, which shrinks the padding from 3 to 1.
      */
-    public static final void KeyLabelText(KeyboardForm key, Modifier modifier, Composer composer, int changed) {
+    public static final void BoardSwitchKey(KeyboardForm key, Modifier modifier, Composer composer, int changed) {
         composer.startRestartGroup(-1125455270);
         int dirty = changed | (composer.changed(modifier) ? 32 : 16);
         if (composer.shouldExecute((dirty & 0x13) != 18, dirty & 1)) {
@@ -1085,7 +1085,7 @@ public abstract class DefaultPointerIcon {
      * Rounded, scrolling column of symbols. The DedicatedNumbers form always uses NUMBERS, whatever
      * the custom setting. Otherwise the custom list is used when enabled, and DEFAULT when not.
      */
-    public static final void CandidateList(float height, Modifier modifier, Composer composer, int changed) {
+    public static final void SymbolColumn(float height, Modifier modifier, Composer composer, int changed) {
         composer.startRestartGroup(-1680689742);
         int dirty = changed | (composer.changed(height) ? 4 : 2) | (composer.changed(modifier) ? 32 : 16);
         if (composer.shouldExecute((dirty & 0x13) != 18, dirty & 1)) {

@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import sun.misc.Unsafe;
 
 /**
- * DefaultPointerIcon's library members as the first commit holds them, unchanged and in their order:
+ * DefaultPointerIcon's library members, kept aside unchanged and in their order:
  * animation bounds, the composable singletons, semantics helpers, coroutine resume and segment
  * symbols, serialization name checks and colour maths. They are copies of Compose, kotlinx and
  * material colour utilities code, so the build uses the real libraries and leaves this file out.

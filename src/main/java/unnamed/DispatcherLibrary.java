@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /**
- * Dispatcher's library kinds as the first commit holds them, unchanged and in their order: kinds 0
+ * Dispatcher's library kinds, kept aside unchanged and in their order: kinds 0
  * to 12, 15, 16 and 18 to 26, bodies of Compose runtime and UI callbacks (snapshot observers, node
  * modifiers, animation specs). The real libraries hold these, so the build leaves this file out.
  */

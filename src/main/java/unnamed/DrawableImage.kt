@@ -3,9 +3,8 @@ package unnamed
 import android.graphics.drawable.Drawable
 
 /**
- * An android Drawable drawn in a box of the standard icon size. Was a member of the R8-merged
- * EqualityPolicy; nothing in the build draws it yet, so it stays outside the build as the first
- * commit has it.
+ * An android Drawable drawn in a box of the standard icon size. Nothing in the build draws it, so
+ * it stays outside the build.
  */
 class DrawableImage {
     fun drawableImage(drawable: Drawable, composer: UiComposer, changed: Int) {

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 object DurationUtil {
     /**
      * kotlinx.coroutines' launch for Java callers, with the suspend [block] as the Function2 that it
-     * compiles to; [context] null is the scope's own. [defaults] is R8's default-argument mask.
+     * compiles to; [context] null is the scope's own. [defaults] is the default-argument mask.
      */
     @JvmStatic
     fun launch(scope: CoroutineScope, context: CoroutineContext?, block: Any, @Suppress("UNUSED_PARAMETER") defaults: Int): Job {

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.WindowManager
 
 /**
- * EqualityPolicy's library members as the first commit holds them, unchanged and in their order:
+ * EqualityPolicy's library members, kept aside unchanged and in their order:
  * the policy and font-weight instances, AutoSize.StepBased, the text field's colours, the
  * arrangement and window-metrics overrides, the composable bodies and toString. They are copies of
  * Compose and material3 code, so the build uses the real libraries and leaves this file out.

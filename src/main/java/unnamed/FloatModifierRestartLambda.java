@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Recomposes a DefaultPointerIcon composable taking a height and a modifier, with the arguments
- * and changed flags of its call. kind picks it: 2 CandidateList.
+ * and changed flags of its call. kind picks it: 2 SymbolColumn.
  */
 public final class FloatModifierRestartLambda implements Function2<Composer, Integer, Unit> {
     private final byte kind;
@@ -26,7 +26,7 @@ public final class FloatModifierRestartLambda implements Function2<Composer, Int
         int flags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         switch (kind) {
             case 2:
-                DefaultPointerIcon.CandidateList(height, modifier, composer, flags);
+                DefaultPointerIcon.SymbolColumn(height, modifier, composer, flags);
                 break;
             default:
                 throw new IllegalStateException("no composable of kind " + kind);

@@ -9,7 +9,7 @@ import kotlin.Unit;
  * CircularProgressIndicator; ids 15 to 18, one-argument lambdas handing their argument to pi.a.a;
  * the default id, material-icons-extended's AutoMirrored.Outlined.VolumeUp drawn as a 24 dp
  * Icon), and ids 13 and 14, settings groups whose contents (DefaultPointerIcon.groupContent,
- * Values.groupContent) the first commit does not hold. Moved here unchanged.
+ * Values.groupContent) the project does not hold. Moved here unchanged.
  */
 final class GuideContentLibrary {
     public final Object c(byte lambdaId, Object obj, Object obj2, Object obj3) {

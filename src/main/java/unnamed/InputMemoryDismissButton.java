@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 /**
- * The input-memory message's dismiss button (LambdaDispatcher kind 19 of the first commit): a text
+ * The input-memory message's dismiss button: a text
  * button that takes the message away through the manager's dismissFeedback; captured must hold
  * the InputMemoryManager.
  */

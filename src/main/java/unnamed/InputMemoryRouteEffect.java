@@ -15,8 +15,8 @@ import kotlin.jvm.functions.Function2;
 import org.lorvito.lorvito.MainActivity;
 
 /**
- * The settings app's effect keyed on the input-memory count (ReverseLookupQuery kind 6 of the
- * first commit): when the org.lorvito.lorvito.INPUT_MEMORY extra has raised the count, it opens
+ * The settings app's effect keyed on the input-memory count: when the
+ * org.lorvito.lorvito.INPUT_MEMORY extra has raised the count, it opens
  * the input-memory screen, resets the count and removes the extra from the intent.
  */
 public final class InputMemoryRouteEffect extends SuspendLambdaBase implements Function2<Object, Object, Object> {

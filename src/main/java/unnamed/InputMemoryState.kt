@@ -5,7 +5,7 @@ package unnamed
  * system's document picker has given it its document ([finished]), so that it now works on it.
  */
 class InputMemoryState(@JvmField val task: TransferKind?, @JvmField val finished: Boolean) {
-    /** The form with R8's default-argument mask: bit 1 leaves [task] null; [finished] is false. */
+    /** The form with a default-argument mask: bit 1 leaves [task] null; [finished] is false. */
     constructor(task: TransferKind?, defaults: Int) : this(if (defaults and 1 != 0) null else task, false)
 }
 

@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * The labels of the keys that switch to another board (DefaultPointerIcon.KeyLabelText), by the
+ * The labels of the keys that switch to another board (DefaultPointerIcon.BoardSwitchKey), by the
  * board they switch to. A board not listed here is labelled "ABC".
  */
 object KeyLabelRef {

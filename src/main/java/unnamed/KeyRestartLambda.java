@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Recomposes a DefaultPointerIcon key taking what it stands for and a modifier, with the arguments
- * and changed flags of its call. kind picks it: 10 KeyGroupSpacer, 20 KeyLabelText.
+ * and changed flags of its call. kind picks it: 10 KeyGroupSpacer, 20 BoardSwitchKey.
  */
 public final class KeyRestartLambda implements Function2<Composer, Integer, Unit> {
     private final byte kind;
@@ -29,7 +29,7 @@ public final class KeyRestartLambda implements Function2<Composer, Integer, Unit
                 DefaultPointerIcon.KeyGroupSpacer((KeyGroupTarget) key, modifier, composer, flags);
                 break;
             case 20:
-                DefaultPointerIcon.KeyLabelText((KeyboardForm) key, modifier, composer, flags);
+                DefaultPointerIcon.BoardSwitchKey((KeyboardForm) key, modifier, composer, flags);
                 break;
             default:
                 throw new IllegalStateException("no composable of kind " + kind);

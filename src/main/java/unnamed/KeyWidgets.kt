@@ -44,7 +44,7 @@ import org.lorvito.lorvito.R
 internal fun packedKeyColor(packed: Long): Color = Color(packed.toULong())
 
 /**
- * Runs one of the first commit's press handlers ([KeyPressFeedbackCoroutine], [BusyToggleCoroutine]:
+ * Runs one of the keys' press handlers ([KeyPressFeedbackCoroutine], [BusyToggleCoroutine]:
  * functions that take the continuation as their last argument) as detectTapGestures' onPress.
  */
 internal suspend fun PressGestureScope.runPress(

@@ -76,15 +76,15 @@ fun AlternateLetterBoard(keyHeight: Float) = LetterBoard(keyHeight, qwertyRows)
 /** The Cangjie reverse lookup: the letters with their Cangjie radicals. */
 @Composable
 @Suppress("UNCHECKED_CAST")
-fun WideLetterBoard(keyHeight: Float) = LetterBoard(keyHeight, qwertyRows, RadicalTable.radicals as Map<InputKey, String>)
+fun CangjieBoard(keyHeight: Float) = LetterBoard(keyHeight, qwertyRows, RadicalTable.radicals as Map<InputKey, String>)
 
 /** The stroke reverse lookup: the five stroke keys. */
 @Composable
-fun CompactLetterBoard(keyHeight: Float) = LetterBoard(keyHeight, listOf("wsadz"), strokeLabels)
+fun StrokeBoard(keyHeight: Float) = LetterBoard(keyHeight, listOf("wsadz"), strokeLabels)
 
 /** The triple-stroke layout: the letters in rows of nine. */
 @Composable
-fun ShapeBoard(keyHeight: Float) = LetterBoard(keyHeight, listOf("qwertyuio", "asdfghjkl", "zxcvbnmp"))
+fun TripleStrokeBoard(keyHeight: Float) = LetterBoard(keyHeight, listOf("qwertyuio", "asdfghjkl", "zxcvbnmp"))
 
 /**
  * The nine-key layout: the digit keys 2 to 9 with the letters that [KeyCodes.nineKey] puts on each
@@ -92,14 +92,14 @@ fun ShapeBoard(keyHeight: Float) = LetterBoard(keyHeight, listOf("qwertyuio", "a
  * and backspace, over the bar of the letter boards (123, separator, space).
  */
 @Composable
-fun GridLetterBoard(keyHeight: Float) {
+fun NineKeyBoard(keyHeight: Float) {
     val service = LocalContext.current as LorvitoInputMethodService
     val extraRow by service.extraRowState().collectAsState()
     BoardColumn {
         TopBar()
         if (extraRow) DefaultPointerIcon.ToneKeyRow(keyHeight, currentComposer, 0)
         Row(Modifier.fillMaxWidth().height((keyHeight * 3).dp)) {
-            DefaultPointerIcon.CandidateList(keyHeight, Modifier.weight(1f), currentComposer, 0)
+            DefaultPointerIcon.SymbolColumn(keyHeight, Modifier.weight(1f), currentComposer, 0)
             Column(Modifier.weight(3f)) {
                 for (digits in listOf("123", "456", "789")) {
                     Row(Modifier.fillMaxWidth().height(keyHeight.dp)) {
@@ -233,7 +233,7 @@ private fun ActionKey(label: String, modifier: Modifier, action: (LorvitoInputMe
     }
 }
 
-/** A key running one of the first commit's key actions ([KeyActionTask]). */
+/** A key running one of the editing board's key actions ([KeyActionTask]). */
 @Composable
 private fun TaskKey(label: String, actionId: Int, modifier: Modifier) {
     val view = LocalView.current
@@ -300,7 +300,7 @@ private fun TextBoard(keyHeight: Float, rows: List<String>, switchTo: KeyboardFo
         TopBar()
         rows.forEachIndexed { index, symbols ->
             Row(Modifier.fillMaxWidth().height(keyHeight.dp)) {
-                if (index == rows.lastIndex) DefaultPointerIcon.KeyLabelText(switchTo, Modifier.weight(1.5f), currentComposer, 0)
+                if (index == rows.lastIndex) DefaultPointerIcon.BoardSwitchKey(switchTo, Modifier.weight(1.5f), currentComposer, 0)
                 for (symbol in symbols) TextKey(symbol.toString(), Modifier.weight(1f))
                 if (index == rows.lastIndex) DefaultPointerIcon.BackspaceKey(Modifier.weight(1.5f), currentComposer, 0)
             }
@@ -325,7 +325,7 @@ fun SymbolicBoard(keyHeight: Float) =
 private fun Pad(keyHeight: Float, rows: List<List<String>>, switchTo: KeyboardForm) {
     BoardColumn {
         Row(Modifier.fillMaxWidth().height((keyHeight * rows.size).dp)) {
-            DefaultPointerIcon.CandidateList(keyHeight, Modifier.weight(1f), currentComposer, 0)
+            DefaultPointerIcon.SymbolColumn(keyHeight, Modifier.weight(1f), currentComposer, 0)
             Column(Modifier.weight(3f)) {
                 for (row in rows) {
                     Row(Modifier.fillMaxWidth().height(keyHeight.dp)) {
@@ -339,10 +339,10 @@ private fun Pad(keyHeight: Float, rows: List<List<String>>, switchTo: KeyboardFo
             }
         }
         Row(Modifier.fillMaxWidth().height(keyHeight.dp)) {
-            DefaultPointerIcon.KeyLabelText(KeyboardForm.Primary, Modifier.weight(1f), currentComposer, 0)
-            DefaultPointerIcon.KeyLabelText(switchTo, Modifier.weight(1f), currentComposer, 0)
+            DefaultPointerIcon.BoardSwitchKey(KeyboardForm.Primary, Modifier.weight(1f), currentComposer, 0)
+            DefaultPointerIcon.BoardSwitchKey(switchTo, Modifier.weight(1f), currentComposer, 0)
             SpaceKey(Modifier.weight(2f))
-            DefaultPointerIcon.KeyLabelText(KeyboardForm.SymbolList, Modifier.weight(1f), currentComposer, 0)
+            DefaultPointerIcon.BoardSwitchKey(KeyboardForm.SymbolList, Modifier.weight(1f), currentComposer, 0)
         }
     }
 }
@@ -404,7 +404,7 @@ fun FramedBoard(height: Float) {
 @Composable
 fun FramedListBoard(height: Float) {
     Row(Modifier.fillMaxWidth().height((height - 48).dp)) {
-        DefaultPointerIcon.CandidateList(48f, Modifier.weight(1f), currentComposer, 0)
+        DefaultPointerIcon.SymbolColumn(48f, Modifier.weight(1f), currentComposer, 0)
     }
 }
 

@@ -72,13 +72,13 @@ class KeyboardComposeView(context: Context) : AbstractComposeView(context) {
                 0 -> when (layoutFamily.ordinal) {
                     0 -> when (primaryLayout.ordinal) {
                         0 -> AlphabeticBoard(computeBoardSize(keyHeightOffset))
-                        1 -> ShapeBoard(computeBoardSize(keyHeightOffset))
-                        2 -> GridLetterBoard(computeBoardSize(keyHeightOffset))
+                        1 -> TripleStrokeBoard(computeBoardSize(keyHeightOffset))
+                        2 -> NineKeyBoard(computeBoardSize(keyHeightOffset))
                         else -> throw NoWhenBranchMatchedException()
                     }
                     1 -> AlphabeticBoard(computeBoardSize(keyHeightOffset))
-                    2 -> WideLetterBoard(computeBoardSize(keyHeightOffset))
-                    3 -> CompactLetterBoard(computeBoardSize(keyHeightOffset))
+                    2 -> CangjieBoard(computeBoardSize(keyHeightOffset))
+                    3 -> StrokeBoard(computeBoardSize(keyHeightOffset))
                     else -> throw NoWhenBranchMatchedException()
                 }
                 1 -> AlternateLetterBoard(computeBoardSize(keyHeightOffset))

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * LocalDefaultProvider's library kinds as the first commit holds them, unchanged and in their order:
+ * LocalDefaultProvider's library kinds, kept aside unchanged and in their order:
  * kinds 0 to 22, the defaults of Compose's composition locals (those that report a missing local and
  * those that return a default value). The real Compose libraries give these locals, so the build
  * leaves this file out.

@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 import org.lorvito.lorvito.R
 
 /**
- * Imports or exports input memory (variant 1; the first commit's other variants, which stop a
- * scroll, wait for a job and run a hooked action, stand in MemoryImportExportTaskLibrary.kt).
+ * Imports or exports input memory (variant 1; the other variants, which stop a scroll, wait for a
+ * job and run a hooked action, stand in MemoryImportExportTaskLibrary.kt).
  */
 class MemoryImportExportTask private constructor(
     private val variant: Byte,

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
 /**
- * The export's last step (ReverseLookupTask variant 0 of the first commit): exports the input
+ * The export's last step: exports the input
  * memory into a new database file and copies it into the document at [target], which the
  * system's document picker gave. Its fields keep values across suspension.
  */

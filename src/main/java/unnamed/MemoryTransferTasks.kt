@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 /**
  * The export's first step, which MemoryPublishTask runs on the IO dispatcher: [MemoryExporter]
  * writes the input memory of [store] into the new file [file]; the result is the number of rows.
- * [completion] is the continuation slot of R8's lambda class, which the caller leaves null.
+ * [completion] is the lambda's continuation slot, which the caller leaves null.
  */
 class DatabaseExportLambda(
     private val file: File,

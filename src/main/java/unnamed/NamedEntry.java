@@ -4,19 +4,19 @@ import androidx.compose.ui.graphics.vector.ImageVector;
 
 public abstract class NamedEntry {
    public final String name;
-   public final ImageVector source;
-   public final int priority;
+   public final ImageVector icon;
+   public final int titleId;
 
-   public NamedEntry(String name, ImageVector source, int priority) {
+   public NamedEntry(String name, ImageVector icon, int titleId) {
       this.name = name;
-      this.source = source;
-      this.priority = priority;
+      this.icon = icon;
+      this.titleId = titleId;
    }
 
    /**
-    * Takes its source from ScreenIcons.info(), the icon of screens that name none of their own.
+    * Takes its icon from ScreenIcons.info(), the icon of screens that name none of their own.
     */
-   public NamedEntry(String name, int priority) {
-      this(name, ScreenIcons.info(), priority);
+   public NamedEntry(String name, int titleId) {
+      this(name, ScreenIcons.info(), titleId);
    }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * The bound function reference ContentResolver::openInputStream, as the input-memory manager makes
- * it (R8's reference class; kind 1).
+ * it (kind 1).
  */
 class OpenStreamReference(
     arity: Int,

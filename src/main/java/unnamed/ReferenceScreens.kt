@@ -56,7 +56,7 @@ fun LinksCard(links: List<Pair<NamedEntry, () -> Unit>>) {
     Card(Modifier.fillMaxWidth().padding(16.dp)) {
         links.forEachIndexed { position, (route, action) ->
             if (position > 0) HorizontalDivider()
-            ListItem(headlineContent = { Text(stringResource(route.priority)) }, modifier = Modifier.clickable(onClick = action))
+            ListItem(headlineContent = { Text(stringResource(route.titleId)) }, modifier = Modifier.clickable(onClick = action))
         }
     }
 }

@@ -29,10 +29,10 @@ class ReverseLookupKeyGesture(
     @JvmField val view: View,
     @JvmField val isActive: MutableState<Boolean>,
     @JvmField val progress: MutableFloatState,
-    @JvmField val isRepeating: MutableState<Boolean>,
+    @JvmField val expanded: MutableState<Boolean>,
     @JvmField val stepIndex: MutableIntState,
-    @JvmField val isDeleting: State<Boolean>,
-    @JvmField val candidates: MutableState<Size>,
+    @JvmField val buffering: State<Boolean>,
+    @JvmField val keySize: MutableState<Size>,
     continuation: Continuation<Any?>?
 ) : SuspendLambdaBase(2, continuation), Function2<Any?, Any?, Any?> {
 
@@ -62,17 +62,17 @@ class ReverseLookupKeyGesture(
 
     @Suppress("UNCHECKED_CAST")
     override fun create(completion: Continuation<*>?, value: Any?): Continuation<*> {
-        val isDeleting = this.isDeleting
-        val candidates = this.candidates
+        val buffering = this.buffering
+        val keySize = this.keySize
         val repeatJob = ReverseLookupKeyGesture(
             service,
             view,
             isActive,
             progress,
-            isRepeating,
+            expanded,
             stepIndex,
-            isDeleting,
-            candidates,
+            buffering,
+            keySize,
             completion as Continuation<Any?>?
         )
         // Stored as is; invokeSuspend casts it to AwaitPointerEventScope.
@@ -86,7 +86,7 @@ class ReverseLookupKeyGesture(
         val label = this.resumeLabel
         val view = this.view
         val isActive = this.isActive
-        val isRepeating = this.isRepeating
+        val expanded = this.expanded
         val service = this.service
         val progress = this.progress
         val stepIndex = this.stepIndex
@@ -127,7 +127,7 @@ class ReverseLookupKeyGesture(
                 } catch (e: Throwable) {
                     stepIndex.intValue = 0
                     progress.floatValue = 0.0f
-                    isRepeating.value = false
+                    expanded.value = false
                     isActive.value = false
                     throw e
                 }
@@ -168,12 +168,12 @@ class ReverseLookupKeyGesture(
                             val change = item.positionChange()
                             if (change != Offset.Zero) {
                                 item.consume()
-                                if (isRepeating.value as Boolean) {
+                                if (expanded.value as Boolean) {
                                     // Dragging while repeating moves the selected step.
                                     progress.floatValue = progress.floatValue + java.lang.Float.intBitsToFloat((change.packedValue shr 32).toInt())
                                     // Only the horizontal components are used, taken from the high
                                     // 32 bits of the packed values.
-                                    val totalFraction = java.lang.Float.intBitsToFloat((CandidateBarKt.getPackedSize(candidates) shr 32).toInt())
+                                    val totalFraction = java.lang.Float.intBitsToFloat((CandidateBarKt.getPackedSize(keySize) shr 32).toInt())
                                     val deletionSize = CandidateBarKt.candidateTypes.size
                                     // Steps are chosen only with more than one type and a positive
                                     // width.
@@ -204,13 +204,13 @@ class ReverseLookupKeyGesture(
                             continue
                         }
                         // An index outside candidateTypes gives null through getOrNull.
-                        if (isRepeating.value as Boolean) {
+                        if (expanded.value as Boolean) {
                             service.audioFeedback(SoundEffect.Input)
                             view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
                             service.handlePress(
                                 CandidateBarKt.candidateTypes.getOrNull(stepIndex.intValue) as InputKey?
                             )
-                        } else if (isDeleting.value as Boolean) {
+                        } else if (buffering.value as Boolean) {
                             service.handlePress(InputKey.SEPARATOR)
                         } else {
                             service.handlePress(null)
@@ -221,7 +221,7 @@ class ReverseLookupKeyGesture(
                 // Any failure, including cancellation, resets the shared state before rethrowing.
                 stepIndex.intValue = 0
                 progress.floatValue = 0.0f
-                isRepeating.value = false
+                expanded.value = false
                 isActive.value = false
                 throw e
             }
@@ -230,7 +230,7 @@ class ReverseLookupKeyGesture(
                 // The gesture has ended: reset the shared state.
                 stepIndex.intValue = 0
                 progress.floatValue = 0.0f
-                isRepeating.value = false
+                expanded.value = false
                 isActive.value = false
                 return Unit
             }

@@ -81,7 +81,7 @@ final public class ReverseLookupQuery extends SuspendLambdaBase implements Captu
             case 4:
                 return new ReverseLookupQuery((List) this.state, (List) obj, completion, (byte) 4);
         }
-        throw new IllegalStateException("ReverseLookupQuery kind " + b + " is not in the build");
+        throw new IllegalStateException("unknown ReverseLookupQuery kind " + b);
     }
 
     @Override
@@ -338,7 +338,7 @@ final public class ReverseLookupQuery extends SuspendLambdaBase implements Captu
                     }
                 }
             }
-            throw new IllegalStateException("ReverseLookupQuery kind " + b + " is not in the build");
+            throw new IllegalStateException("unknown ReverseLookupQuery kind " + b);
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
         }

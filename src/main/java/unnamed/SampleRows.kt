@@ -27,7 +27,7 @@ object ComposeRuntime {
     @NonRestartableComposable
     fun render(first: String, second: String, third: String, fourth: String) = SampleRow(-1587344210, 0, first, second, third, fourth)
 
-    /** An initial's row, as [render] lays out a final's (SharedUtils.ShowTextSample in the first commit). */
+    /** An initial's row, as [render] lays out a final's. */
     @JvmStatic
     @Composable
     @NonRestartableComposable

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.lorvito.lorvito.MainActivity;
 
 /**
- * The settings app's root content (LambdaDispatcher kind 23 of the first commit), set by
+ * The settings app's root content, set by
  * MainActivity.onCreate; captured must hold the activity. It keeps the navigation state, opens the
  * input-memory screen when the activity's count asks for it, and shows the screen frame with the
  * current route's title.
@@ -64,35 +64,35 @@ public final class SettingsAppContent implements Function2<Composer, Integer, Un
             }
 
             // Title resource of the current route; the start route is the fallback.
-            int id1 = HomeScreen.INSTANCE.priority;
+            int titleId = HomeScreen.INSTANCE.titleId;
             if (Intrinsics.areEqual(destination, HomeScreen.INSTANCE.name)) {
-                id1 = HomeScreen.INSTANCE.priority;
+                titleId = HomeScreen.INSTANCE.titleId;
             } else if (Intrinsics.areEqual(destination, OverviewScreen.INSTANCE.name)) {
-                id1 = OverviewScreen.INSTANCE.priority;
+                titleId = OverviewScreen.INSTANCE.titleId;
             } else if (Intrinsics.areEqual(destination, GuideScreen.INSTANCE.name)) {
-                id1 = GuideScreen.INSTANCE.priority;
+                titleId = GuideScreen.INSTANCE.titleId;
             } else if (Intrinsics.areEqual(destination, TextToSpeechScreen.textToSpeech.name)) {
-                id1 = TextToSpeechScreen.textToSpeech.priority;
+                titleId = TextToSpeechScreen.textToSpeech.titleId;
             } else if (Intrinsics.areEqual(destination, InputMemoryScreen.INSTANCE.name)) {
-                id1 = InputMemoryScreen.INSTANCE.priority;
+                titleId = InputMemoryScreen.INSTANCE.titleId;
             } else if (Intrinsics.areEqual(destination, ReferenceScreen.INSTANCE.name)) {
-                id1 = ReferenceScreen.INSTANCE.priority;
+                titleId = ReferenceScreen.INSTANCE.titleId;
             } else if (Intrinsics.areEqual(destination, ChartScreen.INSTANCE.name)) {
-                id1 = ChartScreen.INSTANCE.priority;
+                titleId = ChartScreen.INSTANCE.titleId;
             } else if (Intrinsics.areEqual(destination, TableScreen.INSTANCE.name)) {
-                id1 = TableScreen.INSTANCE.priority;
+                titleId = TableScreen.INSTANCE.titleId;
             } else if (Intrinsics.areEqual(destination, LorvitoFinals.FINALS.name)) {
-                id1 = LorvitoFinals.FINALS.priority;
+                titleId = LorvitoFinals.FINALS.titleId;
             } else if (Intrinsics.areEqual(destination, Cantonese.CANTONESE.name)) {
-                id1 = Cantonese.CANTONESE.priority;
+                titleId = Cantonese.CANTONESE.titleId;
             } else if (Intrinsics.areEqual(destination, ConfusionScreen.INSTANCE.name)) {
-                id1 = ConfusionScreen.INSTANCE.priority;
+                titleId = ConfusionScreen.INSTANCE.titleId;
             } else if (Intrinsics.areEqual(destination, DictionaryEntryScreen.INSTANCE.name)) {
-                id1 = DictionaryEntryScreen.INSTANCE.priority;
+                titleId = DictionaryEntryScreen.INSTANCE.titleId;
             } else if (Intrinsics.areEqual(destination, InfoScreen.INSTANCE.name)) {
-                id1 = InfoScreen.INSTANCE.priority;
+                titleId = InfoScreen.INSTANCE.titleId;
             }
-            String screenTitle = StringResources_androidKt.stringResource(id1, scope, 0);
+            String screenTitle = StringResources_androidKt.stringResource(titleId, scope, 0);
 
             // Top-level routes show no back navigation.
             boolean notTopNode = !(Intrinsics.areEqual(destination, HomeScreen.INSTANCE.name)

@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * The settings app's navigation actions (DeepLinkTask kinds 0-9 of the first commit), chosen by
+ * The settings app's navigation actions, chosen by
  * actionId against host, which must be set before invoke(): navigating to a screen, or opening the
  * system's input-method settings (2) and input-method picker (3).
  */

@@ -35,7 +35,7 @@ import org.lorvito.lorvito.R
 
 /**
  * The settings app's screens, one destination per route of [settingsRoutes], starting at
- * [HomeScreen]. A route whose screen is not in the build yet shows only its title, in the top bar.
+ * [HomeScreen]. A route without a screen of its own shows only its title, in the top bar.
  */
 @Composable
 fun SettingsNavHost(navController: NavHostController) {
@@ -73,8 +73,8 @@ fun SettingsBottomBar(navController: NavHostController) {
                         restoreState = true
                     }
                 },
-                icon = { Icon(route.source, contentDescription = null) },
-                label = { Text(stringResource(route.priority)) },
+                icon = { Icon(route.icon, contentDescription = null) },
+                label = { Text(stringResource(route.titleId)) },
             )
         }
     }
@@ -127,7 +127,7 @@ fun HomeContent(navController: NavHostController) {
                 .forEachIndexed { position, (route, action) ->
                     if (position > 0) HorizontalDivider()
                     ListItem(
-                        headlineContent = { Text(stringResource(route.priority)) },
+                        headlineContent = { Text(stringResource(route.titleId)) },
                         modifier = Modifier.clickable(onClick = action),
                     )
                 }

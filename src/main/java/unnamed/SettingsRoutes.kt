@@ -3,7 +3,7 @@ package unnamed
 import org.lorvito.lorvito.R
 
 /*
- * The settings app's routes that have no object of their own in the first commit: the start screen,
+ * The settings app's routes that have no class of their own: the start screen,
  * the screens that SettingsNavAction navigates to, and the input-memory screen that the
  * org.lorvito.lorvito.INPUT_MEMORY extra opens. Cantonese, LorvitoFinals and TextToSpeechScreen
  * are the others.

@@ -38,9 +38,8 @@ import unnamed.SharedUtilsHolder.shouldExecute
 
 /**
  * The dictionary entry's composables, written out with the composer in hand: a card of four lines
- * (detailCard), the entry screen's list (entryList) and one reading of a word (entryDetails): the
- * app functions of the first commit's SharedUtils.kt, whose library functions stand aside in
- * SharedUtilsLibrary.kt.
+ * (detailCard), the entry screen's list (entryList) and one reading of a word (entryDetails). The
+ * library functions that stood beside them are aside in SharedUtilsLibrary.kt.
  */
 object SharedUtils {
 

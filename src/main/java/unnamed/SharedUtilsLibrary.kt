@@ -2,9 +2,8 @@ package unnamed
 
 // SharedUtils' library functions (navigation-common, compose-foundation, compose-ui, runtime-saveable,
 // animation-core, material3, material-icons, serialization, kotlin-stdlib and coroutines copies),
-// with partitionAndMerge, createNavState and strategyFor, which no job calls: the first commit's
-// SharedUtils.kt less its app functions (which stand in SharedUtilsApp.kt), unchanged and left out
-// of the build. The real libraries serve their callers.
+// with partitionAndMerge, createNavState and strategyFor, which no job calls: SharedUtils.kt less
+// its app functions (which stand in SharedUtilsApp.kt), unchanged and left out of the build. The real libraries serve their callers.
 import android.view.inputmethod.ExtractedText
 import android.view.inputmethod.HandwritingGesture
 import java.util.Arrays

@@ -18,7 +18,7 @@ import org.lorvito.lorvito.LorvitoInputMethodService;
  * Outside the build: the cases of SpeakAction other than 11, moved here unchanged. Cases 0, 2, 3,
  * 4, 6, 7, 8, 9 and the default are library code (coroutines, Compose runtime, foundation and ui).
  * Cases 1 (hiding a guide sheet), 5 (an extra key typing a radical) and 10 (showing the keyboard)
- * are the app's, but nothing in the first commit starts them.
+ * are the app's, but nothing starts them.
  */
 final class SpeakActionLibrary {
     public Object payload;

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.sp
 import org.lorvito.lorvito.LorvitoInputMethodService
 
 /**
- * The items of the symbol column (DefaultPointerIcon.CandidateList): one cell of the given height
+ * The items of the symbol column (DefaultPointerIcon.SymbolColumn): one cell of the given height
  * per symbol. The cell under the finger (pressedIndex, while pressedState) is shown pressed; a tap
  * types its symbol and moves scrollIndex on, which scrolls the column back to its start. The items
  * are keyed by the symbol source (custom or not) and the candidate version as well as their place.

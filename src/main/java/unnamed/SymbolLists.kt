@@ -1,6 +1,6 @@
 package unnamed
 
-/** The symbols of the symbol column beside the number boards (DefaultPointerIcon.CandidateList). */
+/** The symbols of the symbol column beside the number boards (DefaultPointerIcon.SymbolColumn). */
 object SymbolLists {
     /** Beside the numeric board: Chinese punctuation first, then common signs. */
     @JvmField

@@ -6,7 +6,7 @@ import java.util.Set;
 import kotlin.Unit;
 
 /**
- * SymbolSuggestionCoroutine's library kinds as the first commit holds them, unchanged and in their
+ * SymbolSuggestionCoroutine's library kinds, kept aside unchanged and in their
  * order: kind 0 (navigation's DialogNavigator effect that drops the entries no longer shown) and
  * kind 2 (a pointer-input gesture detector that launches its two jobs). The real navigation and
  * Compose libraries hold these, so the build leaves this file out.

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 /**
- * The name Values stands for two holders in the first commit: the marks of the selected option in
+ * Two holders: the marks of the selected option in
  * each card of the settings board (KeyboardSettingsItem), and the guide's headed lists.
  */
 object Values {

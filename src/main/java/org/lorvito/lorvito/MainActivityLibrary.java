@@ -69,7 +69,7 @@ import unnamed.WindowInsetsModeApi35;
 import unnamed.WorkDispatcher;
 
 /**
- * The library bodies that the first commit's MainActivity inlined, unchanged and in their order: the
+ * The library bodies that MainActivity once held inline, unchanged and in their order: the
  * ComponentActivity constructor (lifecycle, saved state, result registry, back dispatcher), enableEdgeToEdge
  * (bar styles, insets view, window adjustment) and setContent (host view and view-tree owners). MainActivity
  * extends the real ComponentActivity and calls EdgeToEdge.enable and setContent, so the build leaves this

@@ -1,5 +1,3 @@
-@file:JvmName("Dividers")
-
 package unnamed
 
 import androidx.compose.runtime.Composable
@@ -8,9 +6,9 @@ import androidx.compose.ui.Modifier
 
 /**
  * The key at the start of the bottom row, which switches to the board panel: the board-switching
- * key DefaultPointerIcon.KeyLabelText, labelled by KeyLabelRef.LABELS.
+ * key DefaultPointerIcon.BoardSwitchKey, labelled by KeyLabelRef.LABELS.
  */
 @Composable
 fun ModeKey(panel: KeyboardForm, modifier: Modifier) {
-    DefaultPointerIcon.KeyLabelText(panel, modifier, currentComposer, 0)
+    DefaultPointerIcon.BoardSwitchKey(panel, modifier, currentComposer, 0)
 }

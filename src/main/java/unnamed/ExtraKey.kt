@@ -1,5 +1,3 @@
-@file:JvmName("PanelGuides")
-
 package unnamed
 
 import android.content.Context
