@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ByteSerializer extends SerializerBase {
-    public static final ByteSerializer INSTANCE = new ByteSerializer(ByteSerializer2.INSTANCE);
+    public static final ByteSerializer INSTANCE = new ByteSerializer(PrimitiveByteSerializer.INSTANCE);
 
 
     public ByteSerializer(SerialDescriptor descriptor) { super(descriptor); }

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.LayoutDirection
  * `-`), so the outline is built by [buildPath] from the packed size (`Size.packedValue`).
  */
 abstract class JavaShape : Shape {
-    abstract fun buildPath(packedSize: Long, ctx: LayoutDirection, rand: Density): Outline
+    abstract fun buildPath(packedSize: Long, layoutDirection: LayoutDirection, density: Density): Outline
 
     final override fun createOutline(size: Size, layoutDirection: LayoutDirection, density: Density): Outline =
         buildPath(size.packedValue, layoutDirection, density)

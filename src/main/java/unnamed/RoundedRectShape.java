@@ -28,19 +28,19 @@ public final class RoundedRectShape extends JavaShape
     
     // Points and sizes are packed as two float bit patterns: x in the high 32 bits, y in the low 32 bits.
     @Override
-    public final Outline buildPath(final long packedSize, final LayoutDirection ctx, final Density rand) {
+    public final Outline buildPath(final long packedSize, final LayoutDirection layoutDirection, final Density density) {
         // Any style other than 0 falls to the default layout, so a new style value gets that
         // layout unless a case is added for it.
         switch (this.style) {
             case 0: {
                 final int localCount = this.count;
-                // These calls throw NullPointerException for a null context or random source
-                // before any geometry is computed. ctx is not read anywhere else.
-                ctx.getClass();
-                rand.getClass();
+                // These calls throw NullPointerException for a null layout direction or density
+                // before any geometry is computed. layoutDirection is not read anywhere else.
+                layoutDirection.getClass();
+                density.getClass();
                 final ShapeKind value = this.kind;
                 final int localOrdinal = value.ordinal();
-                final Path pb;
+                final Path path;
                 // Ordinals other than 0 and 1 throw NoWhenBranchMatchedException, as a Kotlin
                 // when over the kind does.
                 if (localOrdinal != 0) {
@@ -61,8 +61,8 @@ public final class RoundedRectShape extends JavaShape
                     // and count 2 give segment 210, curveEnd x 420 and notch x 490. The divisor 3
                     // * count + 4 is never zero for an integer count; count 0 gives segment 525.
                     final float segment = width / (countF * 3.0f + 4.0f) * 3.0f;
-                    final float smallRadius = rand.getDensity() * 16.0f;
-                    final float largeRadius = rand.getDensity() * 25.92f;
+                    final float smallRadius = density.getDensity() * 16.0f;
+                    final float largeRadius = density.getDensity() * 25.92f;
                     // The path starts halfway across the right column on the bottom edge (y =
                     // height). Width 700 and segment 210 put it at x 595.
                     final long start = (long) Float.floatToRawIntBits(width - segment / 2.0f) << 32
@@ -122,31 +122,31 @@ public final class RoundedRectShape extends JavaShape
                     final float bottomArcY = Float.intBitsToFloat(bottomCornerYBits);
                     final long bottomArc = (long) Float.floatToRawIntBits(bottomArcX) << 32
                             | Float.floatToRawIntBits(bottomArcY) & 0xffffffffL;
-                    pb = AndroidPath_androidKt.Path();
-                    pb.moveTo(Float.intBitsToFloat((int) (start >> 32)), Float.intBitsToFloat(startYBits));
+                    path = AndroidPath_androidKt.Path();
+                    path.moveTo(Float.intBitsToFloat((int) (start >> 32)), Float.intBitsToFloat(startYBits));
                     // Java evaluates the arguments before arcTo is called, so lineToCorner always
-                    // acts on pb ahead of the arc it sizes. Any split of this expression must keep
+                    // acts on path ahead of the arc it sizes. Any split of this expression must keep
                     // that order, as the split form further down does.
-                    pb.arcTo(PointPacker.rect(cornerOffset,
-                            (long) ArcHelper.lineToCorner(cornerYBits, pb, Float.intBitsToFloat((int) (corner >> 32)), smallRadius) << 32
+                    path.arcTo(PointPacker.rect(cornerOffset,
+                            (long) ArcHelper.lineToCorner(cornerYBits, path, Float.intBitsToFloat((int) (corner >> 32)), smallRadius) << 32
                             | Float.floatToRawIntBits(smallRadius) & 0xffffffffL), 90.0f, 90.0f, false);
-                    pb.lineTo(Float.intBitsToFloat(notchXBits), Float.intBitsToFloat(notchYBits));
-                    pb.cubicTo(Float.intBitsToFloat((int) (control1 >> 32)), Float.intBitsToFloat((int) (control1 & 0xffffffffL)),
+                    path.lineTo(Float.intBitsToFloat(notchXBits), Float.intBitsToFloat(notchYBits));
+                    path.cubicTo(Float.intBitsToFloat((int) (control1 >> 32)), Float.intBitsToFloat((int) (control1 & 0xffffffffL)),
                             Float.intBitsToFloat((int) (control2 >> 32)), Float.intBitsToFloat((int) (control2 & 0xffffffffL)),
                             Float.intBitsToFloat(curveEndXBits), Float.intBitsToFloat(curveEndYBits));
-                    pb.arcTo(PointPacker.rect(arcOffset,
-                            (long) ArcHelper.lineToCorner(arcYBits, pb, Float.intBitsToFloat((int) (arcPoint >> 32)), largeRadius) << 32
+                    path.arcTo(PointPacker.rect(arcOffset,
+                            (long) ArcHelper.lineToCorner(arcYBits, path, Float.intBitsToFloat((int) (arcPoint >> 32)), largeRadius) << 32
                             | Float.floatToRawIntBits(largeRadius) & 0xffffffffL), 90.0f, 90.0f, false);
-                    pb.arcTo(PointPacker.rect(0L,
-                            (long) ArcHelper.lineToCorner((int) (nearArc & 0xffffffffL), pb, 0.0f, largeRadius) << 32
+                    path.arcTo(PointPacker.rect(0L,
+                            (long) ArcHelper.lineToCorner((int) (nearArc & 0xffffffffL), path, 0.0f, largeRadius) << 32
                             | Float.floatToRawIntBits(largeRadius) & 0xffffffffL), 180.0f, 90.0f, false);
-                    pb.arcTo(PointPacker.rect(farArc,
-                            (long) ArcHelper.lineToCorner((int) (farArc & 0xffffffffL), pb, Float.intBitsToFloat((int) (farArc >> 32)), largeRadius)
+                    path.arcTo(PointPacker.rect(farArc,
+                            (long) ArcHelper.lineToCorner((int) (farArc & 0xffffffffL), path, Float.intBitsToFloat((int) (farArc >> 32)), largeRadius)
                             << 32 | Float.floatToRawIntBits(largeRadius) & 0xffffffffL), -90.0f, 90.0f, false);
-                    pb.arcTo(PointPacker.rect(bottomArc,
-                            (long) ArcHelper.lineToCorner(bottomCornerYBits, pb, Float.intBitsToFloat(bottomCornerXBits), smallRadius) << 32
+                    path.arcTo(PointPacker.rect(bottomArc,
+                            (long) ArcHelper.lineToCorner(bottomCornerYBits, path, Float.intBitsToFloat(bottomCornerXBits), smallRadius) << 32
                             | Float.floatToRawIntBits(smallRadius) & 0xffffffffL), 0.0f, 90.0f, false);
-                    pb.close();
+                    path.close();
                 } else {
                     final float width = Float.intBitsToFloat((int) (packedSize >> 32));
                     final float height = Float.intBitsToFloat((int) (packedSize & 0xffffffffL));
@@ -156,8 +156,8 @@ public final class RoundedRectShape extends JavaShape
                     // segment 210, and the curve runs from (280, height / 2) back to the notch at
                     // x 210.
                     final float segment = width / (localCount * 3.0f + 4.0f) * 3.0f;
-                    final float smallRadius = rand.getDensity() * 16.0f;
-                    final float largeRadius = rand.getDensity() * 25.92f;
+                    final float smallRadius = density.getDensity() * 16.0f;
+                    final float largeRadius = density.getDensity() * 25.92f;
                     // The path starts halfway across the left column on the bottom edge, at x 105
                     // for segment 210.
                     final long start = (long) Float.floatToRawIntBits(segment / 2.0f) << 32
@@ -217,40 +217,40 @@ public final class RoundedRectShape extends JavaShape
                     // The points run from the bottom edge through the left edge, the top edge and
                     // down the right side to half height. They then follow the curve to the notch
                     // and end with the small corner beside the start.
-                    pb = AndroidPath_androidKt.Path();
-                    pb.moveTo(Float.intBitsToFloat((int) (start >> 32)), Float.intBitsToFloat(startYBits));
-                    pb.arcTo(PointPacker.rect(cornerOffset,
-                            (long) ArcHelper.lineToCorner((int) (corner & 0xffffffffL), pb, Float.intBitsToFloat((int) (corner >> 32)), smallRadius)
+                    path = AndroidPath_androidKt.Path();
+                    path.moveTo(Float.intBitsToFloat((int) (start >> 32)), Float.intBitsToFloat(startYBits));
+                    path.arcTo(PointPacker.rect(cornerOffset,
+                            (long) ArcHelper.lineToCorner((int) (corner & 0xffffffffL), path, Float.intBitsToFloat((int) (corner >> 32)), smallRadius)
                             << 32 | Float.floatToRawIntBits(smallRadius) & 0xffffffffL), 90.0f, 90.0f, false);
-                    pb.arcTo(PointPacker.rect(0L,
-                            (long) ArcHelper.lineToCorner((int) (nearArc & 0xffffffffL), pb, 0.0f, largeRadius) << 32
+                    path.arcTo(PointPacker.rect(0L,
+                            (long) ArcHelper.lineToCorner((int) (nearArc & 0xffffffffL), path, 0.0f, largeRadius) << 32
                             | Float.floatToRawIntBits(largeRadius) & 0xffffffffL), 180.0f, 90.0f, false);
-                    pb.arcTo(PointPacker.rect(farArc,
-                            (long) ArcHelper.lineToCorner((int) (farArc & 0xffffffffL), pb, Float.intBitsToFloat(farArcOffsetXBits), largeRadius) << 32
+                    path.arcTo(PointPacker.rect(farArc,
+                            (long) ArcHelper.lineToCorner((int) (farArc & 0xffffffffL), path, Float.intBitsToFloat(farArcOffsetXBits), largeRadius) << 32
                             | Float.floatToRawIntBits(largeRadius) & 0xffffffffL), -90.0f, 90.0f, false);
-                    pb.arcTo(PointPacker.rect(sideArcOffset,
-                            (long) ArcHelper.lineToCorner(farCornerYBits, pb, Float.intBitsToFloat((int) (farCorner >> 32)), largeRadius) << 32
+                    path.arcTo(PointPacker.rect(sideArcOffset,
+                            (long) ArcHelper.lineToCorner(farCornerYBits, path, Float.intBitsToFloat((int) (farCorner >> 32)), largeRadius) << 32
                             | Float.floatToRawIntBits(largeRadius) & 0xffffffffL), 0.0f, 90.0f, false);
-                    pb.lineTo(Float.intBitsToFloat(curveStartXBits), Float.intBitsToFloat(curveStartYBits));
-                    pb.cubicTo(Float.intBitsToFloat((int) (control1 >> 32)), Float.intBitsToFloat((int) (control1 & 0xffffffffL)),
+                    path.lineTo(Float.intBitsToFloat(curveStartXBits), Float.intBitsToFloat(curveStartYBits));
+                    path.cubicTo(Float.intBitsToFloat((int) (control1 >> 32)), Float.intBitsToFloat((int) (control1 & 0xffffffffL)),
                             Float.intBitsToFloat((int) (control2 >> 32)),
                             Float.intBitsToFloat((int) (control2 & 0xffffffffL)), Float.intBitsToFloat(notchXBits),
                             Float.intBitsToFloat(notchYBits));
-                    pb.arcTo(PointPacker.rect(bottomArc,
-                            (long) ArcHelper.lineToCorner(notchCornerYBits, pb, Float.intBitsToFloat(notchCornerXBits), smallRadius) << 32
+                    path.arcTo(PointPacker.rect(bottomArc,
+                            (long) ArcHelper.lineToCorner(notchCornerYBits, path, Float.intBitsToFloat(notchCornerXBits), smallRadius) << 32
                             | Float.floatToRawIntBits(smallRadius) & 0xffffffffL), 0.0f, 90.0f, false);
-                    pb.close();
+                    path.close();
                 }
                 // Both kinds hand their builder to the same outline type.
-                return new Outline.Generic(pb);
+                return new Outline.Generic(path);
             }
             default: {
                 final int localCount2 = this.count;
-                ctx.getClass();
-                rand.getClass();
+                layoutDirection.getClass();
+                density.getClass();
                 final ShapeKind value2 = this.kind;
                 final int localOrdinal2 = value2.ordinal();
-                final Path pb2;
+                final Path path;
                 // The same ordinal rule applies as in style 0: only 0 and 1 build a path.
                 if (localOrdinal2 != 0) {
                     if (localOrdinal2 != 1) {
@@ -267,8 +267,8 @@ public final class RoundedRectShape extends JavaShape
                     final float segment = width / (localCount2 * 3.0f + 5.0f) * 5.0f;
                     final float step = segment / 5.0f;
                     final float notchWidth = step * 3.0f;
-                    final float smallRadius = 16.0f * rand.getDensity();
-                    final float largeRadius = 25.92f * rand.getDensity();
+                    final float smallRadius = 16.0f * density.getDensity();
+                    final float largeRadius = 25.92f * density.getDensity();
                     final int startXRaw = Float.floatToRawIntBits(width - segment / 2.0f);
                     final int heightRaw = Float.floatToRawIntBits(height);
                     final long curveEnd = (long) Float.floatToRawIntBits(width - segment) << 32
@@ -352,33 +352,33 @@ public final class RoundedRectShape extends JavaShape
                     final float bottomArcY = Float.intBitsToFloat(bottomCornerYBits);
                     final long bottomArc = (long) Float.floatToRawIntBits(bottomArcX) << 32
                             | Float.floatToRawIntBits(bottomArcY) & 0xffffffffL;
-                    pb2 = AndroidPath_androidKt.Path();
-                    pb2.moveTo(Float.intBitsToFloat(startXBits), Float.intBitsToFloat(startYBits));
-                    pb2.arcTo(PointPacker.rect(cornerOffset,
-                            (long) ArcHelper.lineToCorner(cornerYBits, pb2, Float.intBitsToFloat((int) (corner >> 32)), smallRadius) << 32
+                    path = AndroidPath_androidKt.Path();
+                    path.moveTo(Float.intBitsToFloat(startXBits), Float.intBitsToFloat(startYBits));
+                    path.arcTo(PointPacker.rect(cornerOffset,
+                            (long) ArcHelper.lineToCorner(cornerYBits, path, Float.intBitsToFloat((int) (corner >> 32)), smallRadius) << 32
                             | Float.floatToRawIntBits(smallRadius) & 0xffffffffL), 90.0f, 90.0f, false);
-                    pb2.lineTo(Float.intBitsToFloat(notchXBits), Float.intBitsToFloat(notchYBits));
-                    pb2.cubicTo(Float.intBitsToFloat((int) (control1 >> 32)), Float.intBitsToFloat((int) (control1 & 0xffffffffL)),
+                    path.lineTo(Float.intBitsToFloat(notchXBits), Float.intBitsToFloat(notchYBits));
+                    path.cubicTo(Float.intBitsToFloat((int) (control1 >> 32)), Float.intBitsToFloat((int) (control1 & 0xffffffffL)),
                             Float.intBitsToFloat((int) (control2 >> 32)), Float.intBitsToFloat((int) (control2 & 0xffffffffL)),
                             Float.intBitsToFloat(curveEndXBits), Float.intBitsToFloat(curveEndYBits));
-                    pb2.arcTo(PointPacker.rect(arcOffset,
-                            (long) ArcHelper.lineToCorner(arcYBits, pb2, Float.intBitsToFloat((int) (arcPoint >> 32)), largeRadius) << 32
+                    path.arcTo(PointPacker.rect(arcOffset,
+                            (long) ArcHelper.lineToCorner(arcYBits, path, Float.intBitsToFloat((int) (arcPoint >> 32)), largeRadius) << 32
                             | Float.floatToRawIntBits(largeRadius) & 0xffffffffL), 90.0f, 90.0f, false);
-                    pb2.arcTo(PointPacker.rect(0L,
-                            (long) ArcHelper.lineToCorner((int) (nearArc & 0xffffffffL), pb2, 0.0f, largeRadius) << 32
+                    path.arcTo(PointPacker.rect(0L,
+                            (long) ArcHelper.lineToCorner((int) (nearArc & 0xffffffffL), path, 0.0f, largeRadius) << 32
                             | Float.floatToRawIntBits(largeRadius) & 0xffffffffL), 180.0f, 90.0f, false);
-                    pb2.arcTo(PointPacker.rect(farArc,
-                            (long) ArcHelper.lineToCorner((int) (farArc & 0xffffffffL), pb2, Float.intBitsToFloat((int) (farArc >> 32)), largeRadius)
+                    path.arcTo(PointPacker.rect(farArc,
+                            (long) ArcHelper.lineToCorner((int) (farArc & 0xffffffffL), path, Float.intBitsToFloat((int) (farArc >> 32)), largeRadius)
                             << 32 | Float.floatToRawIntBits(largeRadius) & 0xffffffffL), -90.0f, 90.0f, false);
-                    pb2.lineTo(Float.intBitsToFloat(edgeXBits), Float.intBitsToFloat(edgeYBits));
-                    pb2.cubicTo(Float.intBitsToFloat((int) (edgeControl1 >> 32)), Float.intBitsToFloat((int) (edgeControl1 & 0xffffffffL)),
+                    path.lineTo(Float.intBitsToFloat(edgeXBits), Float.intBitsToFloat(edgeYBits));
+                    path.cubicTo(Float.intBitsToFloat((int) (edgeControl1 >> 32)), Float.intBitsToFloat((int) (edgeControl1 & 0xffffffffL)),
                             Float.intBitsToFloat((int) (edgeControl2 >> 32)),
                             Float.intBitsToFloat((int) (edgeControl2 & 0xffffffffL)), Float.intBitsToFloat(innerNotchXBits),
                             Float.intBitsToFloat(innerNotchYBits));
-                    pb2.arcTo(PointPacker.rect(bottomArc,
-                            (long) ArcHelper.lineToCorner(bottomCornerYBits, pb2, Float.intBitsToFloat(bottomCornerXBits), smallRadius) << 32
+                    path.arcTo(PointPacker.rect(bottomArc,
+                            (long) ArcHelper.lineToCorner(bottomCornerYBits, path, Float.intBitsToFloat(bottomCornerXBits), smallRadius) << 32
                             | Float.floatToRawIntBits(smallRadius) & 0xffffffffL), 0.0f, 90.0f, false);
-                    pb2.close();
+                    path.close();
                 } else {
                     final float width = Float.intBitsToFloat((int) (packedSize >> 32));
                     final float height = Float.intBitsToFloat((int) (packedSize & 0xffffffffL));
@@ -387,8 +387,8 @@ public final class RoundedRectShape extends JavaShape
                     // directly.
                     final float segment = width / (localCount2 * 3.0f + 5.0f) * 5.0f;
                     final float step = segment / 5.0f;
-                    final float smallRadius = rand.getDensity() * 16.0f;
-                    final float largeRadius = rand.getDensity() * 25.92f;
+                    final float smallRadius = density.getDensity() * 16.0f;
+                    final float largeRadius = density.getDensity() * 25.92f;
                     final long start = (long) Float.floatToRawIntBits(segment / 2.0f) << 32
                             | Float.floatToRawIntBits(height) & 0xffffffffL;
                     final int startYBits = (int) (start & 0xffffffffL);
@@ -464,42 +464,42 @@ public final class RoundedRectShape extends JavaShape
                     final float bottomArcY = Float.intBitsToFloat(notchCornerYBits);
                     final long bottomArc = (long) Float.floatToRawIntBits(bottomArcX) << 32
                             | Float.floatToRawIntBits(bottomArcY) & 0xffffffffL;
-                    pb2 = AndroidPath_androidKt.Path();
-                    pb2.moveTo(Float.intBitsToFloat((int) (start >> 32)), Float.intBitsToFloat(startYBits));
-                    pb2.arcTo(PointPacker.rect(cornerOffset,
-                            (long) ArcHelper.lineToCorner((int) (corner & 0xffffffffL), pb2, Float.intBitsToFloat((int) (corner >> 32)), smallRadius)
+                    path = AndroidPath_androidKt.Path();
+                    path.moveTo(Float.intBitsToFloat((int) (start >> 32)), Float.intBitsToFloat(startYBits));
+                    path.arcTo(PointPacker.rect(cornerOffset,
+                            (long) ArcHelper.lineToCorner((int) (corner & 0xffffffffL), path, Float.intBitsToFloat((int) (corner >> 32)), smallRadius)
                             << 32 | Float.floatToRawIntBits(smallRadius) & 0xffffffffL), 90.0f, 90.0f, false);
-                    pb2.lineTo(Float.intBitsToFloat(notchXBits), Float.intBitsToFloat(notchYBits));
+                    path.lineTo(Float.intBitsToFloat(notchXBits), Float.intBitsToFloat(notchYBits));
                     // The tab curve ends on the left edge at x 0, with both control points a third
                     // of the tab height from their ends. It therefore leaves the notch vertically
                     // and arrives vertically. With step 50 it runs from (50, 70) to (0, 50), with
                     // control points (50, 63.33) and (0, 56.67).
-                    pb2.cubicTo(Float.intBitsToFloat((int) (tabControl1 >> 32)), Float.intBitsToFloat((int) (tabControl1 & 0xffffffffL)),
+                    path.cubicTo(Float.intBitsToFloat((int) (tabControl1 >> 32)), Float.intBitsToFloat((int) (tabControl1 & 0xffffffffL)),
                             0.0f, Float.intBitsToFloat((int) (tabControl2 & 0xffffffffL)), 0.0f, Float.intBitsToFloat(tabTopBits));
                     // Here lineToCorner runs as its own statement, still before the arc it sizes.
                     // Its result goes into the high (x) half of the size.
-                    final long nearArcWidth = ArcHelper.lineToCorner((int) (nearArc & 0xffffffffL), pb2, 0.0f, largeRadius);
-                    pb2.arcTo(PointPacker.rect(0L, Float.floatToRawIntBits(largeRadius) & 0xffffffffL | nearArcWidth << 32), 180.0f, 90.0f, false);
+                    final long nearArcWidth = ArcHelper.lineToCorner((int) (nearArc & 0xffffffffL), path, 0.0f, largeRadius);
+                    path.arcTo(PointPacker.rect(0L, Float.floatToRawIntBits(largeRadius) & 0xffffffffL | nearArcWidth << 32), 180.0f, 90.0f, false);
                     // segmentPoint is (segment, 0), a point on the top edge: (250, 0) for the
                     // numbers above.
-                    pb2.lineTo(Float.intBitsToFloat((int) (segmentPoint >> 32)), Float.intBitsToFloat((int) (segmentPoint & 0xffffffffL)));
-                    pb2.arcTo(PointPacker.rect(farArc,
-                            (long) ArcHelper.lineToCorner((int) (farArc & 0xffffffffL), pb2, Float.intBitsToFloat(farArcOffsetXBits), largeRadius) << 32
+                    path.lineTo(Float.intBitsToFloat((int) (segmentPoint >> 32)), Float.intBitsToFloat((int) (segmentPoint & 0xffffffffL)));
+                    path.arcTo(PointPacker.rect(farArc,
+                            (long) ArcHelper.lineToCorner((int) (farArc & 0xffffffffL), path, Float.intBitsToFloat(farArcOffsetXBits), largeRadius) << 32
                             | Float.floatToRawIntBits(largeRadius) & 0xffffffffL), -90.0f, 90.0f, false);
-                    pb2.arcTo(PointPacker.rect(sideArcOffset,
-                            (long) ArcHelper.lineToCorner(farCornerYBits, pb2, Float.intBitsToFloat((int) (farCorner >> 32)), largeRadius) << 32
+                    path.arcTo(PointPacker.rect(sideArcOffset,
+                            (long) ArcHelper.lineToCorner(farCornerYBits, path, Float.intBitsToFloat((int) (farCorner >> 32)), largeRadius) << 32
                             | Float.floatToRawIntBits(largeRadius) & 0xffffffffL), 0.0f, 90.0f, false);
-                    pb2.lineTo(Float.intBitsToFloat(curveStartXBits), Float.intBitsToFloat(curveStartYBits));
-                    pb2.cubicTo(Float.intBitsToFloat((int) (control1 >> 32)), Float.intBitsToFloat((int) (control1 & 0xffffffffL)),
+                    path.lineTo(Float.intBitsToFloat(curveStartXBits), Float.intBitsToFloat(curveStartYBits));
+                    path.cubicTo(Float.intBitsToFloat((int) (control1 >> 32)), Float.intBitsToFloat((int) (control1 & 0xffffffffL)),
                             Float.intBitsToFloat((int) (control2 >> 32)),
                             Float.intBitsToFloat((int) (control2 & 0xffffffffL)), Float.intBitsToFloat(notchEndXBits),
                             Float.intBitsToFloat(notchEndYBits));
-                    pb2.arcTo(PointPacker.rect(bottomArc,
-                            (long) ArcHelper.lineToCorner(notchCornerYBits, pb2, Float.intBitsToFloat(notchCornerXBits), smallRadius) << 32
+                    path.arcTo(PointPacker.rect(bottomArc,
+                            (long) ArcHelper.lineToCorner(notchCornerYBits, path, Float.intBitsToFloat(notchCornerXBits), smallRadius) << 32
                             | Float.floatToRawIntBits(smallRadius) & 0xffffffffL), 0.0f, 90.0f, false);
-                    pb2.close();
+                    path.close();
                 }
-                return new Outline.Generic(pb2);
+                return new Outline.Generic(path);
             }
         }
     }

@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Continuation for owner.execute. result holds the resumed value and label the step to resume at.
  */
-public final class SuspendContinuation3 extends ContinuationBase {
+public final class SessionExecuteContinuation extends ContinuationBase {
     public final Session owner;
     public Object result;
     public ReceiverScope receiver;
     public int label;
 
-    public SuspendContinuation3(Session session, ContinuationBase completion) {
+    public SessionExecuteContinuation(Session session, ContinuationBase completion) {
         super(completion);
         this.owner = session;
     }

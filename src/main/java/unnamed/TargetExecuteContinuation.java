@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class ResumingContinuation2 extends ContinuationBase {
+public final class TargetExecuteContinuation extends ContinuationBase {
     public ScopeRef scope;
     public Cont callback;
     public Object result;
     public int label;
     public final SuspendTarget owner;
 
-    public ResumingContinuation2(SuspendTarget target, ContinuationBase parent) {
+    public TargetExecuteContinuation(SuspendTarget target, ContinuationBase parent) {
         super(parent);
         this.owner = target;
     }

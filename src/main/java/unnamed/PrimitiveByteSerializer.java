@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Stateless singleton that reads bytes. Its descriptor uses the serial name "kotlin.Byte".
  */
-public final class ByteSerializer2 implements Serializer {
-    public static final ByteSerializer2 INSTANCE;
+public final class PrimitiveByteSerializer implements Serializer {
+    public static final PrimitiveByteSerializer INSTANCE;
     public static final PrimitiveTypeDescriptor DESCRIPTOR;
 
     static {
-        INSTANCE = new ByteSerializer2();
+        INSTANCE = new PrimitiveByteSerializer();
 
         DESCRIPTOR = new PrimitiveTypeDescriptor("kotlin.Byte", PrimitiveCategory.BYTE);
     }

@@ -6,11 +6,11 @@ import java.lang.invoke.VarHandle;
  * Kind 0 reads every value from a ux0 owner and any other kind from an l4 owner. owner must be
  * assigned before any getter is called.
  */
-public final class MeasureScopeDelegate2 extends Marker {
+public final class NodeOrRootPlacementScope extends Marker {
     public final byte kind;
     public Object owner;
 
-    public MeasureScopeDelegate2(byte kind) {
+    public NodeOrRootPlacementScope(byte kind) {
         super();
         this.kind = kind;
     }

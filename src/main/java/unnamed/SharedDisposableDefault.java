@@ -5,7 +5,7 @@ import java.lang.invoke.VarHandle;
 /**
  * Holds one shared Disposable that is built once, when the class initializes.
  */
-public abstract class DefaultConfig2 {
+public abstract class SharedDisposableDefault {
     public static final Disposable defaults;
 
     static {

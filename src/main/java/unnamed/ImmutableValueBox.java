@@ -3,10 +3,10 @@ package unnamed;
 /**
  * The value is fixed at construction and may be null.
  */
-public abstract class ValueHolder3 {
+public abstract class ImmutableValueBox {
     public final Object value;
 
-    public ValueHolder3(Object value) {
+    public ImmutableValueBox(Object value) {
         this.value = value;
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SuspendContinuation2 extends ContinuationBase {
+public final class ScrollContinuation extends ContinuationBase {
    public Signal owner;
    public Payload data;
    public Token target;
@@ -19,7 +19,7 @@ public final class SuspendContinuation2 extends ContinuationBase {
       return TextScrolling.scroll(null, null, null, this);
    }
 
-   public SuspendContinuation2(ContinuationHandle completion) {
+   public ScrollContinuation(ContinuationHandle completion) {
       super(completion);
    }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class StateHolder2 {
+public final class ObservableStateWithFallback {
 
     public static final StateSaver SAVER = Builders.saverOf(new SaveLambda((byte) 13), new RestoreLambda((byte) 6));
 

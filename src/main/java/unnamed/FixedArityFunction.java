@@ -2,10 +2,10 @@ package unnamed;
 
 import java.io.Serializable;
 
-public abstract class jp0 implements fc0, Serializable {
+public abstract class FixedArityFunction implements fc0, Serializable {
     public final byte e;
 
-    public jp0(int value) {
+    public FixedArityFunction(int value) {
         // The value is narrowed to a byte, so anything outside -128 to 127 wraps: 200 is stored as
         // -56.
         this.e = (byte) value;

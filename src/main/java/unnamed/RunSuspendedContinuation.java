@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class SuspendingContinuation2 extends ContinuationBase {
+public final class RunSuspendedContinuation extends ContinuationBase {
     public int collector;
     public Object result;
     public TimedDensityScope scope;
 
-    public SuspendingContinuation2(Resumable completion) {
+    public RunSuspendedContinuation(Resumable completion) {
         super(completion);
     }
 

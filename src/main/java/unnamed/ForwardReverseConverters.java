@@ -4,7 +4,7 @@ package unnamed;
  * Each spec pairs a forward and a reverse mapper. The reverse byte is always the forward byte plus
  * 15, for example 5 and 20.
  */
-public abstract class SpringSpecs2 {
+public abstract class ForwardReverseConverters {
     public static final Converter smallSpec = ConverterFactory.create(new ForwardMapper((byte) 5), new ReverseMapper((byte) 20));
     public static final Converter mediumSpec = ConverterFactory.create(new ForwardMapper((byte) 6), new ReverseMapper((byte) 21));
     public static final Converter largeSpec = ConverterFactory.create(new ForwardMapper((byte) 7), new ReverseMapper((byte) 22));
