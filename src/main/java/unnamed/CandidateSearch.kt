@@ -2,7 +2,6 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import unnamed.SuspendLambdaBase.Companion as Checks
 
 /**
  * The lexicon lookups of the typed keys read as the syllable schemes, run by LexiconSearch: kind 0,
@@ -31,21 +30,21 @@ class CandidateSearch(val `$inputs`: List<InputKey>, val `$dictionary`: List<Lis
         val l = `$dictionary`
         if (kind.toInt() == 0) {
             if (resumed) {
-                Checks.throwOnFailure(result)
+                SuspendLambdaBase.throwOnFailure(result)
                 // On resume, the result of the suspended search is the answer.
                 return result
             }
-            Checks.throwOnFailure(result)
+            SuspendLambdaBase.throwOnFailure(result)
             val lookup = EqualityPolicy.LOOKUP
             resumed = true
             return (suspend { lookup.candidatesFor(`$inputs`, l) }).startCoroutineUninterceptedOrReturn(this)
         }
 
         if (resumed) {
-            Checks.throwOnFailure(result)
+            SuspendLambdaBase.throwOnFailure(result)
             return result
         }
-        Checks.throwOnFailure(result)
+        SuspendLambdaBase.throwOnFailure(result)
         val shared = LexiconSearch
         resumed = true
         val k = `$inputs`
