@@ -224,7 +224,7 @@ private fun ActionKey(label: String, modifier: Modifier, action: (LorvitoInputMe
             },
             onTap = {
                 service.audioFeedback(SoundEffect.Click)
-                view.performHapticFeedback(1)
+                view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
                 action(service)
             },
         )
@@ -582,7 +582,7 @@ fun SettingsBoard(height: Float) {
             Row(
                 Modifier.fillMaxWidth().height(48.dp).clickable {
                     service.audioFeedback(SoundEffect.Click)
-                    view.performHapticFeedback(1)
+                    view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
                     service.startActivity(Intent(service, MainActivity::class.java)
                         .putExtra("org.lorvito.lorvito.INPUT_MEMORY", true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 }.padding(horizontal = 8.dp),

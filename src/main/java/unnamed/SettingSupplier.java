@@ -59,8 +59,7 @@ public final class SettingSupplier implements Function0 {
             return StateFlowKt.MutableStateFlow(preferences.getInt("numeric_layout", 1) == 2);
          }
          case 2:
-            // Mode 0 is Context.MODE_PRIVATE.
-            return service.getSharedPreferences("org.lorvito.lorvito.settings", 0);
+            return service.getSharedPreferences("org.lorvito.lorvito.settings", Context.MODE_PRIVATE);
          case 3: {
             SharedPreferences preferences = service.getPreferences();
             return StateFlowKt.MutableStateFlow(preferences.getInt("stroke_layout", 1) == 2);

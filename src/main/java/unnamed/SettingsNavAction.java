@@ -34,9 +34,8 @@ public final class SettingsNavAction implements Function0<Unit> {
                 break;
             case 2: {
                 Intent intent = new Intent("android.settings.INPUT_METHOD_SETTINGS");
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because context may not be an
-                // activity.
-                intent.addFlags(268435456);
+                // FLAG_ACTIVITY_NEW_TASK is needed because context may not be an activity.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 controller.getContext().startActivity(intent);
                 break;
             }
