@@ -14,9 +14,9 @@ import kotlinx.coroutines.withContext
 import org.lorvito.lorvito.LorvitoInputMethodService
 
 /**
- * The names under which the reverse lookups (CandidateLoader.kt, the search variants of
- * ReverseLookupTask and ReverseLookupQuery) call the libraries and the lexicon. Each file imports
- * the ones it uses, so that they stand for these holders there whatever the names mean elsewhere.
+ * The helpers of the reverse lookups (CandidateLoader.kt, ReverseLookupTask and ReverseLookupQuery):
+ * their suspend-lambda base and coroutine calls, the readings and segments of the typed keys, the
+ * table lookups and the ranking of what they find. Each file imports the ones it uses.
  */
 object ReverseLookupNames {
 
