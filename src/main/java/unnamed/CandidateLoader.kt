@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import org.lorvito.lorvito.LorvitoInputMethodService
-import unnamed.ReverseLookupNames.Locals
+import unnamed.ReverseLookupNames.CandidateSupport
 
 /**
  * Candidate loading for a key sequence whose first key selects the mode.
@@ -39,7 +39,7 @@ internal suspend fun CoroutineScope.loadCangjieCandidates(
     }
     // Key candidates come before radical candidates in the merged list.
     val combined = sortedTerminal + tailCandidates
-    val filtered = Locals.filter(combined, service.characterStandard.value, timeoutMs)
+    val filtered = CandidateSupport.arrange(combined, service.characterStandard.value.value, timeoutMs)
     // The service is updated on the main thread only after filtering finishes.
     withContext(Dispatchers.Main) { service.updateCandidates(searchKey, filtered) }
 }
@@ -69,6 +69,6 @@ internal suspend fun CoroutineScope.loadStrokeCandidates(items: List<KeyPress>, 
         else -> emptyList()
     }
     val combined = sortedTerminal + tailCandidates
-    val filtered = Locals.filter(combined, service.characterStandard.value, timeoutMs)
+    val filtered = CandidateSupport.arrange(combined, service.characterStandard.value.value, timeoutMs)
     withContext(Dispatchers.Main) { service.updateCandidates(searchKey, filtered) }
 }

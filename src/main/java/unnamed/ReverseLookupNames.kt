@@ -9,7 +9,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
 import org.lorvito.lorvito.LorvitoInputMethodService
 
@@ -127,29 +126,19 @@ object ReverseLookupNames {
         fun arrange(candidates: List<*>, standard: CharacterStandard, requestId: Long): List<Candidate> =
             CandidateMerger.merge(candidates as List<Candidate>, emptyList(), emptyList(), emptyList(), standard, requestId)
 
+        @JvmStatic
         fun isSeparator(c: Char): Boolean = c == InputKey.SEPARATOR.text[0]
     }
 
-    object Locals {
-        /** CandidateSupport.arrange for CandidateLoader. */
-        @Suppress("UNCHECKED_CAST")
-        fun filter(candidates: List<Candidate>, standard: StateFlow<CharacterStandard>, requestId: Long): List<Candidate> =
-            CandidateMerger.merge(candidates, emptyList(), emptyList(), emptyList(), standard.value, requestId)
-
-        /** A tone digit. */
-        @JvmStatic
-        fun isCodeChar(c: Char): Boolean = CharChecks.isToneMark(c)
-
-        @JvmStatic
-        fun isSeparator(c: Char): Boolean = CandidateSupport.isSeparator(c)
-
+    /** The Cangjie and Quick reverse lookups' code tables. */
+    object CodeTables {
         /**
          * The lexicon's entries of the characters whose code in [column] of [table] (cangjie_table,
          * quick_table) is spelled by [keys]. The empty and null arguments are the defaults of the
          * candidates' other fields.
          */
         @JvmStatic
-        fun `loadTable$default`(table: String, input: String?, mark: String?, column: String, note: String?, keys: List<*>): List<Candidate> {
+        fun load(table: String, input: String?, mark: String?, column: String, note: String?, keys: List<*>): List<Candidate> {
             val code = keys.joinToString("") { (it as InputKey).text }
             return ReverseLookup.words("SELECT word FROM $table WHERE $column = ? ORDER BY rowid;", code)
                 .flatMap { ReverseLookup.expand(it, code, code) }

@@ -22,8 +22,9 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.flow.StateFlow;
+import unnamed.ReverseLookupNames.CandidateSupport;
 import unnamed.ReverseLookupNames.CapturedStateFunction;
-import unnamed.ReverseLookupNames.Locals;
+import unnamed.ReverseLookupNames.CodeTables;
 import unnamed.ReverseLookupNames.Readings;
 import unnamed.ReverseLookupNames.StructureRow;
 import unnamed.ReverseLookupNames.ToStringTransform;
@@ -97,18 +98,18 @@ final public class ReverseLookupQuery extends SuspendLambdaBase implements Captu
                     List list = (List) this.state;
                     int ordinal = ((CangjieVariant) ((StateFlow) ((LorvitoInputMethodService) obj).cangjieVariant.getValue()).getValue()).ordinal();
                     if (ordinal == 0) {
-                        return Locals.loadTable$default("cangjie_table", "", null, "cangjie5", "", list);
+                        return CodeTables.load("cangjie_table", "", null, "cangjie5", "", list);
                     }
                     if (ordinal == 1) {
-                        return Locals.loadTable$default("cangjie_table", "", null, "cangjie3", "", list);
+                        return CodeTables.load("cangjie_table", "", null, "cangjie3", "", list);
                     }
                     if (ordinal != 2) {
                         if (ordinal != 3) {
                             throw new NoWhenBranchMatchedException();
                         }
-                        return Locals.loadTable$default("quick_table", "", "", "quick3", "", list);
+                        return CodeTables.load("quick_table", "", "", "quick3", "", list);
                     }
-                    return Locals.loadTable$default("quick_table", "", "", "quick5", "", list);
+                    return CodeTables.load("quick_table", "", "", "quick5", "", list);
                 }
                 case 4: {
                     CoroutineSingletons coroutineSingletons5 = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -177,21 +178,21 @@ final public class ReverseLookupQuery extends SuspendLambdaBase implements Captu
                             StringBuilder searchCodes = new StringBuilder();
                             for (int i3 = 0; i3 < normalizedSearch.length(); i3++) {
                                 char searchChar = normalizedSearch.charAt(i3);
-                                if (Locals.isCodeChar(searchChar)) {
+                                if (CharChecks.isToneMark(searchChar)) {
                                     searchCodes.append(searchChar);
                                 }
                             }
                             String filteredSearch = searchCodes.toString();
                             if (filteredSearch.length() == 1) {
                                 Character ch = StringsKt.firstOrNull(normalizedSearch);
-                                boolean startsWithAnchor = ch != null ? Locals.isCodeChar(ch.charValue()) : false;
+                                boolean startsWithAnchor = ch != null ? CharChecks.isToneMark(ch.charValue()) : false;
                                 ArrayList arrayList4 = new ArrayList();
                                 for (Object candidate : candidates) {
                                     String words = ((StructureRow) candidate).codes;
                                     StringBuilder candidateCodes = new StringBuilder();
                                     for (int i4 = 0; i4 < words.length(); i4++) {
                                         char codeChar = words.charAt(i4);
-                                        if (Locals.isCodeChar(codeChar)) {
+                                        if (CharChecks.isToneMark(codeChar)) {
                                             candidateCodes.append(codeChar);
                                         }
                                     }
@@ -231,7 +232,7 @@ final public class ReverseLookupQuery extends SuspendLambdaBase implements Captu
                         StringBuilder searchCodes2 = new StringBuilder();
                         for (int i5 = 0; i5 < normalizedSearch2.length(); i5++) {
                             char searchChar = normalizedSearch2.charAt(i5);
-                            if (Locals.isCodeChar(searchChar)) {
+                            if (CharChecks.isToneMark(searchChar)) {
                                 searchCodes2.append(searchChar);
                             }
                         }
@@ -245,7 +246,7 @@ final public class ReverseLookupQuery extends SuspendLambdaBase implements Captu
                                     StringBuilder withoutSeparators = new StringBuilder();
                                     for (int i6 = 0; i6 < words2.length(); i6++) {
                                         char codeChar = words2.charAt(i6);
-                                        if (!Locals.isSeparator(codeChar)) {
+                                        if (!CandidateSupport.isSeparator(codeChar)) {
                                             withoutSeparators.append(codeChar);
                                         }
                                     }
@@ -266,7 +267,7 @@ final public class ReverseLookupQuery extends SuspendLambdaBase implements Captu
                                 StringBuilder withoutSeparators = new StringBuilder();
                                 for (int i7 = 0; i7 < words3.length(); i7++) {
                                     char codeChar = words3.charAt(i7);
-                                    if (!Locals.isSeparator(codeChar)) {
+                                    if (!CandidateSupport.isSeparator(codeChar)) {
                                         withoutSeparators.append(codeChar);
                                     }
                                 }
@@ -278,7 +279,7 @@ final public class ReverseLookupQuery extends SuspendLambdaBase implements Captu
                                     StringBuilder candidateCodes = new StringBuilder();
                                     for (int i8 = 0; i8 < codeString2.length(); i8++) {
                                         char codeChar = codeString2.charAt(i8);
-                                        if (Locals.isCodeChar(codeChar)) {
+                                        if (CharChecks.isToneMark(codeChar)) {
                                             candidateCodes.append(codeChar);
                                         }
                                     }
@@ -294,7 +295,7 @@ final public class ReverseLookupQuery extends SuspendLambdaBase implements Captu
                             return arrayList12;
                         }
                         Character ch2 = StringsKt.firstOrNull(normalizedSearch2);
-                        boolean startsWithAnchor2 = ch2 != null ? Locals.isCodeChar(ch2.charValue()) : false;
+                        boolean startsWithAnchor2 = ch2 != null ? CharChecks.isToneMark(ch2.charValue()) : false;
                         ArrayList arrayList13 = new ArrayList();
                         for (Object candidate : candidates) {
                             StructureRow cand2 = (StructureRow) candidate;
@@ -302,7 +303,7 @@ final public class ReverseLookupQuery extends SuspendLambdaBase implements Captu
                             StringBuilder withoutSeparators = new StringBuilder();
                             for (int i9 = 0; i9 < words4.length(); i9++) {
                                 char codeChar = words4.charAt(i9);
-                                if (!Locals.isSeparator(codeChar)) {
+                                if (!CandidateSupport.isSeparator(codeChar)) {
                                     withoutSeparators.append(codeChar);
                                 }
                             }
@@ -314,7 +315,7 @@ final public class ReverseLookupQuery extends SuspendLambdaBase implements Captu
                                 StringBuilder candidateCodes = new StringBuilder();
                                 for (int i10 = 0; i10 < codeString3.length(); i10++) {
                                     char codeChar = codeString3.charAt(i10);
-                                    if (Locals.isCodeChar(codeChar)) {
+                                    if (CharChecks.isToneMark(codeChar)) {
                                         candidateCodes.append(codeChar);
                                     }
                                 }
