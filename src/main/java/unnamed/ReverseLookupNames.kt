@@ -71,11 +71,6 @@ object ReverseLookupNames {
     /** Waits for the result; COROUTINE_SUSPENDED, and later resumes [task], while it is not there. */
     fun Deferred<*>.await(task: Any): Any? = (suspend { await() }).startCoroutineUninterceptedOrReturn(continuationOf(task))
 
-    /** The typed keys of the buffer. */
-    object KeyEntries {
-        fun filter(items: List<*>): List<KeyPress> = items.filterIsInstance<KeyPress>()
-    }
-
     /** The structure lookup's Jyutping readings of the typed keys. */
     object Readings {
         /** How many typed keys a Jyutping reading takes. */
@@ -106,11 +101,6 @@ object ReverseLookupNames {
     /** A typed key as its text, in joinToString. */
     class ToStringTransform(@JvmField val kind: Byte) : (Any?) -> CharSequence {
         override fun invoke(key: Any?): CharSequence = (key as InputKey).text
-    }
-
-    /** The typed keys spelled out: the tone-mark letters as their tone digits. */
-    object TextTransform {
-        fun normalize(text: String): String = text.mapRepeatedKeys()
     }
 
     /** A structure_table row as ReverseLookupQuery reads it: the character and its Jyutping (codes). */

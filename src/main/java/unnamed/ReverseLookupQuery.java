@@ -174,7 +174,7 @@ final public class ReverseLookupQuery extends SuspendLambdaBase implements Captu
                     boolean hasPinnedEntry = z2;
                     if (isSpecial) {
                         if (hasPinnedEntry) {
-                            String normalizedSearch = StructureQueriesKt.mapRepeatedKeys(normalizedPrefixes);
+                            String normalizedSearch = CodePoints.mapRepeatedKeys(normalizedPrefixes);
                             StringBuilder searchCodes = new StringBuilder();
                             for (int i3 = 0; i3 < normalizedSearch.length(); i3++) {
                                 char searchChar = normalizedSearch.charAt(i3);
@@ -228,7 +228,7 @@ final public class ReverseLookupQuery extends SuspendLambdaBase implements Captu
                         }
                         return arrayList8;
                     } else if (hasPinnedEntry) {
-                        String normalizedSearch2 = StructureQueriesKt.mapRepeatedKeys(normalizedPrefixes);
+                        String normalizedSearch2 = CodePoints.mapRepeatedKeys(normalizedPrefixes);
                         StringBuilder searchCodes2 = new StringBuilder();
                         for (int i5 = 0; i5 < normalizedSearch2.length(); i5++) {
                             char searchChar = normalizedSearch2.charAt(i5);

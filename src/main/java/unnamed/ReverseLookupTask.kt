@@ -7,7 +7,6 @@ import org.lorvito.lorvito.LorvitoInputMethodService
 import unnamed.ReverseLookupNames.CandidateSupport
 import unnamed.ReverseLookupNames.CapturedStateFunction
 import unnamed.ReverseLookupNames.CoroutineHelpers
-import unnamed.ReverseLookupNames.KeyEntries
 import unnamed.ReverseLookupNames.LetterSegmentText
 import unnamed.ReverseLookupNames.LetterSplitter
 import unnamed.ReverseLookupNames.SegmentQuery
@@ -15,7 +14,6 @@ import unnamed.ReverseLookupNames.SegmentSplitter
 import unnamed.ReverseLookupNames.SegmentText
 import unnamed.ReverseLookupNames.ServiceQuery
 import unnamed.ReverseLookupNames.ServiceUpdate
-import unnamed.ReverseLookupNames.TextTransform
 import unnamed.ReverseLookupNames.await
 
 import unnamed.ReverseLookupNames.SuspendLambda
@@ -112,7 +110,7 @@ class ReverseLookupTask : SuspendLambda, CapturedStateFunction {
                         looked = result
                     } else {
                         SuspendLambdaBase.throwOnFailure(result)
-                        val entries = KeyEntries.filter(payload as List<*>)
+                        val entries = (payload as List<*>).filterIsInstance<KeyPress>()
                         codes = ArrayList(entries.size)
                         for (entry in entries) {
                             codes.add((entry as KeyPress).key)
@@ -232,7 +230,7 @@ class ReverseLookupTask : SuspendLambda, CapturedStateFunction {
                         looked = result
                     } else {
                         SuspendLambdaBase.throwOnFailure(result)
-                        val entries = KeyEntries.filter(list)
+                        val entries = list.filterIsInstance<KeyPress>()
                         codes = ArrayList(entries.size)
                         for (entry in entries) {
                             codes.add((entry as KeyPress).key)
@@ -272,7 +270,7 @@ class ReverseLookupTask : SuspendLambda, CapturedStateFunction {
                 val text = service.bufferText()
                 var s = ""
                 if (!segments.isEmpty()) {
-                    val entries = KeyEntries.filter(list)
+                    val entries = list.filterIsInstance<KeyPress>()
                     // The segmented reading is shown only when every key is lowercase and every
                     // segment is a valid syllable.
                     if (entries.all { (it as KeyPress).keyCase == LetterCase.Lowercased } &&
@@ -293,7 +291,7 @@ class ReverseLookupTask : SuspendLambda, CapturedStateFunction {
                         }
                     } else {
                         // Spells the rest of the input out character by character.
-                        val letters = TextTransform.normalize(text.drop(1))
+                        val letters = text.drop(1).mapRepeatedKeys()
                         val length = letters.length
                         for (index in 0 until length) {
                             val ch = letters[index]

@@ -2,7 +2,10 @@ package unnamed
 
 import androidx.compose.ui.graphics.Color
 
-/** The keyboard's colours with the high-contrast setting off, as packed Compose colours. */
+/**
+ * The keyboard's colours with the high-contrast setting off, and the highlight of a popup's
+ * selected cell in either setting, as packed Compose colours.
+ */
 object StandardColors {
     @JvmField
     val LIGHT_BACKGROUND: Long = Color(0xFFD3D6DC).value.toLong()
